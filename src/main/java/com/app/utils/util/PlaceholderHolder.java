@@ -1,0 +1,4 @@
+package com.app.utils.util;
+
+class PlaceholderHolder {
+}

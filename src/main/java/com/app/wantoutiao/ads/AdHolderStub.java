@@ -1,0 +1,4 @@
+package com.app.wantoutiao.ads;
+
+public class AdHolderStub {
+}

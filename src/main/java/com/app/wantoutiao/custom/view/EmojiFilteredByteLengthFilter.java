@@ -1,0 +1,59 @@
+package com.app.wantoutiao.custom.view;
+
+import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Rejects any insert that contains an emojiPattern match; otherwise it trims to maxByteLength
+ * bytes like MaxByteLengthFilter.
+ */
+class EmojiFilteredByteLengthFilter implements InputFilter {
+    final MaxByteLengthEditTextWithoutEmoji editText;
+
+    EmojiFilteredByteLengthFilter(MaxByteLengthEditTextWithoutEmoji editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        CharSequence sourceStr;
+        try {
+            // One match anywhere rejects the whole insert, even with normal text around it.
+            // Returning "" leaves the field unchanged.
+            if (editText.emojiPattern.matcher(source).find()) {
+                sourceStr = "";
+                if (editText.listener != null) {
+                    editText.listener.onEmojiRejected();
+                }
+            } else {
+                sourceStr = source;
+                boolean state;
+                // Drops the last inserted char per pass until the full text fits in maxByteLength
+                // bytes; byteLength ends as the accepted size.
+                do {
+                    SpannableStringBuilder builder = new SpannableStringBuilder(dest);
+                    builder.replace(dstart, dend, sourceStr.subSequence(start, end));
+                    String result = builder.toString();
+                    int length = result.getBytes(editText.charset).length;
+                    editText.byteLength = length;
+                    state = length > editText.maxByteLength;
+                    if (state) {
+                        end--;
+                        sourceStr = sourceStr.subSequence(start, end);
+                    }
+                } while (state);
+                // Reports the accepted part and the resulting byte count. It is not called when an
+                // emoji is rejected.
+                if (editText.listener != null) {
+                    editText.listener.onInputChanged(sourceStr, editText.byteLength);
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+            sourceStr = "Exception";
+        }
+        return sourceStr;
+    }
+}

@@ -1,0 +1,45 @@
+package com.app.wantoutiao.custom.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.utils.util.ImageUtils;
+import com.app.wantoutiao.R;
+import com.app.wantoutiao.bean.news.VideoChannel;
+
+/**
+ * Inflates view_videochanel into itself; bindChannel expects android.R.id.icon as a
+ * CustomImageView and android.R.id.text1 as a TextView.
+ */
+public class VideoChannelView extends LinearLayout {
+    public VideoChannelView(Context context) {
+        super(context);
+        inflate(context, R.layout.view_videochanel, this);
+    }
+
+    public VideoChannelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.view_videochanel, this);
+    }
+
+
+    public void bindChannel(VideoChannel channel) {
+        // A null channel only makes the view visible; the earlier icon, title and tag stay.
+        if (channel == null) {
+            setVisibility(View.VISIBLE);
+        } else {
+            CustomImageView image = (CustomImageView) findViewById(android.R.id.icon);
+            if (image != null) {
+                ImageUtils.getInstance().displayAvatar(image, channel.getIcon());
+            }
+            TextView name = (TextView) findViewById(android.R.id.text1);
+            name.setText(channel.getTitle());
+            // The channel is kept as the tag so click handlers can read it back.
+            setTag(channel);
+        }
+    }
+
+}

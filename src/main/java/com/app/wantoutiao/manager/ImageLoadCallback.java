@@ -1,0 +1,29 @@
+package com.app.wantoutiao.manager;
+
+import android.view.View;
+
+import com.app.utils.util.image.ImageLoader2;
+import com.app.wantoutiao.custom.view.CustomImageView;
+
+/**
+ * Waits for the activity thumb to load, then posts the dialog to the UI thread. It uses whichever
+ * activity is current when the load completes.
+ */
+class ImageLoadCallback implements ImageLoader2.ImageLoadCallback {
+    final PromoDialogManager outer;
+    final CustomImageView imageView;
+    final String imageUrl;
+    final View dialogView;
+
+    ImageLoadCallback(PromoDialogManager outer, CustomImageView backgroundView, String url, View rootView) {
+        this.outer = outer;
+        imageView = backgroundView;
+        imageUrl = url;
+        dialogView = rootView;
+    }
+
+    @Override
+    public void onComplete() {
+        outer.activity.runOnUiThread(new ShowDialogRunnable(this));
+    }
+}

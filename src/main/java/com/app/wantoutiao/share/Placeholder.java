@@ -1,0 +1,7 @@
+package com.app.wantoutiao.share;
+
+/**
+ * 占位
+ */
+class Placeholder {
+}

@@ -1,0 +1,53 @@
+package com.app.wantoutiao.share;
+
+import android.app.Activity;
+
+import com.app.wantoutiao.bean.other.WebShareBean;
+import com.app.wantoutiao.bean.other.WebShareImg;
+import com.app.wantoutiao.router.AppConstants;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base64图片保存任务，将分享背景图的Base64数据解码并保存为图片文件
+ * 保存完成后由 ShareBackCallback 继续处理二维码合成
+ */
+class ShareBackTask implements Runnable {
+    final WebShareHelper builder;
+    final Activity activity;
+    final WebShareImg shareImg;
+    final int index;
+    final File[] files;
+    final ArrayList results;
+    final List images;
+    final WebShareBean shareBean;
+    final String title;
+
+    /**
+     * files, results and images are shared by every task of one batch; index picks this task's
+     * slot in files.
+     */
+    ShareBackTask(WebShareHelper builder, Activity activity, WebShareImg shareImg, int index, File[] files, ArrayList results, List images, WebShareBean shareBean, String title) {
+        this.builder = builder;
+        this.activity = activity;
+        this.shareImg = shareImg;
+        this.index = index;
+        this.files = files;
+        this.results = results;
+        this.images = images;
+        this.shareBean = shareBean;
+        this.title = title;
+    }
+
+    @Override
+    public void run() {
+        // Decodes and saves on whatever thread runs this task. The name comes from index: 2 gives
+        // "2_shareback.jpg", so each slot writes its own file.
+        ShareManager2.getInstance(activity)
+                .saveBase64Image(shareImg.getImg(), AppConstants.imgDir,
+                        index + "_shareback.jpg",
+                        new ShareBackCallback(this));
+    }
+}

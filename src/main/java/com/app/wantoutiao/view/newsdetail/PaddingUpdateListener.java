@@ -1,0 +1,33 @@
+package com.app.wantoutiao.view.newsdetail;
+
+import android.view.ViewGroup;
+
+import com.b.a.af;
+
+// 更新View的Padding
+class PaddingUpdateListener implements af.b_2 {
+    final ImageDetailActivity activity;
+    // 向上还是向下的动画
+    final boolean collapsed;
+    final ViewGroup container;
+
+    PaddingUpdateListener(ImageDetailActivity activity, boolean collapsed, ViewGroup container) {
+        this.activity = activity;
+        this.collapsed = collapsed;
+        this.container = container;
+    }
+
+    @Override
+    public void onAnimationUpdate(af animation) {
+        // animation.u返回的是 Integer
+        int paddingBottom = (int) animation.u();
+        // When collapsed, the content shifts down by the value and the negative bottom padding
+        // offsets it, so total vertical padding stays 0. A value of 120 gives top 120 and bottom
+        // -120.
+        if (collapsed) {
+            container.setPadding(0, paddingBottom, 0, -paddingBottom);
+        } else {
+            container.setPadding(0, 0, 0, paddingBottom);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.app.wantoutiao.view.user.userinfo.activity;
+
+import com.app.wantoutiao.base.bean.DataBean;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gives Gson the DataBean type, with no type argument, for deserialization.
+ */
+class UserInfoTypeToken extends TypeToken<DataBean> {
+    final EditorUserInfoActivity activity;
+
+    UserInfoTypeToken(EditorUserInfoActivity editorUserInfoActivity) {
+        this.activity = editorUserInfoActivity;
+    }
+}
