@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.BaseListAdapter;
@@ -86,7 +86,7 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgBean> implements 
                 holder.iconView.setVisibility(View.GONE);
             } else {
                 holder.iconView.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().displayAvatar(holder.iconView, bean.getAttrIcon());
+                ImageLoader.getInstance().loadImageBase(holder.iconView, bean.getAttrIcon());
                 // An icon replaces the time. This must run after the time block, or the time would
                 // be shown again.
                 holder.timeText.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.utils.util.view.CircleProgressDrawable;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ad.baidu.NativeAdLoader;
@@ -182,7 +182,7 @@ public class AdViewFactory extends FrameLayout implements View.OnClickListener {
             }
             Drawable circleProgress = new CircleProgressDrawable();
             hierarchy.setProgressBarImage(circleProgress);
-            ImageLoader2.getInstance().displayWithCallback(picture, url,new AspectRatioListener(picture));
+            ImageLoader.getInstance().loadImageWithListenerAlt(picture, url,new AspectRatioListener(picture));
             desc.setText(desc2);
             title.setText(title2);
         }

@@ -12,7 +12,6 @@ import com.app.net.ImageConfigBuilder;
 import com.app.net.Interceptors;
 import com.app.utils.util.AppContext;
 import com.app.utils.util.image.ImageLoader;
-import com.app.utils.util.image.ImageLoader2;
 import com.app.wantoutiao.manager.ActivityStackManager;
 import com.app.wantoutiao.manager.PreferenceHelper;
 import com.app.wantoutiao.manager.PushManager;
@@ -22,8 +21,8 @@ import com.app.wantoutiao.router.AppConstants;
 import com.app.wantoutiao.router.PrefKeys;
 import com.app.wantoutiao.share.ChannelUtils;
 import com.app.wantoutiao.share.LocationHelper;
-import com.app.wantoutiao.share.NetworkUtils;
 import com.baidu.mobstat.StatService;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.uk.ads.sdk.ad.OttoAd;
 import com.umeng.a.g;
 import com.umeng.socialize.Config;
@@ -166,12 +165,12 @@ public class AppApplication extends android.support.h.c_2 {
     }
 
     private void initImageCache() {
-        int networkType = NetworkUtils.getNetworkType();
+        int networkType = com.app.wantoutiao.share.AppConfig.getNetworkType();
         if (networkType == 2 && AppConfig.dataLoaded) {
-            ImageLoader2.getInstance().setDebugMode(false);
+            ImageLoader.getInstance().setFetchEnabled(false);
             AppConstants.isUpdateChecked = false;
         } else {
-            ImageLoader2.getInstance().setDebugMode(true);
+            ImageLoader.getInstance().setFetchEnabled(true);
             AppConstants.isUpdateChecked = true;
         }
     }
@@ -188,11 +187,11 @@ public class AppApplication extends android.support.h.c_2 {
     }
 
     private void initImageLoader() {
-        ImageLoader2.getInstance().setCacheDir(AppConstants.imgCacheDir);
-        ImageLoader2.getInstance().setDefaultImage("imgCache");
-        ImageLoader2.getInstance().setErrorImage("res://com.app.wantoutiao/");
-        ImageLoader2.getInstance().setPrefix("http://content.example");
-        ImageLoader2.getInstance().init();
+        ImageLoader.getInstance().setCacheDirPath(AppConstants.imgCacheDir);
+        ImageLoader.getInstance().setCacheName("imgCache");
+        ImageLoader.getInstance().setResourcePrefix("res://com.app.wantoutiao/");
+        ImageLoader.getInstance().setUserAgent("http://content.example");
+        Fresco.initialize(this, ImageLoader.getInstance().createImagePipelineConfig());
     }
 
     private void initCrashHandler() {
@@ -212,7 +211,7 @@ public class AppApplication extends android.support.h.c_2 {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        ImageLoader.clearMemoryCaches();
+        ImageLoader.clearMemoryCaches2();
     }
 
     @Override

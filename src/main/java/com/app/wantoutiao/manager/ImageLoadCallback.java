@@ -2,14 +2,14 @@ package com.app.wantoutiao.manager;
 
 import android.view.View;
 
-import com.app.utils.util.image.ImageLoader2;
+import callback.PrefetchCallback;
 import com.app.wantoutiao.custom.view.CustomImageView;
 
 /**
  * Waits for the activity thumb to load, then posts the dialog to the UI thread. It uses whichever
  * activity is current when the load completes.
  */
-class ImageLoadCallback implements ImageLoader2.ImageLoadCallback {
+class ImageLoadCallback implements PrefetchCallback {
     final PromoDialogManager outer;
     final CustomImageView imageView;
     final String imageUrl;
@@ -23,7 +23,7 @@ class ImageLoadCallback implements ImageLoader2.ImageLoadCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onLoaded() {
         outer.activity.runOnUiThread(new ShowDialogRunnable(this));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.app.utils.util.NumberUtil;
 import com.app.utils.util.StringUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.adapter.FragmentSwitcher;
 import com.app.wantoutiao.bean.config.ServiceDeliveryData;
@@ -297,8 +297,8 @@ public class PromoDialogManager {
         View bottomCancelView = rootView.findViewById(R.id.iv_cancle);
         CustomImageView backgroundView = (CustomImageView) rootView.findViewById(R.id.thumb);
         String url = currentData.getThumb();
-        ImageLoader2.getInstance()
-                .loadImage(url, new ImageLoadCallback(this, backgroundView, url, rootView));
+        ImageLoader.getInstance()
+                .prefetchImage(url, new ImageLoadCallback(this, backgroundView, url, rootView));
         // The entity is built now because currentData can change before the click.
         final NewsEntity entity = new NewsEntity();
         entity.setArticleId(currentData.getArticleId());

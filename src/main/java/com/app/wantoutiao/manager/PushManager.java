@@ -19,7 +19,7 @@ import com.app.utils.util.NumberUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.bean.news.NewsEntity;
-import com.app.wantoutiao.receiver.CustomMessageHandler;
+import com.app.wantoutiao.receiver.PushMessageHandler;
 import com.app.wantoutiao.router.AppConstants;
 import com.app.wantoutiao.router.ArticleRouter;
 import com.app.wantoutiao.router.PrefKeys;
@@ -77,7 +77,7 @@ public class PushManager implements DialogManager.DialogListener {
      */
     public void registerUmengPush() {
 
-        CustomMessageHandler mMessageHandler = new CustomMessageHandler();
+        PushMessageHandler mMessageHandler = new PushMessageHandler();
         PushAgent mPushAgent = PushAgent.getInstance(AppApplication.getInstance());
         DeviceUtil.getVersionName();
         mPushAgent.setDebugMode(false);

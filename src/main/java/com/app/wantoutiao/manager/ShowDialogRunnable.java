@@ -3,7 +3,7 @@ package com.app.wantoutiao.manager;
 import android.text.TextUtils;
 
 import com.app.utils.util.StringUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.bean.config.ServiceDeliveryData;
 import com.app.wantoutiao.callback.AspectRatioListener;
@@ -25,7 +25,7 @@ class ShowDialogRunnable implements Runnable{
 
     @Override
     public void run() {
-        ImageLoader2.getInstance().displayWithCallback(outer.imageView, outer.imageUrl,
+        ImageLoader.getInstance().loadImageWithListenerAlt(outer.imageView, outer.imageUrl,
                 new AspectRatioListener(outer.imageView, 560));
         HashMap<String, Object> args = new HashMap<>();
         args.put("touchOutside", false);

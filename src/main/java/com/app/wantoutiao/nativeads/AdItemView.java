@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -78,7 +78,7 @@ public class AdItemView extends LinearLayout implements View.OnClickListener {
                     ottoNativeAd.getAdSpaceId();
                 }
                 if (imgArray != null && imgArray.length() > 0) {
-                    ImageLoader2.getInstance().displayAvatar(logoView, imgArray.getString(0));
+                    ImageLoader.getInstance().loadImageBase(logoView, imgArray.getString(0));
                 }
                 if (NativeAdCache.preferDescAsTitle && !TextUtils.isEmpty(desc)) {
                     nameView.setText(desc);

@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class BannerActionCallback implements ActionCallBack {
-    final NativeBannerView banner;
+    final OttoBannerView banner;
 
-    BannerActionCallback(NativeBannerView nativeBannerView) {
+    BannerActionCallback(OttoBannerView nativeBannerView) {
 
         this.banner = nativeBannerView;
     }

@@ -4,9 +4,9 @@ import com.uk.ads.common.nati.OttoNativeAd;
 
 class BannerLoadCallback implements NativeAdCache.LoadCallback {
 
-    final NativeBannerView banner;
+    final OttoBannerView banner;
 
-    BannerLoadCallback(NativeBannerView nativeBannerView) {
+    BannerLoadCallback(OttoBannerView nativeBannerView) {
 
         this.banner = nativeBannerView;
     }

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 class ListItemActionCallback implements ActionCallBack {
 
-    final NativeListItemView listItem;
+    final OttoListItemView listItem;
 
-    ListItemActionCallback(NativeListItemView nativeListItemView) {
+    ListItemActionCallback(OttoListItemView nativeListItemView) {
         this.listItem = nativeListItemView;
     }
 

@@ -4,9 +4,9 @@ import com.uk.ads.common.nati.OttoNativeAd;
 
 class ListItemLoadCallback implements NativeAdCache.LoadCallback {
 
-    final NativeListItemView listItem;
+    final OttoListItemView listItem;
 
-    ListItemLoadCallback(NativeListItemView nativeListItemView) {
+    ListItemLoadCallback(OttoListItemView nativeListItemView) {
         this.listItem = nativeListItemView;
     }
 

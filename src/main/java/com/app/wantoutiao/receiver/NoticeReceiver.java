@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.app.utils.util.file.FileUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.bean.news.NewsEntity;
 import com.app.wantoutiao.custom.components.UrlEncodedParams;
@@ -19,7 +19,6 @@ import com.app.wantoutiao.router.AppConstants;
 import com.app.wantoutiao.router.AppConfig;
 import com.app.wantoutiao.share.DialogManager;
 import com.app.wantoutiao.share.DownloadProgressMap;
-import com.app.wantoutiao.share.NetworkUtils;
 import com.app.wantoutiao.share.RequestHelper;
 
 import java.io.File;
@@ -99,19 +98,19 @@ public class NoticeReceiver extends BroadcastReceiver {
      * 根据网络环境更改图片显示切换
      */
     private void updateNetworkState() {
-        int networkType = NetworkUtils.getNetworkType();
+        int networkType = com.app.wantoutiao.share.AppConfig.getNetworkType();
 
         if (networkType == 1) {
             AppConstants.isUpdateChecked = true;
-            ImageLoader2.getInstance().setDebugMode(true);
+            ImageLoader.getInstance().setFetchEnabled(true);
         } else if (networkType == 2 && AppConfig.dataLoaded){
-            ImageLoader2.getInstance().setDebugMode(false);
+            ImageLoader.getInstance().setFetchEnabled(false);
             AppConstants.isUpdateChecked=false;
         } else if (networkType == 2 && !AppConfig.dataLoaded) {
-            ImageLoader2.getInstance().setDebugMode(true);
+            ImageLoader.getInstance().setFetchEnabled(true);
             AppConstants.isUpdateChecked=true;
         }else {
-            ImageLoader2.getInstance().setDebugMode(true);
+            ImageLoader.getInstance().setFetchEnabled(true);
             AppConstants.isUpdateChecked=true;
         }
     }

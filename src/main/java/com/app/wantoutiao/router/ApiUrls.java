@@ -6,7 +6,6 @@ import com.app.utils.util.DeviceUtil;
 import com.app.utils.util.NumberUtil;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.share.ChannelUtils;
-import com.app.wantoutiao.share.NetworkUtils;
 
 public class ApiUrls {
 
@@ -196,7 +195,7 @@ public class ApiUrls {
             //格式为 1#版本号#版本Code#渠道#网络状态#机型#设备ID#用户标识#代理状态
             userAgentCache = "1#" + DeviceUtil.getVersionName() + "#" + DeviceUtil.getVersionCode() +
                     "#" + ChannelUtils.getChannelOrDefault(AppApplication.getInstance(), "no_channel") +
-                    "#" + NetworkUtils.getNetworkType() + "#" + DeviceUtil.getManufacturerModel() +
+                    "#" + com.app.wantoutiao.share.AppConfig.getNetworkType() + "#" + DeviceUtil.getManufacturerModel() +
                     "#" + DeviceUtil.getDeviceId() + "#" + DeviceUtil.getSubscriberId2() + "#" + vpnFlag;
 
             //编码并去除首尾空格

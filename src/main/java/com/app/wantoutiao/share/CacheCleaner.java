@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 
 import com.app.utils.util.ToastUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.manager.PreferenceHelper;
 
@@ -44,7 +44,7 @@ public class CacheCleaner {
             applyNightMode(activity, -1, prefs.getInt(NIGHT_MODE_KEY, nightModeState));
 
             /** 照片取消超低画质*/
-            ImageLoader2.getInstance().setLowMemoryMode(false);
+            ImageLoader.getInstance().setNightMode(false);
         }
     }
 
@@ -145,7 +145,7 @@ public class CacheCleaner {
         DialogManager.getInstance().reset();
         ToastUtil.cancelToast();
 
-        ImageLoader2.getInstance().setLowMemoryMode(false);
+        ImageLoader.getInstance().setNightMode(false);
     }
 
     public void switchToNight() {
@@ -158,6 +158,6 @@ public class CacheCleaner {
         ToastUtil.cancelToast();
 
         // Night mode turns the image loader's low-memory mode on; day mode turns it off.
-        ImageLoader2.getInstance().setLowMemoryMode(true);
+        ImageLoader.getInstance().setNightMode(true);
     }
 }

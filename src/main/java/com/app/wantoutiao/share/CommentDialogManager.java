@@ -20,7 +20,7 @@ import com.app.wantoutiao.bean.comment.NormalComment;
 import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.bean.speak.ICommentEntity;
 import com.app.wantoutiao.custom.components.UrlEncodedParams;
-import com.app.wantoutiao.custom.view.dataview.MyExpressView;
+import com.app.utils.util.view.expression.view.ExpressionPanel;
 import com.app.wantoutiao.custom.view.dialog.StyledDialog;
 import com.app.wantoutiao.manager.ActivityStackManager;
 import com.app.wantoutiao.manager.UserInforManager;
@@ -43,7 +43,7 @@ public class CommentDialogManager implements TextWatcher,View.OnClickListener,
     private String targetId;
     private ICommentEntity replyTarget;
     private String inputText;
-    MyExpressView expressView;
+    ExpressionPanel expressView;
 
     /**
      * Single shared instance, so every caller shares one dialog, one draft map and one set of
@@ -167,7 +167,7 @@ public class CommentDialogManager implements TextWatcher,View.OnClickListener,
             this.sendButton.setOnClickListener(this);
 
             View rl_commen_bottom = contentView.findViewById(R.id.rl_comment_bottom);
-            this.expressView = (MyExpressView) contentView.findViewById(R.id.comment_biaoqing);
+            this.expressView = (ExpressionPanel) contentView.findViewById(R.id.comment_biaoqing);
             this.expressView.setup(this.editView, rl_commen_bottom, 5, R.drawable.expression_yuandian, this.activity);
             this.expressView.setVisibility(View.GONE);
             // Touching the input closes the emoji panel.

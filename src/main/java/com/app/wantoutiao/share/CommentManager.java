@@ -22,7 +22,7 @@ import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.callback.CommentCallback;
 import com.app.wantoutiao.callback.ResponseCallback;
 import com.app.wantoutiao.custom.components.UrlEncodedParams;
-import com.app.wantoutiao.custom.view.dataview.MyExpressView;
+import com.app.utils.util.view.expression.view.ExpressionPanel;
 import com.app.wantoutiao.manager.UserInforManager;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class CommentManager implements TextWatcher, View.OnClickListener, Dialog
     private String content;
     private HashMap<String, Object> extras;
     private String articleId;
-    MyExpressView expressView;
+    ExpressionPanel expressView;
     private String draftKey;
     boolean draftEnabled = true;
     static long lastCommentTime;
@@ -140,7 +140,7 @@ public class CommentManager implements TextWatcher, View.OnClickListener, Dialog
             sendView.setOnClickListener(this);
 
             View bottomView = rootView.findViewById(R.id.rl_comment_bottom);
-            this.expressView = (MyExpressView) rootView.findViewById(R.id.comment_biaoqing);
+            this.expressView = (ExpressionPanel) rootView.findViewById(R.id.comment_biaoqing);
             this.expressView.init(editView, bottomView, 5, R.drawable.expression_yuandian, activity);
             this.expressView.setVisibility(View.GONE);
 

@@ -8,10 +8,10 @@ import com.app.wantoutiao.manager.PreferenceHelper;
 
 import java.io.File;
 
-class ShareCallback implements ShareDispatcher.SaveCallback {
-    final ShareTask task;
+class ShareCallback implements ShareManager2.SaveCallback {
+    final ShareImageRunnable task;
 
-    ShareCallback(ShareTask task) {
+    ShareCallback(ShareImageRunnable task) {
         this.task = task;
     }
 

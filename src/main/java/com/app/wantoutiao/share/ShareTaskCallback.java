@@ -6,7 +6,6 @@ import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.GetTaskBean;
 import com.app.wantoutiao.callback.ResponseCallback;
 import com.app.wantoutiao.manager.UserInforManager;
-import com.network.http.ApiError;
 
 /**
  * Handles the server's reply after an article share. An error still shows "share succeeded",
@@ -26,7 +25,7 @@ class ShareTaskCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onError(com.a.a.y error) {
         ToastUtil.showIconText(R.drawable.handle_success, "分享成功");
     }
 

@@ -4,7 +4,6 @@ import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.GetTaskBean;
 import com.app.wantoutiao.callback.ResponseCallback;
 import com.app.wantoutiao.manager.UserInforManager;
-import com.network.http.ApiError;
 
 /***
  * <p>
@@ -30,7 +29,7 @@ class ShareTaskSilentCallback extends ResponseCallback {
      * Errors are ignored here, since this callback never shows a toast.
      */
     @Override
-    public void onError(ApiError error) {
+    public void onError(com.a.a.y error) {
     }
 
     /**

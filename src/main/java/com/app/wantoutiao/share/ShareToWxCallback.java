@@ -17,7 +17,7 @@ import java.io.File;
  * Shares the prepared WeChat message to Moments, with a downloaded image as its thumbnail. If the
  * download fails, the app icon is used instead.
  */
-class ShareToWxCallback extends FileDownloader.DownloadListener {
+class ShareToWxCallback extends ImageDownloader.DownloadListener {
     final ShareHelper shareHelper;
     final Activity activity;
     final WXMediaMessage message;

@@ -17,7 +17,7 @@ import java.io.File;
 /***
  * 分享到朋友圈,并用重新注册的微信接口再发送一次
  */
-class ShareToWxRegisterCallback extends FileDownloader.DownloadListener {
+class ShareToWxRegisterCallback extends ImageDownloader.DownloadListener {
     final ShareHelper shareHelper;
     final Activity activity;
     final WXMediaMessage message;

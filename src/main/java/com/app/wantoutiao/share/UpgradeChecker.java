@@ -31,9 +31,9 @@ public class UpgradeChecker {
 		params.putEncoded("channel", appChannel);
 		params.putEncoded("versioncode", "" + DeviceUtil.getVersionCode());
 		RequestHelper.signParams(params);
-		VersionCheckCallback versionCallback = new VersionCheckCallback(this, progress, alwaysShowInfor, context);
+		UpgradeCallback versionCallback = new UpgradeCallback(this, progress, alwaysShowInfor, context);
 		RequestHelper.sendRequest("http://api.newsreader.example/sys/versionInfo",
-				(new AppVersionTypeToken(this)).getType(), "", params, versionCallback);
+				(new UpgradeTypeToken(this)).getType(), "", params, versionCallback);
 	}
 
 	final void showUpgradeDialog(AppVersion appVersion, boolean alwaysShowInfor, final Context paramContext) {
@@ -74,7 +74,7 @@ public class UpgradeChecker {
 				localApp.setSize(appVersion.getSize());
 				localApp.setName(AppApplication.getInstance().getString(R.string.app_name) + appVersion.getVarsionNum());
 				downProgressView.setTag(localApp);
-				downProgressView.setOnClickListener(new UpgradeClickListener(this, dialog, paramContext, appVersion));
+				downProgressView.setOnClickListener(new DownloadClickListener(this, dialog, paramContext, appVersion));
 				View localButton = view.findViewById(android.R.id.button2);
 				localButton.setOnClickListener(new CancelClickListener(this, dialog));
 				dialog.requestWindowFeature(10);
@@ -88,7 +88,7 @@ public class UpgradeChecker {
 				textView.setText("亲爱的, 当前已经是最新版本 ");
 				DownProgressView_uprade downProgressView = (DownProgressView_uprade) view.findViewById(android.R.id.button1);
 				downProgressView.setStatusText("确定");
-				downProgressView.setOnClickListener(new ConfirmClickListener(this, dialog));
+				downProgressView.setOnClickListener(new DismissClickListener(this, dialog));
 				View localButton = view.findViewById(android.R.id.button2);
 				localButton.setVisibility(4);
 				dialog.requestWindowFeature(10);

@@ -72,7 +72,7 @@ public class WebShareHelper {
         final String imgName = shareImg.getImg().substring(shareImg.getImg().lastIndexOf("/") + 1) + ".jpg";
         if (shareImg.getConvert()) {
             //生成图片
-            new Thread(new ComposeThumbTask(this, activity, shareImg, imgName, shareBean, scene, type)).start();
+            new Thread(new ShareImageRunnable(this, activity, shareImg, imgName, shareBean, scene, type)).start();
         } else {
             ImageDownloader.getInstance().downloadFileForce(
                     shareImg.getImg(), AppConstants.imgDir, imgName,

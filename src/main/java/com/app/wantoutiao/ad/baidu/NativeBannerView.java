@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.app.utils.util.ImageUtils;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -65,11 +65,11 @@ public class NativeBannerView extends LinearLayout implements View.OnClickListen
         if (ad != null) {
             this.setVisibility(GONE);
             if (!TextUtils.isEmpty(ad.getImageUrl())) {
-                ImageUtils.getInstance().displayWithCallback(logoView, ad.getImageUrl(), this);
+                ImageLoader.getInstance().loadImageWithListenerAlt(logoView, ad.getImageUrl(), this);
                 logoView.setVisibility(VISIBLE);
                 closeButton.setVisibility(VISIBLE);
             } else if (!TextUtils.isEmpty(ad.getIconUrl())) {
-                ImageUtils.getInstance().displayAvatar(logoView, ad.getIconUrl());
+                ImageLoader.getInstance().loadImageBase(logoView, ad.getIconUrl());
                 logoView.setVisibility(VISIBLE);
                 closeButton.setVisibility(VISIBLE);
             } else {

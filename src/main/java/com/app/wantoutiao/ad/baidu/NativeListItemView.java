@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.ImageUtils;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -116,9 +116,9 @@ public class NativeListItemView extends LinearLayout implements View.OnClickList
                 if (secondMarkView.getVisibility() == GONE) {
                     secondMarkView.setVisibility(VISIBLE);
                 }
-                ImageUtils.getInstance().displayAvatar(imageView0, ad.getMultiPicUrls().get(0));
-                ImageUtils.getInstance().displayAvatar(imageView1, ad.getMultiPicUrls().get(1));
-                ImageUtils.getInstance().displayAvatar(imageView2, ad.getMultiPicUrls().get(2));
+                ImageLoader.getInstance().loadImageBase(imageView0, ad.getMultiPicUrls().get(0));
+                ImageLoader.getInstance().loadImageBase(imageView1, ad.getMultiPicUrls().get(1));
+                ImageLoader.getInstance().loadImageBase(imageView2, ad.getMultiPicUrls().get(2));
             } else {
                 if (iconView.getVisibility() == GONE) {
                     iconView.setVisibility(VISIBLE);
@@ -136,7 +136,7 @@ public class NativeListItemView extends LinearLayout implements View.OnClickList
                     secondMarkView.setVisibility(GONE);
                 }
                 if (!TextUtils.isEmpty(ad.getIconUrl())) {
-                    ImageUtils.getInstance().displayAvatar(iconView, ad.getIconUrl());
+                    ImageLoader.getInstance().loadImageBase(iconView, ad.getIconUrl());
                     iconView.setVisibility(VISIBLE);
                 } else {
                     iconView.setVisibility(GONE);

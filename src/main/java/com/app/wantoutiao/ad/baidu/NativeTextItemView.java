@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.utils.util.ImageUtils;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -75,10 +75,10 @@ public class NativeTextItemView extends LinearLayout implements View.OnClickList
     public void bindAd(NativeResponse ad) {
         if (ad != null) {
             if (!TextUtils.isEmpty(ad.getImageUrl())) {
-                ImageUtils.getInstance().displayAvatar(iconView, ad.getImageUrl());
+                ImageLoader.getInstance().loadImageBase(iconView, ad.getImageUrl());
                 iconView.setVisibility(VISIBLE);
             } else if (!TextUtils.isEmpty(ad.getIconUrl())) {
-                ImageUtils.getInstance().displayAvatar(iconView, ad.getIconUrl());
+                ImageLoader.getInstance().loadImageBase(iconView, ad.getIconUrl());
                 iconView.setVisibility(VISIBLE);
             } else {
                 iconView.setVisibility(GONE);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -88,7 +88,7 @@ public class H5AdView extends RelativeLayout implements View.OnClickListener {
                 if (ad.getThumbList() != null) {
                     if (ad.getThumbList().length >= 1 && ad.getThumbList().length <= 2) {
 
-                        ImageLoader2.getInstance().displayAvatar(smallImage, ad.getThumbList()[0]);
+                        ImageLoader.getInstance().loadImageBase(smallImage, ad.getThumbList()[0]);
 
                         image0.setVisibility(GONE);
                         image1.setVisibility(GONE);
@@ -105,9 +105,9 @@ public class H5AdView extends RelativeLayout implements View.OnClickListener {
                         markView2.setVisibility(GONE);
 
                     } else if (ad.getThumbList().length >= 3) {
-                        ImageLoader2.getInstance().displayAvatar(image0, ad.getThumbList()[0]);
-                        ImageLoader2.getInstance().displayAvatar(image1, ad.getThumbList()[1]);
-                        ImageLoader2.getInstance().displayAvatar(image2, ad.getThumbList()[2]);
+                        ImageLoader.getInstance().loadImageBase(image0, ad.getThumbList()[0]);
+                        ImageLoader.getInstance().loadImageBase(image1, ad.getThumbList()[1]);
+                        ImageLoader.getInstance().loadImageBase(image2, ad.getThumbList()[2]);
                         image0.setVisibility(VISIBLE);
                         image1.setVisibility(VISIBLE);
                         image2.setVisibility(VISIBLE);
@@ -154,7 +154,7 @@ public class H5AdView extends RelativeLayout implements View.OnClickListener {
 
             } else if (TextUtils.equals(ad.getStyle(), "2")) {
                 if (ad.getThumbList() != null && ad.getThumbList().length > 0) {
-                    ImageLoader2.getInstance().displayWithCallback(largeImage, ad.getThumbList()[0], ratioHelper);
+                    ImageLoader.getInstance().loadImageWithListenerAlt(largeImage, ad.getThumbList()[0], ratioHelper);
 
                     image0.setVisibility(GONE);
                     image1.setVisibility(GONE);

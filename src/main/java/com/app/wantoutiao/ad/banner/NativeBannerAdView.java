@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -60,7 +60,7 @@ public class NativeBannerAdView extends FrameLayout implements View.OnClickListe
 
             String[] urls = ad.getThumbList();
             if (urls != null && urls.length > 0) {
-                ImageLoader2.getInstance().displayWithCallback(image, urls[0], this);
+                ImageLoader.getInstance().loadImageWithListenerAlt(image, urls[0], this);
                 image.setVisibility(VISIBLE);
                 closeButton.setVisibility(VISIBLE);
             } else {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -138,9 +138,9 @@ public class GdtNativeListItem1 extends LinearLayout implements View.OnClickList
             }
 
 
-            ImageLoader2.getInstance().displayAvatar(imageView0,imgList.get(0));
-            ImageLoader2.getInstance().displayAvatar(imageView1,imgList.get(1));
-            ImageLoader2.getInstance().displayAvatar(imageView2,imgList.get(2));
+            ImageLoader.getInstance().loadImageBase(imageView0,imgList.get(0));
+            ImageLoader.getInstance().loadImageBase(imageView1,imgList.get(1));
+            ImageLoader.getInstance().loadImageBase(imageView2,imgList.get(2));
 
         }else{
             if (logoView.getVisibility() == View.GONE){
@@ -161,7 +161,7 @@ public class GdtNativeListItem1 extends LinearLayout implements View.OnClickList
 
 
             if (!TextUtils.isEmpty(data.getImgUrl())){
-                ImageLoader2.getInstance().displayAvatar(logoView,data.getImgUrl());
+                ImageLoader.getInstance().loadImageBase(logoView,data.getImgUrl());
                 logoView.setVisibility(VISIBLE);
             }else{
                 logoView.setVisibility(GONE);

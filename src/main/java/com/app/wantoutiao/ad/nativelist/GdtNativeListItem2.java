@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -100,7 +100,7 @@ public class GdtNativeListItem2 extends LinearLayout implements View.OnClickList
         if (TextUtils.isEmpty(data.getImgUrl())){
             logoView.setVisibility(GONE);
         }else{
-            ImageLoader2.getInstance().displayAvatar(logoView,data.getImgUrl());
+            ImageLoader.getInstance().loadImageBase(logoView,data.getImgUrl());
             logoView.setVisibility(VISIBLE);
 
         }

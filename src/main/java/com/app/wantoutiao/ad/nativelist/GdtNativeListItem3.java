@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -101,16 +101,16 @@ public class GdtNativeListItem3 extends LinearLayout implements View.OnClickList
         List<String> imgList = data.getImgList();
         if (imgList != null && imgList.size() > 0){
             if (!TextUtils.isEmpty(imgList.get(0))){
-                ImageLoader2.getInstance().displayAvatar(image0View,imgList.get(0));
+                ImageLoader.getInstance().loadImageBase(image0View,imgList.get(0));
                 image0View.setVisibility(VISIBLE);
             }
 
             if (imgList.size() > 1 && !TextUtils.isEmpty(imgList.get(1))){
-                ImageLoader2.getInstance().displayAvatar(image1View,imgList.get(1));
+                ImageLoader.getInstance().loadImageBase(image1View,imgList.get(1));
                 image1View.setVisibility(VISIBLE);
             }
             if (imgList.size() > 2 && !TextUtils.isEmpty(imgList.get(2))){
-                ImageLoader2.getInstance().displayAvatar(image2View,imgList.get(2));
+                ImageLoader.getInstance().loadImageBase(image2View,imgList.get(2));
                 image2View.setVisibility(VISIBLE);
             }
 

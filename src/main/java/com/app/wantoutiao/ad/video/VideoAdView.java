@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.custom.view.CustomImageView;
@@ -206,12 +206,12 @@ public class VideoAdView extends LinearLayout implements View.OnClickListener, C
             setTag(null);
         } else if (video.getMaterialType() == BaiduVideoResponse.PrerollMaterialType.NORMAL) {
             coverImage.setVisibility(VISIBLE);
-            ImageLoader2.getInstance().displayWithCallback(coverImage, video.getImageUrl(), this);
+            ImageLoader.getInstance().loadImageWithListenerAlt(coverImage, video.getImageUrl(), this);
             video.recordImpression(container);
             handler.postDelayed(countdownTask, 1 * 1000);
         } else if (video.getMaterialType() == BaiduVideoResponse.PrerollMaterialType.GIF) {
             coverImage.setVisibility(VISIBLE);
-            ImageLoader2.getInstance().displayWithListener(coverImage, video.getImageUrl(), this);
+            ImageLoader.getInstance().loadImageAutoPlayWithListener(coverImage, video.getImageUrl(), this);
             video.recordImpression(container);
             handler.postDelayed(countdownTask, 1 * 1000);
         } else {

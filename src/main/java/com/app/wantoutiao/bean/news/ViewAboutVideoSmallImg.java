@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.a.a.t;
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.CustomImageView;
 import com.app.wantoutiao.share.RequestHelper;
@@ -46,7 +46,7 @@ public class ViewAboutVideoSmallImg extends ViewNewsParent {
 	public void loadData(NewsEntity news){
 		super.loadData(news);
 		if (news.getArticleThumb()!=null&&news.getArticleThumb().length>0) {
-			ImageLoader2.getInstance().displayAvatar(smallImg, news.getArticleThumb()[0]);
+			ImageLoader.getInstance().loadImageBase(smallImg, news.getArticleThumb()[0]);
 		}
 		// Each branch leaves period in a definite state, because a recycled row may still show the
 		// previous item's period.

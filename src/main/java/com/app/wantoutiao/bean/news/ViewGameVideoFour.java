@@ -3,7 +3,7 @@ package com.app.wantoutiao.bean.news;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.CustomImageView;
 
@@ -31,7 +31,7 @@ public class ViewGameVideoFour {
 		title.setText(news.getArticleTitle());
 		// Without thumbnails the image view is left unchanged.
 		if (news.getArticleThumb() != null && news.getArticleThumb().length >= 1) {
-			ImageLoader2.getInstance().displayAvatar(img, news.getArticleThumb()[0]);
+			ImageLoader.getInstance().loadImageBase(img, news.getArticleThumb()[0]);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.CustomImageView;
 import com.app.wantoutiao.callback.AspectRatioListener;
@@ -41,7 +41,7 @@ public class ViewNewsBigImg extends ViewNewsParent {
 		// autoHeightControllerListener. Every branch reads getArticleThumb()[0], so at least one
 		// thumbnail is required.
 		if ("2".equals(news.getArticleType()) || "8".equals(news.getArticleType())) {
-			ImageLoader2.getInstance().displayImage(bigImg, news.getArticleThumb()[0]);
+			ImageLoader.getInstance().loadImage(bigImg, news.getArticleThumb()[0]);
 			if (bigImg.getAspectRatio() != 1.95f) {
 				bigImg.setAspectRatio(1.95f);
 			}
@@ -54,7 +54,7 @@ public class ViewNewsBigImg extends ViewNewsParent {
 			}
 		} else if ("7".equals(news.getArticleType()) || "3".equals(news.getArticleType())
 				|| "12".equals(news.getArticleType())) {
-			ImageLoader2.getInstance().displayImage(bigImg, news.getArticleThumb()[0]);
+			ImageLoader.getInstance().loadImage(bigImg, news.getArticleThumb()[0]);
 			if (bigImg.getAspectRatio() != 1.58f) {
 				bigImg.setAspectRatio(1.58f);
 			}
@@ -66,7 +66,7 @@ public class ViewNewsBigImg extends ViewNewsParent {
 			}
 		} else if ("9".equals(news.getArticleType())) {
 			//长图
-			ImageLoader2.getInstance().displayImageWithListener(bigImg, news.getArticleThumb()[0], autoHeightControllerListener);
+			ImageLoader.getInstance().loadImageWithListener(bigImg, news.getArticleThumb()[0], autoHeightControllerListener);
 			if (videoImg.getVisibility() == View.VISIBLE) {
 				videoImg.setVisibility(View.GONE);
 			}
@@ -74,7 +74,7 @@ public class ViewNewsBigImg extends ViewNewsParent {
 				picNum.setVisibility(View.GONE);
 			}
 		} else {
-			ImageLoader2.getInstance().displayImage(bigImg, news.getArticleThumb()[0]);
+			ImageLoader.getInstance().loadImage(bigImg, news.getArticleThumb()[0]);
 			if (bigImg.getAspectRatio() != 1.58f) {
 				bigImg.setAspectRatio(1.58f);
 			}

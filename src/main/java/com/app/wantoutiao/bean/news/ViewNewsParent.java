@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.adapter.NewsListAdapter2;
 import com.app.wantoutiao.custom.view.CustomImageView;
@@ -86,7 +86,7 @@ public class ViewNewsParent {
 			if (mark.getVisibility() == View.GONE) {
 				mark.setVisibility(View.VISIBLE);
 			}
-			ImageLoader2.getInstance().displayWithCallback(mark, news.getArticleMark(),
+			ImageLoader.getInstance().loadImageWithListenerAlt(mark, news.getArticleMark(),
 					autoWidthControllerListener);
 		}
 	}

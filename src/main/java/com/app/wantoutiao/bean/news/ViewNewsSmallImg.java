@@ -3,7 +3,7 @@ package com.app.wantoutiao.bean.news;
 import android.view.View;
 
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.CustomImageView;
 
@@ -39,7 +39,7 @@ public class ViewNewsSmallImg extends ViewNewsParent {
 	@Override
 	public void loadData(NewsEntity news) {
 		super.loadData(news);
-		ImageLoader2.getInstance().displayImage(smallImg, news.getArticleThumb()[0]);
+		ImageLoader.getInstance().loadImage(smallImg, news.getArticleThumb()[0]);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.app.wantoutiao.bean.news;
 import android.view.View;
 
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.CustomImageView;
 
@@ -48,9 +48,9 @@ public class ViewNewsThreeImg extends ViewNewsParent {
 		super.loadData(news);
 		// getArticleThumb() must hold at least three entries. A shorter array throws
 		// ArrayIndexOutOfBoundsException.
-		ImageLoader2.getInstance().displayImage(oneImg, news.getArticleThumb()[0]);
-		ImageLoader2.getInstance().displayImage(twoImg, news.getArticleThumb()[1]);
-		ImageLoader2.getInstance().displayImage(threeImg, news.getArticleThumb()[2]);
+		ImageLoader.getInstance().loadImage(oneImg, news.getArticleThumb()[0]);
+		ImageLoader.getInstance().loadImage(twoImg, news.getArticleThumb()[1]);
+		ImageLoader.getInstance().loadImage(threeImg, news.getArticleThumb()[2]);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.app.wantoutiao.bean.news;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.CustomImageView;
 
@@ -30,7 +30,7 @@ public class ViewPicBigImg extends ViewNewsParent {
 	@Override
 	public void loadData(NewsEntity news) {
 		super.loadData(news);
-		ImageLoader2.getInstance().displayImage(bigImg, news.getArticleThumb()[0]);
+		ImageLoader.getInstance().loadImage(bigImg, news.getArticleThumb()[0]);
 		// Replaces the parent's combined text with comments only, e.g. "12评论". picNum shows e.g.
 		// "8图".
 		commentCount.setText(news.getCommentNum() + "评论");

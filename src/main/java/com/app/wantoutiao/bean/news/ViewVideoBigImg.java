@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.a.a.t;
 import com.app.utils.util.LogUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.CustomImageView;
 import com.app.wantoutiao.callback.DefaultAspectListener;
@@ -97,7 +97,7 @@ public class ViewVideoBigImg extends ViewNewsParent implements PlayerEventListen
 			if (lable.getVisibility() == View.GONE) {
 				lable.setVisibility(View.VISIBLE);
 			}
-			ImageLoader2.getInstance().displayWithCallback(lable, news.getLabelIcon(), lableListener);
+			ImageLoader.getInstance().loadImageWithListenerAlt(lable, news.getLabelIcon(), lableListener);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class MaxByteLengthEditTextWithoutEmoji extends EditText {
     int byteLength = 0;
     Pattern emoji = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]"
             , Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
-    private InputFilter emojiFilter = new EmojiByteLengthFilter(this);
+    private InputFilter emojiFilter = new EmojiFilteredByteLengthFilter(this);
 
 
     public MaxByteLengthEditTextWithoutEmoji(Context context) {

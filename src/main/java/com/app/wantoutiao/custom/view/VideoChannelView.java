@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.utils.util.ImageUtils;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.bean.news.VideoChannel;
 
@@ -33,7 +33,7 @@ public class VideoChannelView extends LinearLayout {
         } else {
             CustomImageView image = (CustomImageView) findViewById(android.R.id.icon);
             if (image != null) {
-                ImageUtils.getInstance().displayAvatar(image, channel.getIcon());
+                ImageLoader.getInstance().loadImageBase(image, channel.getIcon());
             }
             TextView name = (TextView) findViewById(android.R.id.text1);
             name.setText(channel.getTitle());

@@ -3,7 +3,7 @@ package com.app.wantoutiao.view.lunch;
 import android.text.TextUtils;
 
 import com.app.utils.util.LogUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
 import com.app.wantoutiao.custom.view.CustomImageView;
@@ -49,7 +49,7 @@ class AdLoadListener implements OttoAdLoaderListener<OttoNativeAd> {
             try {
                 JSONArray array = obj.getJSONArray("imgs");
                 if (array != null && array.length() > 0 && array.getString(0) != null) {
-                    ImageLoader2.getInstance().displayWithCallback(imageView, array.getString(0), listener);
+                    ImageLoader.getInstance().loadImageWithListenerAlt(imageView, array.getString(0), listener);
                     activity.ottoNativeAd.onAdShowed(null);
                 }
             } catch (JSONException e) {

@@ -65,7 +65,7 @@ import java.util.Map;
  */
 public class MainActivity extends PermissionHelper
 {
-   public void onEventIndex(int i){
+   public void onIndexEvent(int i){
 
    }
 
@@ -574,7 +574,7 @@ public class MainActivity extends PermissionHelper
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        onEventIndex(position);
+                        onIndexEvent(position);
                         break;
 
                 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.app.utils.util.NumberUtil;
 import com.app.utils.util.ScreenUtils;
 import com.app.utils.util.ToastUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.adapter.PraiseRecord;
@@ -290,7 +290,7 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
         if (commentDetail == null) {
             commentDetail = detail;
             // 显示头部信息
-            ImageLoader2.getInstance().displayRound(avatarView, commentDetail.getHeadPic());
+            ImageLoader.getInstance().loadThumbnail(avatarView, commentDetail.getHeadPic());
             nameView.setText(commentDetail.getNickName());
             rankNameView.setText(commentDetail.getRankName());
             zanView.setText(commentDetail.getPraiseNum());
@@ -314,9 +314,9 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
             timeView.setText(commentDetail.getPublishTime());
             newsTitleView.setText("[" + commentDetail.getCommentTypeName() + "]" + commentDetail.getArticleTitle());
             if ( commentDetail.getArticleThumb() != null && commentDetail.getArticleThumb().length > 0 ) {
-                ImageLoader2.getInstance().displayAvatar(newsThumbView, commentDetail.getArticleThumb()[0]);
+                ImageLoader.getInstance().loadImageBase(newsThumbView, commentDetail.getArticleThumb()[0]);
             }
-            ImageLoader2.getInstance().displayAvatar(rankIcon, commentDetail.getRankIcon());
+            ImageLoader.getInstance().loadImageBase(rankIcon, commentDetail.getRankIcon());
             contentView.showExpressionText(commentDetail.getContent());
             List<PariseBean> zanList = commentDetail.getPraiseList();
             if ( zanList != null && zanList.size() != 0 ) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.app.utils.util.ToastUtil;
 import com.app.utils.util.ScreenUtils;
 import com.app.utils.util.anim.AnimationUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.utils.util.view.SectorProgressView;
 import com.app.utils.util.view.ZoomImageView;
 import com.app.wantoutiao.R;
@@ -39,7 +39,7 @@ import com.app.wantoutiao.share.CommentManager;
 import com.app.wantoutiao.share.DialogManager;
 import com.app.wantoutiao.share.ImageDownloader;
 import com.app.wantoutiao.share.ShareHelper;
-import com.app.wantoutiao.listener.CommentDialogListener;
+import com.app.wantoutiao.callback.CommentCallback;
 import com.app.wantoutiao.manager.ActivityStackManager;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.router.AppConstants;
@@ -82,7 +82,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
 
     ImageDownloader.DownloadCallback downloadListener = new SaveImageCallback(this);
 
-    com.b.a.a_2.a_3 animatorListener = new BarAnimatorListener(this);
+    com.b.a.a_2.a_3 animatorListener = new ImageDetailAnimatorListener(this);
 
     private String articleId, sourceType;
 
@@ -90,7 +90,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
 
     private Intent launchIntent;
     private ImageDetailPagerAdapter imageAdapter;
-    private CommentDialogListener shareCallback;
+    private CommentCallback shareCallback;
     private ShareHelper shareHelper;
     private View saveDialogView;
     private static SectorProgressView sPopupHelper;
@@ -143,7 +143,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
 
     private void bindDetail(ImageDetailBean resultObject) {
         loadView.hide();
-        ImageLoader2.getInstance().displayRound(authorAvatar, resultObject.getAuthorHeadPic());
+        ImageLoader.getInstance().loadThumbnail(authorAvatar, resultObject.getAuthorHeadPic());
         setCommentCount(resultObject.getCommentNum());
         // The share count is shown only when it is non-empty and not "0"; once shown, the badge
         // switches to wrap_content so the number fits.
@@ -701,7 +701,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
 
         animator.a(new MarginAnimationUpdateListener(this, lp, content));
 
-        animator.a(new DismissAnimatorListener(this));
+        animator.a(new ImageDetailExitListener(this));
 
         animator.a();
 

@@ -31,7 +31,7 @@ import com.app.utils.util.LogUtil;
 import com.app.utils.util.NumberUtil;
 import com.app.utils.util.ScreenUtils;
 import com.app.utils.util.ToastUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.ad.baidu.NativeAdLoader;
@@ -409,7 +409,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 				authorView.setText(newsContent.getAuthorName());
 				// 作者头像显示
 				CustomImageView headView = (CustomImageView) authorLayout.findViewById(R.id.page_head_usericon);
-				ImageLoader2.getInstance().displayRound(headView, newsContent.getAuthorHeadPic());
+				ImageLoader.getInstance().loadThumbnail(headView, newsContent.getAuthorHeadPic());
 
 				if (!TextUtils.isEmpty(newsContent.getCommentNum()) && !"0".equals(newsContent.getCommentNum())) {
 					commentCountView.setText(newsContent.getCommentNum());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.app.utils.pulltorefresh.PullToRefreshBase;
 import com.app.utils.util.ToastUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.adapter.NewsListAdapter2;
 import com.app.wantoutiao.base.BaseListActivity;
@@ -116,7 +116,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
             if (bannerLoadCallback == null) {
                 bannerLoadCallback = new AspectRatioListener(bannerImage);
             }
-            ImageLoader2.getInstance().displayWithCallback(bannerImage, topicsInfo.getBanner(), bannerLoadCallback);
+            ImageLoader.getInstance().loadImageWithListenerAlt(bannerImage, topicsInfo.getBanner(), bannerLoadCallback);
             articleNum = topicsInfo.getArticleNum();
             notice = topicsInfo.getNotice();
             String summary = topicsInfo.getArticleSummary();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.app.utils.util.DeviceUtil;
 import com.app.utils.util.ScreenUtils;
 import com.app.utils.util.ToastUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.BaseActivity;
@@ -31,7 +31,6 @@ import com.app.wantoutiao.router.PrefKeys;
 import com.app.wantoutiao.share.ChannelUtils;
 import com.app.wantoutiao.share.DialogManager;
 import com.app.wantoutiao.share.InteractionManager;
-import com.app.wantoutiao.share.NetworkUtil;
 import com.app.wantoutiao.share.UpgradeChecker;
 import com.app.wantoutiao.view.user.userinfo.activity.WebActivity;
 import com.baidu.mobstat.StatService;
@@ -300,11 +299,11 @@ public class SetActivity extends BaseActivity implements
         if (wifiSwitch != null) {
             saveSwitchState(wifiSwitch, PrefKeys.isWifi);
             AppConfig.dataLoaded = wifiSwitch.isChecked();
-            if (NetworkUtil.getNetworkType() == 2 && AppConfig.dataLoaded) {
-                ImageLoader2.getInstance().setDebugMode(false);
+            if (com.app.wantoutiao.share.AppConfig.getNetworkType() == 2 && AppConfig.dataLoaded) {
+                ImageLoader.getInstance().setFetchEnabled(false);
                 AppConstants.isUpdateChecked = false;
             } else {
-                ImageLoader2.getInstance().setDebugMode(true);
+                ImageLoader.getInstance().setFetchEnabled(true);
                 AppConstants.isUpdateChecked = true;
             }
         }

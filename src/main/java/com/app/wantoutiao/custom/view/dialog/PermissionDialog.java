@@ -175,7 +175,7 @@ public class PermissionDialog implements View.OnClickListener {
                     // Passes the stored permissions to PermissionHelper after dismissing; a null
                     // or empty array skips the call.
                     if (permissions != null && permissions.length > 0) {
-                        PermissionHelper.hasPermissions(permissions, null);
+                        PermissionHelper.requestPermissions(permissions, null);
                     }
                     break;
                 case R.id.per_setting://权限设置

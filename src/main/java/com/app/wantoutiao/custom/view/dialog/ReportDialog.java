@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.components.UrlEncodedParams;
-import com.app.wantoutiao.manager.ShareManager;
+import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.share.DialogManager;
-import com.app.wantoutiao.share.HttpClient;
+import com.app.wantoutiao.share.RequestHelper;
 import com.baidu.mobstat.StatService;
 
 import java.lang.reflect.Type;
@@ -149,27 +149,27 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
 
     private void submitReport(){
         // If hasTask() is false, the login screen opens and no report is sent.
-        if (!ShareManager.getInstance().hasTask()) {
-            ShareManager.getInstance().openLogin(activity);
+        if (!UserInforManager.getInstance().hasTask()) {
+            UserInforManager.getInstance().openLogin(activity);
             return;
         }
         if(activity != null && !activity.isFinishing()){
             dismiss();
         }
         UrlEncodedParams params = new UrlEncodedParams();
-        params.putEncoded("uid",ShareManager.getInstance().getUserInfor().getUid());
+        params.putEncoded("uid",UserInforManager.getInstance().getUserInfor().getUid());
         params.putEncoded("type",type);
         params.putEncoded("reportType",reportTag);
         params.putEncoded("content",reportText);
         params.putEncoded("operatorId",operatorId);
         // Parameters are signed only after all fields are added, so anything put in later would
         // not be covered by the signature.
-        HttpClient.signParams(params);
+        RequestHelper.signParams(params);
 
         ReportCallback reportCallback=new ReportCallback(this);
         // The subclass keeps DataBean as the type the response is parsed into.
         Type scoreUpType = new ReportTypeToken(this).getType();
-        HttpClient.sendRequest("http://api.reports.example/comment/report", scoreUpType, null, params, reportCallback);
+        RequestHelper.sendRequest("http://api.reports.example/comment/report", scoreUpType, null, params, reportCallback);
         //统计
         StatService.onEvent(activity, "048",this.sourceLabel+"举报", 1);
     }

@@ -20,7 +20,7 @@ import com.app.wantoutiao.adapter.ChannelDragAdapter;
 import com.app.wantoutiao.base.BaseActivity;
 import com.app.wantoutiao.bean.config.ChannelItem;
 import com.app.wantoutiao.custom.view.gridview.DragGrid;
-import com.app.wantoutiao.custom.view.gridview.OtherGridView;
+import com.app.wantoutiao.custom.view.MyGridView;
 import com.app.wantoutiao.manager.ChannelManager;
 import com.app.wantoutiao.view.main.MainActivity;
 
@@ -71,7 +71,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 	private void initViews() {
 		setPageTitle("频道管理");
 		userGridView = (DragGrid) findViewById(R.id.userGridView);
-		otherGridView = (OtherGridView) findViewById(R.id.otherGridView);
+		otherGridView = (MyGridView) findViewById(R.id.otherGridView);
 	}
 	
 	/**

@@ -1,6 +1,5 @@
 package com.app.wantoutiao.view.main.activity;
 
-import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.news.HotNews24HoursBean;
 import com.app.wantoutiao.bean.news.NewsEntity;
@@ -33,7 +32,7 @@ class ImportantNewsCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(VolleyError error) {
+    public void onError(com.a.a.y error) {
         activity.loadView.showError();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.base.BaseListAdapter;
 import com.app.wantoutiao.bean.news.NewsEntity;
@@ -79,7 +79,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
         holder.timeView.setText(data.get(position).getArticleTime());
         holder.titleView.setText(data.get(position).getArticleTitle());
         if (data.get(position).getArticleThumb() != null && data.get(position).getArticleThumb().length > 0) {
-            ImageLoader2.getInstance().displayAvatar(holder.thumbView, data.get(position).getArticleThumb()[0]);
+            ImageLoader.getInstance().loadImageBase(holder.thumbView, data.get(position).getArticleThumb()[0]);
             holder.thumbView.setVisibility(View.VISIBLE);
         } else {
             holder.thumbView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.app.utils.pulltorefresh.PullToRefreshBase;
 import com.app.utils.pulltorefresh.PullToRefreshConfig;
 import com.app.utils.pulltorefresh.widget.listener.OnPullToRefreshListener;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.utils.util.ScreenUtils;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
@@ -267,7 +267,7 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 								RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
 								image.setLayoutParams(rl);
 								image.setTag(newsList.get(newsList.size() - 1));
-								ImageLoader2.getInstance().displayGif(image, lastNews.getArticleThumb()[0]);
+								ImageLoader.getInstance().loadImageAutoPlay(image, lastNews.getArticleThumb()[0]);
 								imageViews.add(image);
 							}
 						}
@@ -278,7 +278,7 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 						RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
 						image.setLayoutParams(rl);
 						image.setTag(news);
-						ImageLoader2.getInstance().displayGif(image, news.getArticleThumb()[0]);
+						ImageLoader.getInstance().loadImageAutoPlay(image, news.getArticleThumb()[0]);
 						imageViews.add(image);
 
 						ImageView dotImg = new ImageView(activity);
@@ -298,7 +298,7 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 								RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
 								image.setLayoutParams(rl);
 								image.setTag(newsList.get(0));
-								ImageLoader2.getInstance().displayGif(image, newsList.get(0).getArticleThumb()[0]);
+								ImageLoader.getInstance().loadImageAutoPlay(image, newsList.get(0).getArticleThumb()[0]);
 								imageViews.add(image);
 							}
 						}

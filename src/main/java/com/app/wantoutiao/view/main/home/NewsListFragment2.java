@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.app.utils.pulltorefresh.PullToRefreshBase;
 import com.app.utils.pulltorefresh.widget.listener.OnPullToRefreshListener;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.utils.util.ScreenUtils;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
@@ -147,7 +147,7 @@ public class NewsListFragment2 extends BaseHeadListFragment<NewsEntity> implemen
                     view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                             ViewGroup.LayoutParams.FILL_PARENT));
                     view.setTag(dataList.get(dataList.size() - 1));
-                    ImageLoader2.getInstance().displayGif(view, lastData.getArticleThumb()[0]);
+                    ImageLoader.getInstance().loadImageAutoPlay(view, lastData.getArticleThumb()[0]);
                     mImageViewList.add(view);
                 }
             }
@@ -158,7 +158,7 @@ public class NewsListFragment2 extends BaseHeadListFragment<NewsEntity> implemen
                 view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT));
                 view.setTag(data);
-                ImageLoader2.getInstance().displayGif(view, data.getArticleThumb()[0]);
+                ImageLoader.getInstance().loadImageAutoPlay(view, data.getArticleThumb()[0]);
                 mImageViewList.add(view);
                 ImageView iv2 = new ImageView(activity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(
@@ -175,7 +175,7 @@ public class NewsListFragment2 extends BaseHeadListFragment<NewsEntity> implemen
                     view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                             ViewGroup.LayoutParams.FILL_PARENT));
                     view.setTag(dataList.get(0));
-                    ImageLoader2.getInstance().displayGif(view, dataList.get(0).getArticleThumb()[0]);
+                    ImageLoader.getInstance().loadImageAutoPlay(view, dataList.get(0).getArticleThumb()[0]);
                     mImageViewList.add(view);
                 }
             }

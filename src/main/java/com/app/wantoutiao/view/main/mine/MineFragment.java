@@ -28,7 +28,7 @@ import com.app.utils.guideview.GuideController;
 import com.app.utils.guideview.OnGuideListener;
 import com.app.utils.util.ScreenUtils;
 import com.app.utils.util.ToastUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.utils.util.view.pulltozoom.PullToZoomScrollViewEx;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.adapter2.ServiceBannerAdapter;
@@ -274,7 +274,7 @@ public class MineFragment extends Fragment {
 
         View imageCancel = view.findViewById(R.id.iv_cancle);
         CustomImageView imageView = (CustomImageView)view.findViewById(R.id.thumb);
-        ImageLoader2.getInstance().displayAvatar(imageView, data.getThumb());
+        ImageLoader.getInstance().loadImageBase(imageView, data.getThumb());
 
         final NewsEntity entity = new NewsEntity();
         entity.setArticleId(data.getArticleId());
@@ -604,7 +604,7 @@ public class MineFragment extends Fragment {
         //已经登陆
         if (UserInforManager.getInstance().hasTask()) {
             UserInfor info = UserInforManager.getInstance().getUserInfor();
-            ImageLoader2.getInstance().displayAvatar(avatarView, info.getHeadPic());
+            ImageLoader.getInstance().loadImageBase(avatarView, info.getHeadPic());
             userNameText.setText(info.getNickName());
             collectCountText.setText("金币：" + info.getTask().getGold());// 设置积分
             incomeText.setText("零钱：" + info.getTask().getCash());
@@ -631,7 +631,7 @@ public class MineFragment extends Fragment {
             incomeText.setText("零钱：0.00");
             signInText.setText("签到");
             apprenticeText.setText("已收徒弟: 0人");
-            ImageLoader2.getInstance().displayResourceAnimated(avatarView, 0, true);
+            ImageLoader.getInstance().loadResourceImage(avatarView, 0, true);
             if(shareListLayout.getVisibility() == View.GONE) {
                 shareListLayout.setVisibility(View.VISIBLE);
             }
@@ -754,7 +754,7 @@ public class MineFragment extends Fragment {
                                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                                         ));
                                         imageView.setTag(datas.get(datas.size() - 1));
-                                        ImageLoader2.getInstance().displayGif(imageView,data1.getThumb());
+                                        ImageLoader.getInstance().loadImageAutoPlay(imageView,data1.getThumb());
                                         tagImages.add(imageView);
                                     }
                                 }
@@ -769,7 +769,7 @@ public class MineFragment extends Fragment {
                                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                                     ));
                                     imageView.setTag(data);
-                                    ImageLoader2.getInstance().displayGif(imageView,data.getThumb());
+                                    ImageLoader.getInstance().loadImageAutoPlay(imageView,data.getThumb());
                                     tagImages.add(imageView);
                                     View spotView = new View(getActivity());
                                     LinearLayout.LayoutParams lp;
@@ -802,7 +802,7 @@ public class MineFragment extends Fragment {
                                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                                         ));
                                         imageView1.setTag(datas.get(0));
-                                        ImageLoader2.getInstance().displayGif(imageView1,datas.get(0).getThumb());
+                                        ImageLoader.getInstance().loadImageAutoPlay(imageView1,datas.get(0).getThumb());
                                         tagImages.add(imageView1);
                                     }
                                 }

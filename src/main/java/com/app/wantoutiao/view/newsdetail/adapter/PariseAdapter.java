@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.base.BaseListAdapter;
 import com.app.wantoutiao.bean.comment.PariseBean;
@@ -40,7 +40,7 @@ public class PariseAdapter extends BaseListAdapter<PariseBean> {
         // A null entry is not bound, so a recycled row keeps the avatar and nickname it showed
         // last.
         if (pariseList != null) {
-            ImageLoader2.getInstance().displayRound(pariseViewHolder.headView, pariseList.getHeadPic());
+            ImageLoader.getInstance().loadThumbnail(pariseViewHolder.headView, pariseList.getHeadPic());
             pariseViewHolder.nickNameView.setText(pariseList.getNickName());
         }
         return contentView;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.base.BaseListAdapter;
 import com.app.wantoutiao.bean.news.RecommendGalleryEntity;
@@ -50,7 +50,7 @@ public class RecommendGalleryAdapter extends BaseListAdapter<RecommendGalleryEnt
                 && !TextUtils.isEmpty(recommendMessage.getArticleThumb())
                 && !TextUtils.isEmpty(recommendMessage.getArticleTitle())) {
             aboutViewHolder.titleView.setText(recommendMessage.getArticleTitle());
-            ImageLoader2.getInstance().displayAvatar(aboutViewHolder.imageView, recommendMessage.getArticleThumb());
+            ImageLoader.getInstance().loadImageBase(aboutViewHolder.imageView, recommendMessage.getArticleThumb());
             // The entity is stored under a keyed tag, so it does not replace the view holder
             // stored by setTag(Object).
             contentView.setTag(R.id.aboutImageGridView, recommendMessage);

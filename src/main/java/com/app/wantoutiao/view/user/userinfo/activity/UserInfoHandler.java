@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.app.utils.util.ToastUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 
 /**
@@ -26,7 +26,7 @@ class UserInfoHandler extends Handler {
             case 103:
                 if (this.activity.userInfor != null && this.activity.avatarView != null) {
                     ToastUtil.showCenterText("修改成功");
-                    ImageLoader2.getInstance().displayRound(this.activity.avatarView, this.activity.userInfor.getHeadPic());
+                    ImageLoader.getInstance().loadThumbnail(this.activity.avatarView, this.activity.userInfor.getHeadPic());
                 }
                 break;
             // 111 is posted whenever reading, compressing or saving the picked image fails.

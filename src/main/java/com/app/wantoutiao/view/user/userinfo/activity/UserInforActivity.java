@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.app.utils.imageselector.view.ImageCropActivity;
 import com.app.utils.util.ToastUtil;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.base.BaseActivity;
 import com.app.wantoutiao.bean.infor.UserInfor;
@@ -84,7 +84,7 @@ public class UserInforActivity extends BaseActivity implements OnClickListener {
                 userInfor = UserInforManager.getInstance().getUserInfor();
                 userTask = userInfor.getTask();
                 if (avatarView != null) {
-                    ImageLoader2.getInstance().displayRound(avatarView, userInfor.getHeadPic());
+                    ImageLoader.getInstance().loadThumbnail(avatarView, userInfor.getHeadPic());
                 }
                 if (nicknameText != null) {
                     nicknameText.setText(userInfor.getNickName());
@@ -383,7 +383,7 @@ public class UserInforActivity extends BaseActivity implements OnClickListener {
         // Signing runs after every parameter is added; entries put later would not be part of what
         // signParams saw.
         RequestHelper.signParams(params);
-        requestGet(url, new DataBeanTypeToken(this).getType(), params, new NickNameSaveCallback(this, nickname));
+        requestGet(url, new DataBeanTypeToken2(null).getType(), params, new NickNameSaveCallback(this, nickname));
     }
 
     private ImageSelectListener imageSelectListener = new NicknameDialogCallback(this);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.BaseListAdapter;
@@ -57,7 +57,7 @@ public class AttentionAndFansAdapter extends BaseListAdapter<AttentionAndFansBea
         }
         AttentionAndFansBean bean = data.get(position);
         if (bean != null) {
-            ImageLoader2.getInstance().displayRound(holder.headicon, bean.getHeadPic());
+            ImageLoader.getInstance().loadThumbnail(holder.headicon, bean.getHeadPic());
             holder.nickname.setText(bean.getNickName());
             if (bean.getIsAuthor()) {
                 holder.proDateHead.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.base.BaseListAdapter;
 import com.app.wantoutiao.bean.infor.AvatarBean;
@@ -42,7 +42,7 @@ public class AvatarAdapter extends BaseListAdapter<AvatarBean> {
             // An empty url or name skips that update, so the cell keeps whatever it was showing
             // before.
             if (bean.url != null && !TextUtils.isEmpty(bean.url)) {
-                ImageLoader2.getInstance().displayAvatar(viewHolder.avatarIcon, bean.url);
+                ImageLoader.getInstance().loadImageBase(viewHolder.avatarIcon, bean.url);
             }
             if (bean.name != null && !TextUtils.isEmpty(bean.name)) {
                 viewHolder.name.setText(bean.name);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.utils.util.ScreenUtils;
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NativeListItemView extends LinearLayout implements View.OnClickListener{
+public class OttoListItemView extends LinearLayout implements View.OnClickListener{
     private CustomImageView imageOne;
     private TextView titleView;
     private TextView descView;
@@ -42,22 +42,22 @@ public class NativeListItemView extends LinearLayout implements View.OnClickList
     public int itemWidth = 324;
     public int itemHeight = 232;
 
-    public NativeListItemView(Context context) {
+    public OttoListItemView(Context context) {
         super(context);
         initViews(context);
     }
 
-    public NativeListItemView(Context context, AttributeSet attrs) {
+    public OttoListItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
-    public NativeListItemView(Context context, AttributeSet attrs, int defStyle) {
+    public OttoListItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initViews(context);
     }
 
 
-    public NativeListItemView(Context context, boolean compactPadding, int itemWidth, int itemHeight) {
+    public OttoListItemView(Context context, boolean compactPadding, int itemWidth, int itemHeight) {
         super(context);
         this.compactPadding = compactPadding;
         this.itemWidth = itemWidth;
@@ -123,9 +123,9 @@ public class NativeListItemView extends LinearLayout implements View.OnClickList
                         imageLayout.setVisibility(GONE);
                         threeImageLayout.setVisibility(VISIBLE);
 
-                        ImageLoader2.getInstance().displayAvatar(imageLeft, images.getString(0));
-                        ImageLoader2.getInstance().displayAvatar(imageMiddle, images.getString(1));
-                        ImageLoader2.getInstance().displayAvatar(imageRight, images.getString(2));
+                        ImageLoader.getInstance().loadImageBase(imageLeft, images.getString(0));
+                        ImageLoader.getInstance().loadImageBase(imageMiddle, images.getString(1));
+                        ImageLoader.getInstance().loadImageBase(imageRight, images.getString(2));
 
                         if (NativeAdCache.preferDescAsTitle && !TextUtils.isEmpty(desc)) {
                             title3View.setText(desc);
@@ -136,7 +136,7 @@ public class NativeListItemView extends LinearLayout implements View.OnClickList
                         imageLayout.setVisibility(VISIBLE);
                         threeImageLayout.setVisibility(GONE);
 
-                        ImageLoader2.getInstance().displayAvatar(imageOne, images.getString(0));
+                        ImageLoader.getInstance().loadImageBase(imageOne, images.getString(0));
                         if (NativeAdCache.preferDescAsTitle && !TextUtils.isEmpty(desc)) {
                             titleView.setText(desc);
                             descView.setText(title);

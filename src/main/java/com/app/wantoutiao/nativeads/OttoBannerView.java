@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.app.utils.util.image.ImageLoader2;
+import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  *   原生横幅广告视图
  * */
 
-public class NativeBannerView extends FrameLayout implements View.OnClickListener, ControllerListener {
+public class OttoBannerView extends FrameLayout implements View.OnClickListener, ControllerListener {
 
 
     private CustomImageView logoImage;
@@ -69,19 +69,19 @@ public class NativeBannerView extends FrameLayout implements View.OnClickListene
     }
 
 
-    public NativeBannerView(Context context) {
+    public OttoBannerView(Context context) {
         super(context);
         initViews(context);
     }
 
 
-    public NativeBannerView(Context context, AttributeSet attrs) {
+    public OttoBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
 
 
-    public NativeBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public OttoBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }
@@ -117,7 +117,7 @@ public class NativeBannerView extends FrameLayout implements View.OnClickListene
                 }
                     if (images != null && images.length() > 0) {
                         // 图片加载完成后再显示整个视图
-                        ImageLoader2.getInstance().displayWithCallback(logoImage,images.getString(0),this);
+                        ImageLoader.getInstance().loadImageWithListenerAlt(logoImage,images.getString(0),this);
                         logoImage.setVisibility(View.VISIBLE);
                         closeButton.setVisibility(VISIBLE);
                     }else{
