@@ -143,7 +143,7 @@ public class CommentAdapter extends BaseListAdapter<NewsComment> implements View
             // Created once, then reused for every later reply from this adapter.
             commentCallback = new CommentSubmitCallback(this);
         }
-        CommentManager.getInstance().showCommentDialog((Activity) context, null, comment.getArticleId(), comment, commentCallback);
+        CommentManager.getInstance().show((Activity) context, null, comment.getArticleId(), comment, commentCallback);
     }
 
 }

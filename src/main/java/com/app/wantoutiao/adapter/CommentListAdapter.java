@@ -264,7 +264,7 @@ public class CommentListAdapter extends BaseListAdapter<NewsComment> implements 
 				submitCallback = new CommentAddCallback(this);
 			}
 			pendingComment = comment;
-			CommentManager.getInstance().showReplyDialog((Activity) context, null, pendingComment.getArticleId(), comment, submitCallback);
+			CommentManager.getInstance().show((Activity) context, null, pendingComment.getArticleId(), comment, submitCallback);
 		}
 	}
 
@@ -290,7 +290,7 @@ public class CommentListAdapter extends BaseListAdapter<NewsComment> implements 
 		// The callback captures the comment now, so a later change to clickedComment cannot change
 		// which row is removed.
 		CommentDeleteCallback deleteCallback = new CommentDeleteCallback(this, comment);
-		CommentManager.getInstance().deleteComment((Activity) context, comment, deleteCallback, false);
+		CommentManager.getInstance().showDeleteConfirm((Activity) context, comment, deleteCallback, false);
 	}
 
 	private void reportComment() {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.bean.news.HeadPic;
+import com.app.wantoutiao.bean.news.NewsEntity;
 import com.app.wantoutiao.custom.view.PairViewPager;
 import com.app.wantoutiao.view.newsdetail.VideoDetailActivity;
 
@@ -28,8 +28,8 @@ public class HeadPicBannerAdapter extends PagerAdapter implements ViewPager.OnPa
     private Context context;
     private ViewGroup indicatorContainer;
     private TextView titleView;
-    private List<HeadPic> headPics;
-    public HeadPicBannerAdapter(ArrayList<ImageView> images, ViewGroup indicatorContainer, List<HeadPic> headPics,TextView titleView,Context context,PairViewPager viewPager)
+    private List<NewsEntity> headPics;
+    public HeadPicBannerAdapter(ArrayList<ImageView> images, ViewGroup indicatorContainer, List<NewsEntity> headPics,TextView titleView,Context context,PairViewPager viewPager)
     {
         this.images = images;
         this.viewPager = viewPager;
@@ -116,9 +116,9 @@ public class HeadPicBannerAdapter extends PagerAdapter implements ViewPager.OnPa
 
     @Override
     public void onClick(View v) {
-        // The tag must be a HeadPic. Its id is sent under the same keys as
+        // The tag must be a NewsEntity. Its id is sent under the same keys as
         // BaseActivity.EXTRA_PARAM1 and EXTRA_PARAM2.
-        HeadPic headPic = (HeadPic) v.getTag();
+        NewsEntity headPic = (NewsEntity) v.getTag();
         Intent intent = new Intent(context,VideoDetailActivity.class);
         intent.putExtra("parameter1",headPic.getArticleId());
         intent.putExtra("parameter2","1");

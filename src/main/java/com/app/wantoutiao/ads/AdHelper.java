@@ -22,8 +22,6 @@ import com.app.wantoutiao.ad.banner.H5AdView;
 import com.app.wantoutiao.ad.banner.NativeBannerAdView;
 import com.app.wantoutiao.nativeads.AdItemView;
 import com.app.wantoutiao.nativeads.NativeAdCache;
-import com.app.wantoutiao.nativeads.OttoBannerView;
-import com.app.wantoutiao.nativeads.OttoListItemView;
 import com.app.wantoutiao.bean.ad.AdIdBean;
 import com.app.wantoutiao.bean.ad.NativeAd;
 import com.app.wantoutiao.bean.ad.NativeAdVideo;
@@ -669,7 +667,7 @@ public class AdHelper {
                 }
             } else if (TextUtils.equals(AdHelper.AD_TYPE_YOUHAO, adType)) {
                 if (TextUtils.equals(style, STYLE_FEED_1) || TextUtils.equals(style, STYLE_FEED_3)) {
-                    if (!(adView instanceof OttoListItemView)) {
+                    if (!(adView instanceof com.app.wantoutiao.nativeads.NativeListItemView)) {
                         viewConflict = true;
                     }
                 } else if (TextUtils.equals(style, STYLE_FEED_2)) {
@@ -705,9 +703,9 @@ public class AdHelper {
                 }
             } else if (TextUtils.equals(ad.getAdType(), AdHelper.AD_TYPE_YOUHAO)) {
                 if (TextUtils.equals(ad.getStyle(), STYLE_FEED_1)) {
-                    adView = new OttoListItemView(context);
+                    adView = new com.app.wantoutiao.nativeads.NativeListItemView(context);
                 } else if (TextUtils.equals(ad.getStyle(), STYLE_FEED_3)) {
-                    adView = new OttoListItemView(context);
+                    adView = new com.app.wantoutiao.nativeads.NativeListItemView(context);
                 } else if (TextUtils.equals(ad.getStyle(), STYLE_FEED_2)) {
                     adView = new AdItemView(context);
                 }
@@ -846,9 +844,9 @@ public class AdHelper {
                 adView = new H5AdView(context);
             } else if (TextUtils.equals(ad.getAdType(), AdHelper.AD_TYPE_YOUHAO)) {
                 if (TextUtils.equals(ad.getStyle(), STYLE_FEED_1)) {
-                    adView = new OttoListItemView(context, true, 300, 215);
+                    adView = new com.app.wantoutiao.nativeads.NativeListItemView(context, true, 300, 215);
                 } else if (TextUtils.equals(ad.getStyle(), STYLE_FEED_3)) {
-                    adView = new OttoListItemView(context, true, 300, 215);
+                    adView = new com.app.wantoutiao.nativeads.NativeListItemView(context, true, 300, 215);
                 } else if (TextUtils.equals(ad.getStyle(), STYLE_FEED_2)) {
                     adView = new AdItemView(context, true, 590, 250);
                 }
@@ -1016,7 +1014,7 @@ public class AdHelper {
                     gdtAdHashMap.put(adKey, data);
                 }
             }
-        } else if (adView instanceof OttoListItemView) {
+        } else if (adView instanceof com.app.wantoutiao.nativeads.NativeListItemView) {
             OttoNativeAd data = null;
             if (youhaoAdHashMap != null) {
                 data = youhaoAdHashMap.get(adKey);
@@ -1036,16 +1034,16 @@ public class AdHelper {
                             youhaoAdHashMap.put(adKey, data);
                         }
                         bindData = true;
-                        ((OttoListItemView) adView).bindAd(data);
+                        ((com.app.wantoutiao.nativeads.NativeListItemView) adView).bindAd(data);
                     }
                 }
             } else {
-                ((OttoListItemView) adView).bindAd(data);
+                ((com.app.wantoutiao.nativeads.NativeListItemView) adView).bindAd(data);
                 bindData = true;
             }
 
             if (!bindData) {
-                data = ((OttoListItemView) adView).loadAd(ad.getAdId(), ad.getStyle());
+                data = ((com.app.wantoutiao.nativeads.NativeListItemView) adView).loadAd(ad.getAdId(), ad.getStyle());
                 if (data != null && youhaoAdHashMap != null) {
                     youhaoAdHashMap.put(adKey, data);
                 }
@@ -1078,7 +1076,7 @@ public class AdHelper {
             }
 
             if (!bindData) {
-                data = ((AdItemView) adView).loadAd(ad.getAdId(), ad.getStyle());
+                data = ((AdItemView) adView).fetchAd(ad.getAdId(), ad.getStyle());
                 if (data != null && youhaoAdHashMap != null) {
                     youhaoAdHashMap.put(adKey, data);
                 }
@@ -1135,7 +1133,7 @@ public class AdHelper {
                     resultView = adView;
                 }  else if (TextUtils.equals(ad.getAdType(), AdHelper.AD_TYPE_YOUHAO)) {
                     if (TextUtils.equals(ad.getStyle(), AdHelper.STYLE_5)) {
-                        adView = new OttoBannerView(activity);
+                        adView = new com.app.wantoutiao.nativeads.NativeBannerView(activity);
                         bindAd = false;
                         NativeAdCache loader = NativeAdCache.instancesByAdSpaceId.get(ad.getAdId());
                         if (loader == null) {
@@ -1145,11 +1143,11 @@ public class AdHelper {
                             OttoNativeAd data = loader.pollAd();
                             if (data != null) {
                                 bindAd = true;
-                                ((OttoBannerView) adView).bindAd(data);
+                                ((com.app.wantoutiao.nativeads.NativeBannerView) adView).bindAd(data);
                             }
                         }
                         if (!bindAd) {
-                            ((OttoBannerView) adView).loadBannerAd(ad.getAdId(), ad.getStyle());
+                            ((com.app.wantoutiao.nativeads.NativeBannerView) adView).loadBannerAd(ad.getAdId(), ad.getStyle());
                         }
                         resultView = adView;
                     }

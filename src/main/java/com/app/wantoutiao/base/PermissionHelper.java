@@ -18,6 +18,10 @@ public class PermissionHelper extends FragmentActivity {
     private static PermissionHelper current;
     private static PermissionCallback pendingCallback;
 
+    //请求进行中
+    public boolean loading;
+    public boolean isRequesting;
+
     public interface PermissionCallback {
         void onGranted();
 

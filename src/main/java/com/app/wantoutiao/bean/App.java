@@ -133,7 +133,7 @@ public class App implements IDownload {
                     }
                 }
             };
-            ToastUtil.show("开始下载,请稍后");
+            ToastUtil.showText("开始下载,请稍后");
             int lastIndex = app_url.lastIndexOf("/");
             String fileName = "";
             if (lastIndex < 0) {
@@ -142,7 +142,7 @@ public class App implements IDownload {
                 fileName = app_url.substring(lastIndex + 1, app_url.length());
             }
 
-            ImageDownloader.getInstance().download(app_url, AppConstants.apkDir, fileName, new ImageDownloader.DownloadListener() {
+            ImageDownloader.getInstance().downloadFile(app_url, AppConstants.apkDir, fileName, new ImageDownloader.DownloadListener() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -175,9 +175,9 @@ public class App implements IDownload {
 
     final void installFile(File files, Context context) {
         if (files == null) {
-            ToastUtil.show("下载失败,请重新下载");
+            ToastUtil.showText("下载失败,请重新下载");
         } else if (!files.exists()) {
-            ToastUtil.show("找不到文件,请重新下载");
+            ToastUtil.showText("找不到文件,请重新下载");
             files.delete();
         } else {
             try {
@@ -186,7 +186,7 @@ public class App implements IDownload {
                 intent.setDataAndType(Uri.fromFile(files), "application/vnd.android.package-archive");
                 ((Activity) context).startActivityForResult(intent, 1000);
             } catch (Exception ex) {
-                ToastUtil.show("安装错误");
+                ToastUtil.showText("安装错误");
                 files.delete();
             }
 

@@ -22,7 +22,7 @@ public class NewsHandler extends Handler {
 
     public static NewsHandler getInstance() {
         if (instance == null) {
-            synchronized (com.app.common.handler.MessageHandlerHolder.class) {
+            synchronized (NewsHandler.class) {
                 if (instance == null) {
                     instance = new NewsHandler();
                 }

@@ -354,7 +354,7 @@ public class PromoDialogManager {
             param.put("uid", "");
         }
         ServiceDataCallback callback = new ServiceDataCallback(this);
-        RequestHelper.sendRequest("http://api.newsapp.example/user/userActivity", new ServiceDataTypeToken(this)
+        RequestHelper.sendRequest("http://api.newsapp.example/user/userActivity", new ServiceDataTypeToken()
                 .getType(), "", param, callback);
     }
 }

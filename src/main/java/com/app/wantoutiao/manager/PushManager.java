@@ -268,7 +268,7 @@ public class PushManager implements DialogManager.DialogListener {
         map.put("desc", newsEntity.getArticleTitle());
         map.put("btnPosi", mActivity.getString(R.string.push_go));
         map.put("btnNega", mActivity.getString(R.string.push_ignore));
-        // This manager is registered as listener on every call, so onConfirm opens the article
+        // This manager is registered as listener on every call, so onPositive opens the article
         // stored in newsEntity using the activity from the last showPushDialog call.
         DialogManager.getInstance().setDialogListener(this);
         DialogManager.getInstance().showNormalDialog(mActivity, map);
@@ -276,14 +276,14 @@ public class PushManager implements DialogManager.DialogListener {
 
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         DialogManager.getInstance().dismissNormalDialog();
         StatService.onEvent(AppApplication.getInstance(), "028", "要闻推送点击", 1);
         ArticleRouter.openArticle(newsEntity, activity, "4");
     }
 
     @Override
-    public void onCancel() {
+    public void onNegative() {
         DialogManager.getInstance().dismissNormalDialog();
     }
 

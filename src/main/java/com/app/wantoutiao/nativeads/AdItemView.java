@@ -108,7 +108,7 @@ public class AdItemView extends LinearLayout implements View.OnClickListener {
             }
         }
         if (!TextUtils.isEmpty(targetSpaceId)) {
-            NativeAdCache cache = NativeAdCache.caches.get(targetSpaceId);
+            NativeAdCache cache = NativeAdCache.instancesByAdSpaceId.get(targetSpaceId);
             if (cache != null) {
                 oneAd = cache.pollAd();
                 if (oneAd != null) {
@@ -117,7 +117,7 @@ public class AdItemView extends LinearLayout implements View.OnClickListener {
             }
         }
         if (oneAd == null) {
-            NativeAdCache adCache = NativeAdCache.caches.get(adSpaceId);
+            NativeAdCache adCache = NativeAdCache.instancesByAdSpaceId.get(adSpaceId);
             if (adCache != null) {
                 adCache.loadAdWithCallback(getContext(), adSpaceId, new AdLoadListener(this));
             }

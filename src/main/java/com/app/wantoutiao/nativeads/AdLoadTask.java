@@ -19,7 +19,7 @@ public class AdLoadTask extends AdLoader<OttoNativeAd> {
     }
 
     @Override
-    protected void startLoad() {
+    protected void fetchAds() {
         OttoNativeAdLoader nativeAdLoader = OttoAd.getNativeAdLoader(context, posId, new AdLoadTaskListener(this));
         if (nativeAdLoader != null) {
             nativeAdLoader.loadAds();

@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class BannerActionCallback implements ActionCallBack {
-    final OttoBannerView banner;
+    final NativeBannerView banner;
 
-    BannerActionCallback(OttoBannerView nativeBannerView) {
+    BannerActionCallback(NativeBannerView nativeBannerView) {
 
         this.banner = nativeBannerView;
     }

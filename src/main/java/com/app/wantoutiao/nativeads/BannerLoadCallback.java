@@ -4,9 +4,9 @@ import com.uk.ads.common.nati.OttoNativeAd;
 
 class BannerLoadCallback implements NativeAdCache.LoadCallback {
 
-    final OttoBannerView banner;
+    final NativeBannerView banner;
 
-    BannerLoadCallback(OttoBannerView nativeBannerView) {
+    BannerLoadCallback(NativeBannerView nativeBannerView) {
 
         this.banner = nativeBannerView;
     }

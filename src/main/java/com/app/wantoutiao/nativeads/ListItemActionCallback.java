@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 class ListItemActionCallback implements ActionCallBack {
 
-    final OttoListItemView listItem;
+    final NativeListItemView listItem;
 
-    ListItemActionCallback(OttoListItemView nativeListItemView) {
+    ListItemActionCallback(NativeListItemView nativeListItemView) {
         this.listItem = nativeListItemView;
     }
 

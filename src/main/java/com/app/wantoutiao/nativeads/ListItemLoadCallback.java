@@ -4,9 +4,9 @@ import com.uk.ads.common.nati.OttoNativeAd;
 
 class ListItemLoadCallback implements NativeAdCache.LoadCallback {
 
-    final OttoListItemView listItem;
+    final NativeListItemView listItem;
 
-    ListItemLoadCallback(OttoListItemView nativeListItemView) {
+    ListItemLoadCallback(NativeListItemView nativeListItemView) {
         this.listItem = nativeListItemView;
     }
 

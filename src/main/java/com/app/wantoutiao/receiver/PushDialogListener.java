@@ -17,14 +17,14 @@ class PushDialogListener implements DialogManager.DialogListener {
     }
 
     @Override
-    public void onPushDialogConfirm() {
+    public void onPositive() {
         DialogManager.getInstance().dismissNormalDialog();
         ArticleRouter.openArticle(newsEntity, activity, "8");
         receiver.requestReadReward();
     }
 
     @Override
-    public void onPushDialogCancel() {
+    public void onNegative() {
         DialogManager.getInstance().dismissNormalDialog();
     }
 }

@@ -168,7 +168,7 @@ public class CommentDialogManager implements TextWatcher,View.OnClickListener,
 
             View rl_commen_bottom = contentView.findViewById(R.id.rl_comment_bottom);
             this.expressView = (ExpressionPanel) contentView.findViewById(R.id.comment_biaoqing);
-            this.expressView.setup(this.editView, rl_commen_bottom, 5, R.drawable.expression_yuandian, this.activity);
+            this.expressView.setupWithDots(this.editView, rl_commen_bottom, 5, R.drawable.expression_yuandian, this.activity);
             this.expressView.setVisibility(View.GONE);
             // Touching the input closes the emoji panel.
             this.editView.setOnTouchListener(new ExpressionHideTouchListener(this));
@@ -309,7 +309,7 @@ public class CommentDialogManager implements TextWatcher,View.OnClickListener,
                 RequestHelper.signParams(params);
                 // The result reads the activity and callback from this manager when it arrives. A
                 // show() in between redirects it to the newer callback.
-                final PublishCallback callback = new PublishCallback(this);
+                final PublishDialogCallback callback = new PublishDialogCallback(this);
                 if (isArticle){
                     RequestHelper.sendRequest("https://api.news-app.example/comment/publishComment",new PublishCommentType(this).getType(), requestTag, params, callback);
                 }else{

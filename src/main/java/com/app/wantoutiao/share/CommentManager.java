@@ -141,7 +141,7 @@ public class CommentManager implements TextWatcher, View.OnClickListener, Dialog
 
             View bottomView = rootView.findViewById(R.id.rl_comment_bottom);
             this.expressView = (ExpressionPanel) rootView.findViewById(R.id.comment_biaoqing);
-            this.expressView.init(editView, bottomView, 5, R.drawable.expression_yuandian, activity);
+            this.expressView.setupWithDots(editView, bottomView, 5, R.drawable.expression_yuandian, activity);
             this.expressView.setVisibility(View.GONE);
 
             editView.setOnTouchListener(new ExpressionTouchListener(this));

@@ -17,6 +17,7 @@ import com.app.wantoutiao.R;
 import com.app.wantoutiao.custom.view.dialog.StyledDialog;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 弹出框管理类
@@ -152,7 +153,7 @@ public class DialogManager implements View.OnClickListener {
      *
      * @param params 标题+内容 --> title | desc,按钮文本 --> btnPosi | btnNega
      */
-    public void showNormalDialog(Context context, HashMap<String, String> params) {
+    public void showNormalDialog(Context context, Map<String, String> params) {
         try {
             if (normalDialog == null || normalContext != context) {
                 normalDialog = new AlertDialog.Builder(context, R.style.CustomDialogStyle).create();
@@ -255,7 +256,7 @@ public class DialogManager implements View.OnClickListener {
     /**
      * 显示自定义对话框（传参）
      */
-    public void showCustomDialog(View contentView, Context context, HashMap<String, Object> params, DialogInterface.OnKeyListener onKeyListener) {
+    public void showCustomDialog(View contentView, Context context, Map<String, Object> params, DialogInterface.OnKeyListener onKeyListener) {
         int anim = 0;//进入退出动画
         int local = Gravity.CENTER;//对话框位置
         int width = 0;

@@ -39,7 +39,7 @@ class DownloadCallback extends c.a.a.f.a_2<File> {
         super.a(file);
         this.owner.notification.setContentText("下载完成,点击安装").setProgress(0, 0, false);
         this.owner.updateNotification();
-        this.listener.onSuccess(file);
+        this.listener.onFileDownloaded(file);
         // The task entry is removed only after the listener has run, on success and on failure
         // alike.
         DownloadProgressMap.taskMap.remove(this.taskKey);
@@ -50,7 +50,7 @@ class DownloadCallback extends c.a.a.f.a_2<File> {
         super.a(throwable, errorNo, strMsg);
         this.owner.notification.setContentText("下载失败").setProgress(0, 0, false);
         this.owner.updateNotification();
-        this.listener.onFailure(throwable, errorNo, strMsg);
+        this.listener.onDownloadFailed(throwable, errorNo, strMsg);
         DownloadProgressMap.taskMap.remove(this.taskKey);
     }
 }

@@ -18,6 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import d.ab;
@@ -280,7 +281,7 @@ public class ImageDownloader {
      * @param file 要上传的文件
      * @param prams 参数列表,用于计算MD5
      */
-    public void uploadFile(String uploadUrl, File file, HashMap<String, String> prams, UploadListener listener) {
+    public void uploadFile(String uploadUrl, File file, Map<String, String> prams, UploadListener listener) {
         // onStart2 fires before the body is built or the request is sent.
         if (listener != null) {
             listener.onStart2();
@@ -303,7 +304,7 @@ public class ImageDownloader {
      * The image part goes first under form name "filename" with JPEG type, then the parameters.
      * Returns null when paramsMap is empty, even though the image part was already added.
      */
-    public am buildMultipartBody(HashMap<String, String> paramsMap, File uploadImg) {
+    public am buildMultipartBody(Map<String, String> paramsMap, File uploadImg) {
         ag.a_2 requestBodyBuilder = new ag.a_2();
         am imgRequestBody = am.a(JPEG_TYPE, uploadImg);
         requestBodyBuilder.a(ag.e)

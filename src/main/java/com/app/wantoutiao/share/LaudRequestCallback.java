@@ -60,7 +60,7 @@ class LaudRequestCallback extends ResponseCallback {
                 }
                 owner.context = laudView.getContext();
                 owner.plusOneView.setContent("+1", Color.parseColor("#e55d5d"), 12);
-                owner.plusOneView.play(laudView);
+                owner.plusOneView.show(laudView);
                 container.setTag(true);
 
                 owner.recordLaud(laud);

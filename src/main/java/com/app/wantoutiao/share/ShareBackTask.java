@@ -2,8 +2,8 @@ package com.app.wantoutiao.share;
 
 import android.app.Activity;
 
-import com.app.wantoutiao.bean.other.WebShareBean;
-import com.app.wantoutiao.bean.other.WebShareImg;
+import com.app.wantoutiao.bean.share.ShareImgData;
+import com.app.wantoutiao.bean.share.Img2Share;
 import com.app.wantoutiao.router.AppConstants;
 
 import java.io.File;
@@ -17,19 +17,19 @@ import java.util.List;
 class ShareBackTask implements Runnable {
     final WebShareHelper builder;
     final Activity activity;
-    final WebShareImg shareImg;
+    final Img2Share shareImg;
     final int index;
     final File[] files;
     final ArrayList results;
     final List images;
-    final WebShareBean shareBean;
+    final ShareImgData shareBean;
     final String title;
 
     /**
      * files, results and images are shared by every task of one batch; index picks this task's
      * slot in files.
      */
-    ShareBackTask(WebShareHelper builder, Activity activity, WebShareImg shareImg, int index, File[] files, ArrayList results, List images, WebShareBean shareBean, String title) {
+    ShareBackTask(WebShareHelper builder, Activity activity, Img2Share shareImg, int index, File[] files, ArrayList results, List images, ShareImgData shareBean, String title) {
         this.builder = builder;
         this.activity = activity;
         this.shareImg = shareImg;

@@ -23,15 +23,15 @@ class ShareCallback implements ShareManager2.SaveCallback {
     @Override
     public void onSuccess(String imgUrl) {
         File image = new File(imgUrl);
-        if (!TextUtils.isEmpty(task.shareBean.getShare())) {
+        if (!TextUtils.isEmpty(task.shareImg.getShare())) {
 
-            Bitmap logoBitmap = task.helper.getLogoBitmap();
-            QrCodeUtils.createQrCodeAsync(AppApplication.getInstance(), task.shareBean.getShare(), task.shareBean.getSize(), logoBitmap, PreferenceHelper.getInstance().getPreferences(), new ShareQrCodeCallback(this, image));
+            Bitmap logoBitmap = task.helper.getShareIcon();
+            QrCodeUtils.createQrCodeAsync(AppApplication.getInstance(), task.shareImg.getShare(), task.shareImg.getSize(), logoBitmap, PreferenceHelper.getInstance().getPreferences(), new ShareQrCodeCallback(this, image));
         } else {
             if (image == null) {
-                WebShareHelper.access$2600(task.helper, task.context, task.platform, "", task.title, task.content);
+                task.helper.sendShare(task.activity, task.shareBean, "", task.shareType, task.extra);
             } else {
-                WebShareHelper.access$2600(task.helper, task.context, task.platform, image.getAbsolutePath(), task.title, task.content);
+                task.helper.sendShare(task.activity, task.shareBean, image.getAbsolutePath(), task.shareType, task.extra);
             }
         }
     }

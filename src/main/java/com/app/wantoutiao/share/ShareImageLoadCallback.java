@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.app.wantoutiao.app.AppApplication;
-import com.app.wantoutiao.bean.other.WebShareBean;
-import com.app.wantoutiao.bean.other.WebShareImg;
+import com.app.wantoutiao.bean.share.ShareImgData;
+import com.app.wantoutiao.bean.share.Img2Share;
 import com.app.wantoutiao.manager.PreferenceHelper;
 
 import java.io.File;
@@ -18,20 +18,20 @@ import java.util.List;
  */
 class ShareImageLoadCallback extends ImageDownloader.DownloadListener {
     final WebShareHelper builder;
-    final WebShareImg shareImg;
+    final Img2Share shareImg;
     final int index;
     final File[] files;
     final ArrayList results;
     final List images;
     final Activity activity;
-    final WebShareBean shareBean;
+    final ShareImgData shareBean;
     final String title;
 
     /**
      * There is one instance per downloaded image. files, results and images are shared across the
      * batch, and index is this image's slot.
      */
-    ShareImageLoadCallback(WebShareHelper builder, WebShareImg shareImg, int index, File[] files, ArrayList results, List images, Activity activity, WebShareBean shareBean, String title) {
+    ShareImageLoadCallback(WebShareHelper builder, Img2Share shareImg, int index, File[] files, ArrayList results, List images, Activity activity, ShareImgData shareBean, String title) {
         this.builder = builder;
         this.shareImg = shareImg;
         this.index = index;

@@ -2,20 +2,20 @@ package com.app.wantoutiao.share;
 
 import android.app.Activity;
 
-import com.app.wantoutiao.bean.other.WebShareBean;
-import com.app.wantoutiao.bean.other.WebShareImg;
+import com.app.wantoutiao.bean.share.ShareImgData;
+import com.app.wantoutiao.bean.share.Img2Share;
 import com.app.wantoutiao.router.AppConstants;
 
 class ShareImageRunnable implements Runnable {
     final WebShareHelper helper;
     final Activity activity;
-    final WebShareImg shareImg;
+    final Img2Share shareImg;
     final String fileName;
-    final WebShareBean shareBean;
+    final ShareImgData shareBean;
     final int shareType;
     final String extra;
 
-    ShareImageRunnable(WebShareHelper webShareHelper, Activity activity, WebShareImg webShareImg, String str, WebShareBean webShareBean, int i, String str2) {
+    ShareImageRunnable(WebShareHelper webShareHelper, Activity activity, Img2Share webShareImg, String str, ShareImgData webShareBean, int i, String str2) {
         this.helper = webShareHelper;
         this.activity = activity;
         this.shareImg = webShareImg;

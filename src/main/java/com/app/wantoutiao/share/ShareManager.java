@@ -454,7 +454,7 @@ public class ShareManager {
     /**
      * 微信分享
      */
-    private void shareViaWeChat(ShareBean shareBean,String statLabelKey) {
+    public void shareViaWeChat(ShareBean shareBean,String statLabelKey) {
         // Shares a web page card to a WeChat chat through the SDK rather than through an intent.
         Activity activity = ActivityStackManager.getInstance().getTopActivity();
         if (activity == null || activity.isFinishing()) {
@@ -524,7 +524,7 @@ public class ShareManager {
      * Returns the type plus the current millis, e.g. "webpage" at 1234 ms gives "webpage1234". A
      * null type gives the millis alone.
      */
-    private String buildTransaction(String type) {
+    static String buildTransaction(String type) {
         return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 

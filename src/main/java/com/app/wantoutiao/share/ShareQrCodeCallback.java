@@ -27,9 +27,9 @@ class ShareQrCodeCallback implements QrCodeUtils.QrCodeCallback {
         // With no base file nothing is sent.
         if (qrFile != null) {
             baseBitmap = BitmapFactory.decodeFile(qrFile.getAbsolutePath());
-            String composeImageName = AppConstants.imgDir + File.separator + owner.shareData.imageKey+"_shareqrcode.jpg";
-            File composedFile = owner.shareData.composer.composeImage(baseBitmap, bitmap, owner.shareData.insertData.getX(), owner.shareData.insertData.getY(),composeImageName);
-            owner.shareData.composer.sendShare(owner.shareData.activity,owner.shareData.shareBean,composedFile.getAbsolutePath(), owner.shareData.index,owner.shareData.statLabel);
+            String composeImageName = AppConstants.imgDir + File.separator + owner.task.fileName+"_shareqrcode.jpg";
+            File composedFile = owner.task.helper.composeImage(baseBitmap, bitmap, owner.task.shareImg.getX(), owner.task.shareImg.getY(),composeImageName);
+            owner.task.helper.sendShare(owner.task.activity,owner.task.shareBean,composedFile.getAbsolutePath(), owner.task.shareType,owner.task.extra);
         }
     }
 
@@ -38,9 +38,9 @@ class ShareQrCodeCallback implements QrCodeUtils.QrCodeCallback {
         // When QR generation fails, the plain base image is shared, or an empty path if there is
         // none.
         if(qrFile == null){
-            owner.shareData.composer.sendShare(owner.shareData.activity,owner.shareData.shareBean,"", owner.shareData.index,owner.shareData.statLabel);
+            owner.task.helper.sendShare(owner.task.activity,owner.task.shareBean,"", owner.task.shareType,owner.task.extra);
             return;
         }
-        owner.shareData.composer.sendShare(owner.shareData.activity,owner.shareData.shareBean,qrFile.getAbsolutePath(), owner.shareData.index,owner.shareData.statLabel);
+        owner.task.helper.sendShare(owner.task.activity,owner.task.shareBean,qrFile.getAbsolutePath(), owner.task.shareType,owner.task.extra);
     }
 }

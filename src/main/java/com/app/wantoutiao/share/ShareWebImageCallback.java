@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.app.wantoutiao.app.AppApplication;
-import com.app.wantoutiao.bean.other.WebShareBean;
-import com.app.wantoutiao.bean.other.WebShareImg;
+import com.app.wantoutiao.bean.share.ShareImgData;
+import com.app.wantoutiao.bean.share.Img2Share;
 import com.app.wantoutiao.manager.PreferenceHelper;
 
 import java.io.File;
@@ -17,13 +17,13 @@ import java.io.File;
  */
 class ShareWebImageCallback extends ImageDownloader.DownloadListener {
     final WebShareHelper composer;
-    final WebShareImg image;
+    final Img2Share image;
     final String imageKey;
     final Activity activity;
-    final WebShareBean shareBean;
+    final ShareImgData shareBean;
     final int index;
     final String statLabel;
-    ShareWebImageCallback(WebShareHelper composer,WebShareImg image,String imageKey,Activity activity,WebShareBean shareBean,int index,String statLabel) {
+    ShareWebImageCallback(WebShareHelper composer,Img2Share image,String imageKey,Activity activity,ShareImgData shareBean,int index,String statLabel) {
         this.composer = composer;
         this.image = image;
         this.imageKey = imageKey;

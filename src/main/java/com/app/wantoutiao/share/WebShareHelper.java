@@ -10,8 +10,8 @@ import com.app.utils.util.ToastUtil;
 import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
-import com.app.wantoutiao.bean.other.WebShareBean;
-import com.app.wantoutiao.bean.other.WebShareImg;
+import com.app.wantoutiao.bean.share.ShareImgData;
+import com.app.wantoutiao.bean.share.Img2Share;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.router.AppConstants;
 
@@ -39,32 +39,32 @@ public class WebShareHelper {
     /**
      * 微信好友
      */
-    public void share(Activity activity, WebShareBean shareBean, String type) {
+    public void share(Activity activity, ShareImgData shareBean, String type) {
         shareWithScene(activity, shareBean, type, sessionScene);
     }
 
     /**
      * 朋友圈
      */
-    public void shareToTimeline(Activity activity, WebShareBean shareBean, String type) {
+    public void shareToTimeline(Activity activity, ShareImgData shareBean, String type) {
         shareWithScene(activity, shareBean, type, timelineScene);
     }
 
     /**
      * @param scene     选择微信好友还是朋友圈
      */
-    public void shareWithScene(Activity activity, final WebShareBean shareBean, final String type, final int scene) {
+    public void shareWithScene(Activity activity, final ShareImgData shareBean, final String type, final int scene) {
         if (shareBean == null || activity == null || activity.isFinishing()) {
             ToastUtil.showText("分享失败,请稍候再试");
             return;
         }
 
-        List<WebShareImg> imgList = shareBean.getThumbList();
+        List<Img2Share> imgList = shareBean.getThumbList();
         if (imgList == null || imgList.isEmpty()) {
             sendShare(activity, shareBean, "", scene, type);
             return;
         }
-        final WebShareImg shareImg = imgList.get(0);
+        final Img2Share shareImg = imgList.get(0);
         if (shareImg == null || TextUtils.isEmpty(shareImg.getImg())) {
             sendShare(activity, shareBean, "", scene, type);
             return;
@@ -84,12 +84,12 @@ public class WebShareHelper {
     /**
      * 分享到微信朋友圈
      */
-    public void shareWithImages(Activity activity, final WebShareBean shareBean, ArrayList<File> imageList, String type) {
+    public void shareWithImages(Activity activity, final ShareImgData shareBean, ArrayList<File> imageList, String type) {
         if (shareBean == null || activity == null || activity.isFinishing()) {
             return;
         }
 
-        List<WebShareImg> imgList = shareBean.getThumbList();
+        List<Img2Share> imgList = shareBean.getThumbList();
         if (imgList == null || imgList.isEmpty()) {
             ShareManager2.getInstance(activity).shareImagesToTimeline(
                     shareBean.getShareTitle(),
@@ -105,7 +105,7 @@ public class WebShareHelper {
 
         File[] shareImgAry = new File[imgList.size()];
         for (int i = 0; i < imgList.size(); i++) {
-            WebShareImg shareImg = imgList.get(i);
+            Img2Share shareImg = imgList.get(i);
             if (shareImg == null || TextUtils.isEmpty(shareImg.getImg())) {
                 continue;
             }
@@ -121,7 +121,7 @@ public class WebShareHelper {
         }
     }
 
-    private void shareFileArray(Activity activity, WebShareBean shareBean, File[] fileArr, ArrayList<File> fileList, String type) {
+    void shareFileArray(Activity activity, ShareImgData shareBean, File[] fileArr, ArrayList<File> fileList, String type) {
         if (fileList != null) {
             if (fileList.size() == 0) {
                 for (File file : fileArr) {
@@ -142,7 +142,7 @@ public class WebShareHelper {
         ShareManager2.getInstance(activity).shareImagesToTimeline(shareBean.getShareTitle(), shareBean.getShareSummary(), fileList, type);
     }
 
-    private File composeImage(Bitmap bgBitmap, Bitmap icon, int x, int y, String destFile) {
+    File composeImage(Bitmap bgBitmap, Bitmap icon, int x, int y, String destFile) {
         Bitmap temp = null;
         File file = null;
 
@@ -205,7 +205,7 @@ public class WebShareHelper {
     }
 
 
-    private void sendShare(Activity activity, WebShareBean shareBean, String url, int scene, String type) {
+    void sendShare(Activity activity, ShareImgData shareBean, String url, int scene, String type) {
         if (sessionScene == scene) {
             ShareManager2.getInstance(activity).shareToWeChat(
                     shareBean.getShareTitle(), shareBean.getShareSummary(), url, type);

@@ -6,7 +6,7 @@ package com.app.wantoutiao.videoplayer;
 public class VideoPlayerManager {
     /** Kept by MainActivity from its configuration. */
     public static boolean isLandscape;
-    /** True while a player is full screen: the lists' scrolling then leaves playback alone. */
+    /** Both true while a player is full screen: the lists' scrolling then leaves playback alone. */
     public static boolean playbackPaused;
     public static boolean isLocked;
 

@@ -878,7 +878,7 @@ public class ImageLoader {
      * The decoder is used only to read the source width and is recycled in finally. An IOException
      * before setImage leaves the view without an image.
      */
-    private void loadRegionDecoder(String path, final SubsamplingScaleImageView draweeView) {
+    void loadRegionDecoder(String path, final SubsamplingScaleImageView draweeView) {
         if (appContext == null) {
             appContext = AppContext.getInstance().getContext();
         }

@@ -119,7 +119,7 @@ public class MarqueeView extends ViewFlipper {
     /**
      * 按控件宽度把文字拆成多行加入列表，并刷新轮播。
      */
-    private void addWrappedText(String text, int measuredWidth) {
+    void marquee(String text, int measuredWidth) {
         // 计算item textview所能拥有的字符数
         int count = (int) ScreenUtils.pxToDp(this.context, measuredWidth);
         int textLength = text.length();

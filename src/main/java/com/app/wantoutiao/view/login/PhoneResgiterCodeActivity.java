@@ -217,7 +217,7 @@ public class PhoneResgiterCodeActivity extends BaseActivity implements View.OnCl
     }
 
 
-    private void handleResult(DataBean bean, String actionType){
+    void handleResult(DataBean bean, String actionType){
         if(TextUtils.isEmpty(actionType)){ //在TextUtils类中的isEmpty方法用来验证字符串是否为空的。
             ToastUtil.showCenterText("程序异常,请重新打开本页");
             return;

@@ -19,7 +19,7 @@ import com.app.utils.util.ToastUtil;
 import com.app.utils.util.image.ImageLoader;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.adapter.PraiseRecord;
+import com.app.wantoutiao.adapter.CommentListAdapter;
 import com.app.wantoutiao.base.BaseListActivity;
 import com.app.wantoutiao.bean.comment.CommentDetail;
 import com.app.wantoutiao.bean.comment.NewsComment;
@@ -115,7 +115,7 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
     }
 
     @Override
-    protected void setTranslucentStatus(boolean clearOthers) {
+    protected void loadData(boolean clearOthers) {
         // Requests a page of replies. pageIndex comes from the base list activity, and clearOthers
         // is handed to the callback.
         HashMap<String, String> params = new HashMap<>();
@@ -226,13 +226,13 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
                 praiseView.setText(praiseStr);
                 commentDetail.setPraiseNum(praiseStr);
                 // Remembered so a later bindDetail shows this comment as already praised.
-                PraiseRecord.getIds().add(commentDetail.getId());
+                CommentListAdapter.loadLikedIds().add(commentDetail.getId());
                 // 显示加一的动画
                 if (zanPopup == null) {
                     zanPopup = new FloatTextAnim(this);
                 }
-                zanPopup.show("+1", Color.parseColor("#e55d5d"), 12);
-                zanPopup.showAt(v);
+                zanPopup.setContent("+1", Color.parseColor("#e55d5d"), 12);
+                zanPopup.show(v);
                 // Set here so further taps are refused.
                 v.setTag(true);
                 // 添加当前用户头像信息
@@ -285,7 +285,7 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
     private FloatTextAnim zanPopup;
 
 
-    private void bindDetail(CommentDetail detail) {
+    void bindDetail(CommentDetail detail) {
         // Only the first detail is bound. Later pages do not redraw the header.
         if (commentDetail == null) {
             commentDetail = detail;
@@ -296,7 +296,7 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
             zanView.setText(commentDetail.getPraiseNum());
             // If this comment was praised before, the current user is put at the front of the
             // praise list so their avatar comes first.
-            if ( PraiseRecord.getIds().contains(commentDetail.getId()) ) {
+            if ( CommentListAdapter.loadLikedIds().contains(commentDetail.getId()) ) {
                 zanView.setSelected(true);
                 zanView.setTag(true);
                 if (UserInforManager.getInstance().hasTask()) {

@@ -49,7 +49,7 @@ public class CommentPariseActivity extends BaseListActivity<PariseBean> {
     }
 
     @Override
-    protected void setTranslucentStatus(boolean clearOthers) {
+    protected void loadData(boolean clearOthers) {
         Map<String,String> params = new HashMap<>();
         params.put("articleId", articleId);
         params.put("commentId", commentId);

@@ -17,15 +17,15 @@ class ImageCommentListener implements CommentCallback {
     }
 
     @Override // com.app.wantoutiao.view.comment.CommentCallback
-    public void onCommentStart() {
+    public void onStart() {
     }
 
     @Override // com.app.wantoutiao.view.comment.CommentCallback
-    public void onCommentFail(com.a.a.y error) {
+    public void onError(com.a.a.y error) {
     }
 
     @Override // com.app.wantoutiao.view.comment.CommentCallback
-    public void onCommentAdded(NormalComment comment) {
+    public void onSuccess(NormalComment comment) {
         // If the list was never created, the new comment is dropped.
         if (this.activity.items != null) {
             // An empty list gets a title row first, and currentPage becomes 1 so the comment lands

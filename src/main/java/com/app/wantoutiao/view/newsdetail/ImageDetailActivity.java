@@ -80,7 +80,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
 
     Handler handler = new ImageDetailHandler(this);
 
-    ImageDownloader.DownloadCallback downloadListener = new SaveImageCallback(this);
+    ImageDownloader.DownloadListener downloadListener = new SaveImageCallback(this);
 
     com.b.a.a_2.a_3 animatorListener = new ImageDetailAnimatorListener(this);
 
@@ -141,7 +141,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
 
     }
 
-    private void bindDetail(ImageDetailBean resultObject) {
+    void bindDetail(ImageDetailBean resultObject) {
         loadView.hide();
         ImageLoader.getInstance().loadThumbnail(authorAvatar, resultObject.getAuthorHeadPic());
         setCommentCount(resultObject.getCommentNum());
@@ -358,7 +358,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
         if (isCollect) {
             // On success the icon and tag are updated together. On failure both stay as they were
             // and only a toast is shown.
-            boolean rs = CollectManager.getInstance().cancelCollect(detailBean.getArticleId());
+            boolean rs = CollectManager.getInstance().removeCollect(detailBean.getArticleId());
             if (rs) {
                 ToastUtil.showIconText(R.drawable.infor_pop_collection_cancel, "取消收藏");
                 collectIcon.setImageResource(R.drawable.detail_collect_white_selector);
@@ -381,9 +381,9 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
     private void openComments() {
         // Created on first use and then reused for later comment dialogs.
         if (shareCallback == null) {
-            shareCallback = new CommentCallback(this);
+            shareCallback = new ImageCommentCallback(this);
         }
-        CommentManager.getInstance().showCommentDialog(this, requestTag, articleId, null, shareCallback);
+        CommentManager.getInstance().show(this, requestTag, articleId, null, shareCallback);
     }
 
     /**
@@ -405,8 +405,8 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
         }
         // uid is sent only for a logged-in user, and sourceType only when the launch intent
         // carried one.
-        if (UserInforManager.getInstance().isLogin()) {
-            requestParams.put("uid", UserInforManager.getInstance().getUserInfo().getUid());
+        if (UserInforManager.getInstance().hasTask()) {
+            requestParams.put("uid", UserInforManager.getInstance().getUserInfor().getUid());
         }
     }
 
@@ -440,7 +440,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
             } else {
                 recommendView = imageAdapter.getRecommendView();
                 if (recommendView != null) {
-                    recommendView.setListener(this);
+                    recommendView.setGalleryActionListener(this);
                 }
                 contentView.setVisibility(View.GONE);
                 authorAvatar.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void requestRecommendGallery() {
+    public void onChangeClicked() {
         if (TextUtils.isEmpty(articleId)) {
             return;
         }
@@ -671,7 +671,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
             int paddingBottom = bar.getPaddingBottom();
             animator = af.b(new int[]{paddingBottom, -distance + paddingBottom});
         }
-        animator.a(new ImageDetailExitListener(this, animOut, bar));
+        animator.a(new ViewPaddingUpdateListener(this, animOut, bar));
         animator.a(animatorListener);
         animator.d(ANIM_DURATION);
         animator.a();

@@ -23,12 +23,12 @@ class ImageDetailCallback extends ResponseCallback {
     @Override
     public void onStart() {
         super.onStart();
-        activity.loadView.setLoadingText((CharSequence) null);
+        activity.loadView.showLoading((CharSequence) null);
     }
 
     @Override
     public void onError(com.a.a.y error) {
-        activity.loadView.showError(activity.getResources().getString(R.string.neterror_click));
+        activity.loadView.showErrorWithMessage(activity.getResources().getString(R.string.neterror_click));
     }
 
     // 组图详情对象从服务器加载完毕
@@ -36,7 +36,7 @@ class ImageDetailCallback extends ResponseCallback {
         // A server-reported error shows the data-error text. A null body or a null gallery list
         // shows the network-error text instead.
         if (!detail.noError()) {
-            activity.loadView.showError(activity.getResources().getString(R.string.dataerror));
+            activity.loadView.showErrorWithMessage(activity.getResources().getString(R.string.dataerror));
             return;
         }
 
@@ -44,7 +44,7 @@ class ImageDetailCallback extends ResponseCallback {
         // be left null.
         activity.detailBean = detail.getData();
         if (activity.detailBean == null || activity.detailBean.getGalleryList() == null) {
-            activity.loadView.showError(activity.getResources().getString(R.string.neterror));
+            activity.loadView.showErrorWithMessage(activity.getResources().getString(R.string.neterror));
             return;
         }
         activity.bindDetail(activity.detailBean);

@@ -65,7 +65,7 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
 
 
     @Override
-    protected void setTranslucentStatus(boolean on) {
+    protected void loadData(boolean on) {
         Map<String, String> params = new HashMap<>();
         params.put("articleId", articleId);
         // pageIndex is sent as a string, and the flag is passed on to the callback.
@@ -108,12 +108,12 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
     private com.app.wantoutiao.view.comment.CommentCallback commentAdapter;
 
     @Override
-    public void onPullRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // currentPage is reset only when a list already exists, before the base refresh runs.
         if (items != null) {
             currentPage = 0;
         }
-        super.onPullRefresh(refreshView);
+        super.onPullDownToRefresh(refreshView);
     }
 
 

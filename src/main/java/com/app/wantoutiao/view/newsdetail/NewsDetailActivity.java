@@ -42,6 +42,7 @@ import com.app.wantoutiao.base.BaseActivity;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.ad.NativeAd;
 import com.app.wantoutiao.bean.comment.NewsComment;
+import com.app.wantoutiao.bean.infor.GetTaskBean;
 import com.app.wantoutiao.bean.news.NewsContent;
 import com.app.wantoutiao.callback.CommentCallback;
 import com.app.wantoutiao.callback.ResponseCallback;
@@ -65,6 +66,8 @@ import com.app.wantoutiao.view.user.userinfo.activity.WebActivity;
 import com.baidu.mobstat.StatService;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.UMShareAPI;
+
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -296,7 +299,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 		commentListView = (CommentListView) findViewById(R.id.prlv_listview);
 		loadView = (LoadView2) findViewById(R.id.lv_loadview);
-		loadView.setClickListener(this);
+		loadView.setErrorClickListener(this);
 		webProgressBar = (ProgressBar) findViewById(R.id.webProgressBar);
 
 		View tvComment = (View) findViewById(R.id.tv_comment);
@@ -440,10 +443,17 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 				rewardTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						readRewardSeconds--;
-						if (readRewardSeconds <= 0) {
-							readTimeElapsed = true;
-							messageHandler.sendEmptyMessage(3);
+						countdownSeconds++;
+						// 达到阅读时长后无论是否有任务都取消计时, 只触发一次
+						if (countdownSeconds >= readRewardSeconds) {
+							if (UserInforManager.getInstance().hasTask()) {
+								readTimeElapsed = true;
+								messageHandler.sendEmptyMessage(3);
+							}
+							if (rewardTimer != null) {
+								rewardTimer.cancel();
+								rewardTimer = null;
+							}
 						}
 					}
 				}, 1000, 1000);
@@ -489,15 +499,33 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		}
 		params.putEncoded("type", "0");
 		RequestHelper.signParams(params);
-		ResponseCallback<DataBean<Object>> callback = new ResponseCallback<DataBean<Object>>() {
+		ResponseCallback<DataBean<GetTaskBean>> callback = new ResponseCallback<DataBean<GetTaskBean>>() {
 			@Override
-			public void onSuccess(DataBean<Object> response) {
-				if (response.noError() && !isFinishing()) {
-					rewardedArticles.put(articleId, "" + System.currentTimeMillis());
+			public void onError(com.a.a.y error) {
+				// 清除标记, 允许再次请求
+				rewardRequested = false;
+			}
+
+			@Override
+			public void onSuccess(DataBean<GetTaskBean> response) {
+				if (response.noErrorData()) {
+					// 服务器确认已发放"阅读文章"任务时才更新余额
+					if (UserInforManager.getInstance().hasTask() && response.getData().getIsGetTask("阅读文章")) {
+						UserInforManager.getInstance().getUserInfor().getTask().setCash(response.getData().getCash());
+						UserInforManager.getInstance().getUserInfor().getTask().setGold(response.getData().getGold());
+						if (rewardedArticles != null) {
+							rewardedArticles.put(articleId, articleId);
+						}
+					} else if (!UserInforManager.getInstance().hasTask()) {
+						ToastUtil.showCenterText("账户异常已退出,请重新登录");
+						rewardRequested = false;
+					}
+				} else {
+					rewardRequested = false;
 				}
 			}
 		};
-		RequestHelper.sendRequest("http://api.newsapp.example/taskcenter/getReadReward", new TypeToken<DataBean<Object>>() {
+		RequestHelper.sendRequest("http://api.newsapp.example/taskcenter/getReadReward", new TypeToken<DataBean<GetTaskBean>>() {
 		}.getType(), requestTag, params, callback);
 	}
 
@@ -636,6 +664,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			moreShareHelper.setActionListener(new ShareHelper.ActionListener() {
 				@Override
 				public void onAction() {
+					// 先关闭分享面板再重刷页面
+					moreShareHelper.dismissShareDialog();
+					reloadPage();
+					// 经EventBus发出两项列表: "1", false
+					ArrayList<Object> list = new ArrayList<Object>();
+					list.add("1");
+					list.add(false);
+					EventBus.getDefault().post(list);
 				}
 			});
 		}
@@ -672,7 +708,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 					}
 				};
 			}
-			CommentManager.getInstance().showCommentDialog(this, requestTag, articleId, null, commentCallback);
+			CommentManager.getInstance().show(this, requestTag, articleId, null, commentCallback);
 		}
 	}
 
@@ -725,7 +761,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 
 		// 移除评论对话框数据
-		CommentManager.getInstance().release();
+		CommentManager.getInstance().dismissDialog();
 		if (newsView != null) {
 			newsView.destroy();
 		}
@@ -850,7 +886,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onFailure(int code, String msg) {
-						DialogManager.getInstance().dismissLoading();
+						messageHandler.sendEmptyMessage(MSG_TOAST_ERROR);
 					}
 				});
 

@@ -90,7 +90,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
      * Requests one page of the topic's article list; setRefresh is only passed on to the callback.
      */
     @Override
-    protected void setTranslucentStatus(boolean setRefresh) {
+    protected void loadData(boolean setRefresh) {
         Map<String, String> params = new HashMap<String, String>();
         // A user without a task is sent as uid "0".
         if (UserInforManager.getInstance().hasTask()) {
@@ -108,7 +108,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
      * Without info or a banner the whole header is hidden and the about text and summary are left
      * unchanged.
      */
-    private void showTopicInfo(TopicNewsList topicNewsList) {
+    void showTopicInfo(TopicNewsList topicNewsList) {
         topicsInfo = topicNewsList.getArticleInfo();
         if (topicsInfo != null && !TextUtils.isEmpty(topicsInfo.getBanner())) {
             headerView.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
                 // A retry from the error page is skipped while a refresh is already running, so
                 // requests do not overlap.
                 if (!listView.isRefreshing()) {
-                    setTranslucentStatus(true);
+                    loadData(true);
                 }
                 break;
         }

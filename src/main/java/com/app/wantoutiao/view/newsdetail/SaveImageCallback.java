@@ -24,7 +24,7 @@ class SaveImageCallback extends ImageDownloader.DownloadListener {
     @Override
     public void onFailure() {
         super.onFailure();
-        activity.uiHandler.sendEmptyMessage(1011);
+        activity.handler.sendEmptyMessage(1011);
     }
 
     @Override
@@ -32,7 +32,7 @@ class SaveImageCallback extends ImageDownloader.DownloadListener {
         super.onSucess(result);
         // A null file is reported with the same 1011 message as onFailure.
         if (result == null) {
-            activity.uiHandler.sendEmptyMessage(1011);
+            activity.handler.sendEmptyMessage(1011);
         } else {//第一个参数是action，第二个参数是uri，扫描sd卡上的新添图片
             // The media scanner broadcast adds the saved file to the media store. Afterwards the
             // handler gets 1010 with the file's absolute path.
@@ -41,7 +41,7 @@ class SaveImageCallback extends ImageDownloader.DownloadListener {
             Message message = Message.obtain();
             message.what = 1010;
             message.obj = result.getAbsolutePath();
-            activity.uiHandler.sendMessage(message);
+            activity.handler.sendMessage(message);
         }
 
     }

@@ -5,15 +5,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.util.SimpleArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.WindowManager;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -25,18 +29,21 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.utils.util.NumberUtil;
 import com.app.utils.util.ScreenUtils;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.ads.AdHelper;
+import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.BaseActivity;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.ad.NativeAd;
-import com.app.wantoutiao.bean.comment.CommentBean;
+import com.app.wantoutiao.bean.comment.NewsComment;
+import com.app.wantoutiao.bean.infor.GetTaskBean;
 import com.app.wantoutiao.bean.news.NewsEntity;
 import com.app.wantoutiao.bean.news.VideoContent;
 import com.app.wantoutiao.callback.CommentCallback;
-import com.app.wantoutiao.callback.CustomJsonCallback;
+import com.app.wantoutiao.callback.ResponseCallback;
 import com.app.wantoutiao.custom.components.UrlEncodedParams;
 import com.app.wantoutiao.custom.view.LoadView2;
 import com.app.wantoutiao.custom.view.dialog.ReportDialog;
@@ -45,6 +52,7 @@ import com.app.wantoutiao.custom.view.web.CustomWebView;
 import com.app.wantoutiao.database.NewsDbManager;
 import com.app.wantoutiao.manager.ActivityStackManager;
 import com.app.wantoutiao.manager.UserInforManager;
+import com.app.wantoutiao.router.ArticleRouter;
 import com.app.wantoutiao.share.CollectManager;
 import com.app.wantoutiao.share.CommentManager;
 import com.app.wantoutiao.share.DialogManager;
@@ -210,11 +218,38 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                // Cancelling refuses any page with a certificate error instead of loading it.
+                handler.cancel();
+            }
+
             // Returning true cancels every navigation the page starts itself. Only URLs passed to
             // loadUrl are shown.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // When loading finishes, the loading view hides and the fullscreen view shows,
+                // each only if it is currently in the opposite state.
+                if (videoLoadView != null && videoLoadView.getVisibility() == View.VISIBLE) {
+                    videoLoadView.setVisibility(View.GONE);
+                }
+                if (fullscreenView != null && fullscreenView.getVisibility() == View.GONE) {
+                    fullscreenView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                // When loading starts, the loading view is shown again only if it was gone.
+                if (videoLoadView != null && videoLoadView.getVisibility() == View.GONE) {
+                    videoLoadView.setVisibility(View.VISIBLE);
+                }
+                super.onPageStarted(view, url, favicon);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -289,7 +324,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Fetches the video detail and always ends in refreshView, on failure as well. refresh is true
+     * Fetches the video detail and, on a no-error response, ends in refreshView. refresh is true
      * for the first load and for the error-page retry, and false when a related video is opened in
      * place.
      */
@@ -302,16 +337,42 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         if (UserInforManager.getInstance().hasTask()) {
             map.put("uid", UserInforManager.getInstance().getUserInfor().getUid());
         }
-        CustomJsonCallback<DataBean<VideoContent>> callback = new CustomJsonCallback<DataBean<VideoContent>>() {
+        ResponseCallback<DataBean<VideoContent>> callback = new ResponseCallback<DataBean<VideoContent>>() {
             @Override
-            public void onFailed(String msg) {
-                refreshView(refresh);
+            public void onStart() {
+                if (refresh && loadView != null) {
+                    loadView.showLoading(null);
+                }
             }
 
             @Override
-            public void onSucceed(DataBean<VideoContent> result, boolean parsedDate) {
-                videoContent = result.getData();
-                refreshView(refresh);
+            public void onError(com.a.a.y apiError) {
+                // Without loadView, errors fall back to a toast even on a full load.
+                if (!refresh || loadView == null) {
+                    ToastUtil.showText("服务器连接失败,请稍候再试");
+                } else {
+                    loadView.showErrorWithMessage(AppApplication.getInstance().getString(R.string.neterror_click));
+                }
+            }
+
+            @Override
+            public void onSuccess(DataBean<VideoContent> response) {
+                // The view is refreshed even if the data is null; the comment list is set up only
+                // when content exists.
+                if (response.noError()) {
+                    videoContent = response.getData();
+                    refreshView(refresh);
+                    if (videoContent != null) {
+                        commentListView.load(activity, videoContent.getArticleId(), requestTag);
+                    }
+                    return;
+                }
+                // A server-side error message goes to the same place as a connection error.
+                if (refresh) {
+                    loadView.showErrorWithMessage(response.getMsg());
+                } else {
+                    ToastUtil.showText(response.getMsg());
+                }
             }
         };
         requestGet("http://api.videonews.example/news/videoDetail", new TypeToken<DataBean<VideoContent>>(){}.getType(), map, callback);
@@ -322,9 +383,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      * @param refresh	是否试试刷新界面的其他内容，还是只要刷新播放所需的内容
      */
     private void refreshView(boolean refresh) {
-        // A null value means no request has succeeded yet. A full load shows the retryable error
-        // page and an in-place switch shows only a toast. After one success, a later failure keeps
-        // the old videoContent and redraws it.
+        // A null value means the response carried no detail. A full load shows the retryable error
+        // page and an in-place switch shows only a toast.
         if(videoContent == null) {
             if(!refresh) {
                 ToastUtil.showCenterText(DataBean.getErrorMsg());
@@ -466,8 +526,18 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                             // Only NewsEntity items reload the page. articleId is set first
                             // because the request reads it.
                             if (item instanceof NewsEntity) {
-                                articleId = ((NewsEntity) item).getArticleId();
-                                setTranslucentStatus(false);
+                                NewsEntity bean = (NewsEntity) item;
+                                // Type-5 ads are drawn as plain rows, so their click is
+                                // routed here.
+                                if ("9".equals(bean.getArticleType()) && bean.getNativeAd() != null && "5".equals(bean.getNativeAd().getAdType())) {
+                                    ArticleRouter.openArticle(bean, VideoDetailActivity.this, "2");
+                                } else {
+                                    articleId = bean.getArticleId();
+                                    // sourceType is reset too, so the request is made for a
+                                    // related video.
+                                    sourceType = "2";
+                                    setTranslucentStatus(false);
+                                }
                             }
                         }
                     });
@@ -500,22 +570,30 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             }
             // The read-reward timer starts only when the web player is showing, the user passes
             // hasTask(), the article is marked as rewarded and rewardedArticleIds has no entry for
-            // it yet. The map is static, so an entry of either kind blocks another attempt for the
-            // rest of the process.
+            // it yet. The map is static, so an entry blocks another attempt for the rest of the
+            // process.
             if(webPlayerLayout != null && webPlayerLayout.getVisibility() == View.VISIBLE && UserInforManager.getInstance().hasTask() && videoContent.getIsReward() && rewardedArticleIds.get(articleId) == null) {
                 rewardTime = videoContent.getReadRewardTime();
                 if(rewardTimer != null) rewardTimer.cancel();
                 rewardTimer = new Timer();
                 // The task runs on the Timer's own thread, once a second after a one-second delay.
                 // readSeconds is never reset, so seconds spent on an earlier article in this
-                // activity count toward the next one. rewardStarted stays true after the first
-                // request, so at most one reward request is sent per activity instance.
+                // activity count toward the next one. The request itself is sent from handler.
                 rewardTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // Counts one tick per period; at rewardTime it sends message 0 only while a
+                        // task exists.
                         readSeconds++;
-                        if(readSeconds >= rewardTime && !rewardStarted) {
-                            requestReadReward();
+                        if(readSeconds >= rewardTime) {
+                            if(UserInforManager.getInstance().hasTask()) {
+                                handler.sendEmptyMessage(0);
+                            }
+                            // The timer cancels itself in either case, so it fires at most once.
+                            if(rewardTimer != null) {
+                                rewardTimer.cancel();
+                                rewardTimer = null;
+                            }
                         }
                     }
                 }, 1000L, 1000L);
@@ -548,27 +626,42 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     final void requestReadReward() {
-        // Set before the request is built, so later timer ticks stop calling this method.
+        // Set before the request is built, so later handler messages stop calling this method.
         rewardStarted = true;
         UrlEncodedParams params = new UrlEncodedParams();
         if(UserInforManager.getInstance().hasTask()) params.putEncoded("uid", UserInforManager.getInstance().getUserInfor().getUid());
         params.putEncoded("type", "2");
         // Signed after every parameter is added, so the signature covers the complete set.
         RequestHelper.signParams(params);
-        CustomJsonCallback<DataBean<Object>> callback = new CustomJsonCallback<DataBean<Object>>() {
+        ResponseCallback<DataBean<GetTaskBean>> callback = new ResponseCallback<DataBean<GetTaskBean>>() {
             @Override
-            public void onSucceed(DataBean<Object> result, boolean parsedDate) {
-                // "0" marks success and "1" marks failure. Either value makes refreshView skip the
-                // timer for this article.
-                rewardedArticleIds.put(articleId, "0");
+            public void onSuccess(DataBean<GetTaskBean> response) {
+                if (response.noErrorData()) {
+                    // The balance is updated only when the server confirms the "阅读视频" task was
+                    // granted.
+                    if (UserInforManager.getInstance().hasTask() && response.getData().getIsGetTask("阅读视频")) {
+                        UserInforManager.getInstance().getUserInfor().getTask().setCash(response.getData().getCash());
+                        UserInforManager.getInstance().getUserInfor().getTask().setGold(response.getData().getGold());
+                    } else if (!UserInforManager.getInstance().hasTask()) {
+                        ToastUtil.showCenterText("账户异常已退出,请重新登录");
+                    }
+                    // Any no-error response records the video as rewarded, even when the task was
+                    // not granted or the user was logged out. The entry makes refreshView skip the
+                    // timer for this article.
+                    if (rewardedArticleIds != null) {
+                        rewardedArticleIds.put(articleId, articleId);
+                    }
+                }
             }
 
             @Override
-            public void onFailed(String msg) {
-                rewardedArticleIds.put(articleId, "1");
+            public void onError(com.a.a.y error) {
+                // Only an error clears rewardStarted and allows a retry; after a success it stays
+                // set.
+                rewardStarted = false;
             }
         };
-        RequestHelper.sendRequest("http://api.videonews.example/taskcenter/getReadReward", new TypeToken<DataBean<Object>>(){}.getType(), requestTag, params, callback);
+        RequestHelper.sendRequest("http://api.videonews.example/taskcenter/getReadReward", new TypeToken<DataBean<GetTaskBean>>(){}.getType(), requestTag, params, callback);
     }
 
     /**
@@ -783,14 +876,18 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             urlEncodedParams.putEncoded("commentId", "");
             urlEncodedParams.putEncoded("parentCmtId","");
             RequestHelper.signParams(urlEncodedParams);
-            CustomJsonCallback<DataBean<Object>> callback = new CustomJsonCallback<DataBean<Object>>() {
+            ResponseCallback<DataBean<Object>> callback = new ResponseCallback<DataBean<Object>>() {
 
                 @Override
-                public void onSucceed(DataBean<Object> result, boolean parsedDate) {
+                public void onSuccess(DataBean<Object> response) {
+                }
+
+                @Override
+                public void onError(com.a.a.y error) {
                 }
             };
 
-            requestWithParams("http://api.videonews.example/comment/praise", new TypeToken<DataBean<Object>>() {}.getType(), urlEncodedParams, callback);
+            requestPost("http://api.videonews.example/comment/praise", new TypeToken<DataBean<Object>>() {}.getType(), urlEncodedParams, callback);
         } else
             ToastUtil.showIconText(R.drawable.handle_fail, "点赞失败");
     }
@@ -804,34 +901,33 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
 
                 @Override
-                public void onPostSuccess(CommentBean commentBean, Long commentId) {
-                    if (commentId != null) {
-                        // 刷新评论列表
-                        if (commentListView != null) {
-                            commentListView.refreshData();
-                        }
-                    }
+                public void commentStart() {
                 }
 
                 @Override
-                public void onPostComment(CommentBean commentBean) {
-                    if (commentBean != null) {
+                public void commentFail(com.a.a.y error) {
+                }
+
+                @Override
+                public void commentSuccess(NewsComment newsComment) {
+                    // The count is updated only after the comment list has accepted the comment.
+                    if (commentListView != null) {
+                        commentListView.addComment(newsComment);
                         if (commentCountView != null) {
-                            if (!TextUtils.isEmpty(commentBean.getCommentNum())) {
-                                commentCountView.setText(commentBean.getCommentNum());
+                            // The count is parsed from the displayed text, and anything non-numeric
+                            // counts as 0, so "12" becomes "13" and "" becomes "1".
+                            commentCountView.setText("" + (NumberUtil.parseIntOrDefault(commentCountView.getText().toString(), 0) + 1));
+                            // The count may have been gone at zero comments, so it is made visible
+                            // after the first one.
+                            if (commentCountView.getVisibility() == View.GONE) {
+                                commentCountView.setVisibility(View.VISIBLE);
                             }
-                            commentCountView.setVisibility(View.VISIBLE);
                         }
                     }
-                }
-
-                @Override
-                public void onFailed() {
-
                 }
             };
         }
-        CommentManager.getInstance().showCommentInput(this, requestTag, articleId, null, commentCallback);
+        CommentManager.getInstance().show(this, requestTag, articleId, null, commentCallback);
     }
 
     private void scrollToComments() {
@@ -968,6 +1064,18 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // Only message 0 is handled; other messages are dropped.
+            switch (msg.what) {
+                case 0:
+                    // rewardStarted limits repeated 0 messages to a single reward request.
+                    if (!rewardStarted) {
+                        requestReadReward();
+                    }
+                    break;
+            }
+        }
     };
 
     public static void  start(Context context, String articleId, String sourceType

@@ -171,7 +171,7 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
             // follows the task it now shows.
             DownloadManager.getInstance().attachListener(download.getITag(), this);
         } else if (state.equals("PAUSE")) {
-            onPaused(DownloadManager.getInstance().getProgress(download.getITag()));
+            onPause(DownloadManager.getInstance().getProgress(download.getITag()));
         } else if (state.equals("INIT")) {
             // The total size saved by onProgress under the item tag. 0 means no download has
             // started yet.
@@ -188,7 +188,7 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
                         // Multiply before dividing in long so small ratios are not lost. Example:
                         // 30,000,000 of 60,000,000 bytes gives 50.
                         int progress = (int) (length * 100 / localTotal);
-                        onPaused(progress);
+                        onPause(progress);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -279,7 +279,7 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
                     }
                     break;
                 case STATE_PAUSED:
-                    onPaused(view.getProgress());
+                    onPause(view.getProgress());
                     break;
                 case STATE_WAITING:
                     showWaitingState();
@@ -332,7 +332,7 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
      * "PAUSE".
      */
     @Override
-    public void onStatusChanged(String itag, DownloadInfo info) {
+    public void onFinish(String itag, DownloadInfo info) {
         downloadInfo = info;
         if (1 == downloadInfo.getStatus()) { //下载完成
             // Clears the saved total so a later setTag does not show this item as partially
@@ -348,7 +348,7 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
             }
             state = STATE_INSTALL;
         } else {
-            onPaused(progress);
+            onPause(progress);
             if (download != null) {
                 DownloadTask download1 = DownloadManager.getInstance().getTask(download.getITag());
                 if (download1 != null) {
@@ -382,7 +382,7 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
      * Keeps the bar visible at the last percent and shows the continue text.
      */
     @Override
-    public void onPaused(int progress) {
+    public void onPause(int progress) {
         this.progress = progress;
         if (promptText != null) {
             promptText.setText(AppApplication.getInstance().getString(R.string.game_down_continue));

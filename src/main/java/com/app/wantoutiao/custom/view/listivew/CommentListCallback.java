@@ -2,7 +2,7 @@ package com.app.wantoutiao.custom.view.listivew;
 
 import com.a.a.y;
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.adapter.NewsCommentAdapter;
+import com.app.wantoutiao.adapter.CommentListAdapter;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.comment.CommentList;
@@ -50,7 +50,7 @@ class CommentListCallback extends ResponseCallback<DataBean<CommentList>> {
                 listView.comments = new ArrayList<NewsComment>();
             }
             if (listView.adapter == null) {
-                listView.adapter = new NewsCommentAdapter(listView.comments, listView.activity);
+                listView.adapter = new CommentListAdapter(listView.comments, listView.activity);
                 listView.setAdapter(listView.adapter);
             }
             final CommentList data = bean.getData();
@@ -81,7 +81,7 @@ class CommentListCallback extends ResponseCallback<DataBean<CommentList>> {
 
                     if (data.getHotCmtList() != null && data.getHotCmtList().size() > 0) {
                         listView.headerCount = 2 + data.getHotCmtList().size();
-                        listView.adapter.lastPosition = data.getHotCmtList().size();
+                        listView.adapter.currentPosition = data.getHotCmtList().size();
                     } else {
                         listView.headerCount = 1;
                     }

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.app.wantoutiao.R;
-import com.app.wantoutiao.adapter.NewsCommentAdapter;
+import com.app.wantoutiao.adapter.CommentListAdapter;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.comment.CommentList;
 import com.app.wantoutiao.bean.comment.NewsComment;
@@ -34,7 +34,7 @@ public class CommentListView extends ListView implements View.OnClickListener, A
     LoadMoreFooterView footerView;
     private boolean loading;
     List<NewsComment> comments;
-    NewsCommentAdapter adapter;
+    CommentListAdapter adapter;
     private String articleId;
     private String requestTag;
     private int page = 1;
@@ -56,7 +56,7 @@ public class CommentListView extends ListView implements View.OnClickListener, A
         initView(context);
     }
 
-    private void initView(Context context) {
+    public void initView(Context context) {
         setVerticalScrollBarEnabled(true);
         footerView = new LoadMoreFooterView(context);
         footerView.setErrorClickListener(this);
@@ -79,7 +79,7 @@ public class CommentListView extends ListView implements View.OnClickListener, A
         this.requestTag = tag;
 
         comments = new ArrayList<>();
-        adapter = new NewsCommentAdapter(comments, this.activity);
+        adapter = new CommentListAdapter(comments, this.activity);
         setAdapter(adapter);
 
         page = 1;
@@ -109,7 +109,7 @@ public class CommentListView extends ListView implements View.OnClickListener, A
         }
 
         if (adapter == null) {
-            adapter = new NewsCommentAdapter(comments, this.activity);
+            adapter = new CommentListAdapter(comments, this.activity);
         }
 
         if (getAdapter() == null) {
@@ -224,7 +224,7 @@ public class CommentListView extends ListView implements View.OnClickListener, A
         }
 
         if (adapter == null) {
-            adapter = new NewsCommentAdapter(comments, activity);
+            adapter = new CommentListAdapter(comments, activity);
             setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -256,7 +256,7 @@ public class CommentListView extends ListView implements View.OnClickListener, A
 
     public void notifyAdapter(boolean isLike) {
         if (isLike && adapter != null) {
-            adapter.incrementPraise();
+            adapter.addPraise();
         }
     }
 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class ChannelActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	DragGrid userGridView;// 用户选择的频道
-	OtherGridView otherGridView;// 用户未选择的频道
+	MyGridView otherGridView;// 用户未选择的频道
 	ChannelDragAdapter userAdapter; // 用户栏目对应的适配器，可以拖动
 	ChannelAdapter otherAdapter; // 其它栏目对应的适配器
 	ArrayList<ChannelItem> userChannels = new ArrayList<>();
@@ -112,7 +112,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 						final int[] startLocation = new int[2];
 						newTextView.getLocationInWindow(startLocation);
 						final ChannelItem channel = ((ChannelAdapter) parent.getAdapter()).getChannel(position);// 查到点击的是哪个item
-						userAdapter.setEditable(false);
+						userAdapter.setShowLastItem(false);
 						userAdapter.addChannel(channel);
 						new Handler().postDelayed(new OtherChannelMoveTask(this, moveImageView, startLocation, channel, position), 50L);
 					}

@@ -39,15 +39,15 @@ class MoveAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         container.removeView(itemView);
         if (gridView instanceof DragGrid) {// 如果是DragGrid 说明是我频道点击增加一项到 otherGridView
-            channelActivity.otherAdapter.setVisible(true);
+            channelActivity.otherAdapter.setEditable(true);
             channelActivity.otherAdapter.notifyDataSetChanged();
-            ChannelManager.getInstance().saveChannels(channelActivity.userAdapter.getChannelList());
-            channelActivity.userAdapter.removeMarked();
+            ChannelManager.getInstance().saveChannels(channelActivity.userAdapter.getChannels());
+            channelActivity.userAdapter.removeSelectedChannel();
         } else {// 如果不是DragGrid 说明是其他频道点击增加一项到 dragGrid
-            channelActivity.userAdapter.setVisible(true);
+            channelActivity.userAdapter.setShowLastItem(true);
             channelActivity.userAdapter.notifyDataSetChanged();
-            ChannelManager.getInstance().resetChannels(channelActivity.otherAdapter.getChannelList());
-            channelActivity.otherAdapter.removeMarked();
+            ChannelManager.getInstance().resetChannels(channelActivity.otherAdapter.getChannels());
+            channelActivity.otherAdapter.removeChannel();
         }
         channelActivity.animating = false;
     }

@@ -31,7 +31,7 @@ class OtherChannelMoveTask implements Runnable {
             // 获取频道项的坐标
             channelActivity.userGridView.getChildAt(channelActivity.userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
             channelActivity.animateItemToTab(imageView, location, endLocation, item, channelActivity.otherGridView);
-            channelActivity.otherAdapter.setRemovePosition(position);
+            channelActivity.otherAdapter.setHidePosition(position);
         } catch (Exception localException) {
             localException.printStackTrace();
         }

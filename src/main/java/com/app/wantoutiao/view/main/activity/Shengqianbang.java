@@ -56,7 +56,7 @@ public class Shengqianbang extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        gestureEnable = false;
+        gestureEnabled = false;
         super.onCreate(savedInstanceState);
         addContentLayout(R.layout.activity_web);
         initViews();

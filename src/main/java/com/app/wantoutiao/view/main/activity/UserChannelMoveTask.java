@@ -31,7 +31,7 @@ class UserChannelMoveTask implements Runnable {
             // 获取终点的坐标
             channelActivity.otherGridView.getChildAt(channelActivity.otherGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
             channelActivity.animateItemToTab(imageView, location, endLocation, item, channelActivity.userGridView);
-            channelActivity.userAdapter.setRemovePosition(position);
+            channelActivity.userAdapter.setSelectedPosition(position);
         } catch (Exception localException) {
 
         }

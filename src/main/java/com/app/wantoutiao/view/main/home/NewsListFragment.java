@@ -159,7 +159,7 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 			case 0://show error status
 				if (items == null || items.size() == 0)
 				{
-					loadView.showError(charSequence);
+					loadView.showErrorWithMessage(charSequence);
 				}
 				if (listView != null)
 				{
@@ -170,7 +170,7 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 			case 1://show error status
 				if (items == null || items.size() == 0)
 				{
-					loadView.showError(charSequence);
+					loadView.showErrorWithMessage(charSequence);
 				}
 				if (listView != null)
 				{

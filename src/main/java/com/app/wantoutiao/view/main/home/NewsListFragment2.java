@@ -407,7 +407,7 @@ public class NewsListFragment2 extends BaseHeadListFragment<NewsEntity> implemen
         switch (status) {
             case 0:
                 if (items == null || items.size() == 0) {
-                    loadView.showError(value);
+                    loadView.showErrorWithMessage(value);
                 }
                 if (listView != null) {
                     listView.postDelayed(new DelayedRefreshTask(this), 800);
@@ -415,7 +415,7 @@ public class NewsListFragment2 extends BaseHeadListFragment<NewsEntity> implemen
                 break;
             case 1:
                 if (items == null || items.size() == 0) {
-                    loadView.showError(value);
+                    loadView.showErrorWithMessage(value);
                 }
                 if (listView != null) {
                     listView.postDelayed(new DelayedEndTask(this), 800);
@@ -423,14 +423,14 @@ public class NewsListFragment2 extends BaseHeadListFragment<NewsEntity> implemen
                 break;
             case 2:
                 if (items == null || items.size() == 0) {
-                    loadView.showEmpty(value);
+                    loadView.showLoading(value);
                 }
                 break;
             case 3:
                 if (items != null && items.size() > 0) {
                     loadView.hide();
                 } else {
-                    loadView.showLoadStatus(0, "");
+                    loadView.showEmpty(0, "");
                 }
                 if (listView != null) {
                     listView.postDelayed(new DelayedEmptyTask(this), 800);

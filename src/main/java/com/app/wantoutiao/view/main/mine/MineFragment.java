@@ -248,7 +248,7 @@ public class MineFragment extends Fragment {
                         guideIndex++;
                         showGuide();
                     } else {
-                        PreferenceHelper.getInstance().setBoolean(PrefKeys.showGuide, false);
+                        PreferenceHelper.getInstance().putBoolean(PrefKeys.showGuide, false);
                     }
                 }
             });
@@ -303,7 +303,7 @@ public class MineFragment extends Fragment {
     }
 
 
-    private void loadTreasureBox(String type) {
+    void loadTreasureBox(String type) {
         UrlEncodedParams params = new UrlEncodedParams();
         if (UserInforManager.getInstance().hasTask()) {
             params.putEncoded("uid", UserInforManager.getInstance().getUserInfor().getUid());
@@ -321,7 +321,7 @@ public class MineFragment extends Fragment {
     ShareImgData shareInfo;
 
     //宝箱开启对话框
-    private void showChestDialog(ChestBean bean) {
+    void showChestDialog(ChestBean bean) {
         Context context = AppApplication.getInstance();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_chest, null);
         TextView chest_word = (TextView)view.findViewById(R.id.chest_word);
@@ -391,7 +391,7 @@ public class MineFragment extends Fragment {
         }
     };
 
-    private void setCountdownState(boolean done) {
+    void setCountdownState(boolean done) {
         if (countdownText != null) {
             if (done) {
                 countdownText.setText("开启宝箱时刻到了>>");
@@ -477,7 +477,7 @@ public class MineFragment extends Fragment {
 
     private TextView loadingText;
 
-    private void setLoadingState(boolean show, String text) {
+    void setLoadingState(boolean show, String text) {
         if (loadingView != null && loadingText != null) {
             if (show) {
                 loadingView.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class MineFragment extends Fragment {
 
 
     //打开网页界面
-    private void openWebPage(String title, String url) {
+    void openWebPage(String title, String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("url", url);

@@ -49,23 +49,23 @@ class VideoListCallback  extends ResponseCallback {
             owner.filterInvalid(newsEntities);
             // 在这里判断，如果为null或者size为0的话，表示已经没有更多数据加载的了。
             if (newsEntities != null && newsEntities.size() > 0) {
-                if(owner.newsList == null){
-                    owner.newsList= new ArrayList<NewsEntity>();
+                if(owner.items == null){
+                    owner.items= new ArrayList<NewsEntity>();
                 }
 
                 // A full load replaces the list, while loading the next page appends to it.
                 if (showLoad) {
-                    owner.newsList.clear();
+                    owner.items.clear();
                 }
-                owner.newsList.addAll(newsEntities);
+                owner.items.addAll(newsEntities);
                 // 设置数据
-                if (owner.newsAdapter == null) {
-                    // The adapter keeps owner.newsList itself, so later addAll plus
+                if (owner.adapter == null) {
+                    // The adapter keeps owner.items itself, so later addAll plus
                     // notifyDataSetChanged is enough.
-                    owner.newsAdapter = new NewsListAdapter(owner.newsList, owner.activity);
-                    owner.listView.setAdapter(owner.newsAdapter);
+                    owner.adapter = new NewsListAdapter(owner.items, owner.activity);
+                    owner.listView.setAdapter(owner.adapter);
                 } else {
-                    owner.newsAdapter.notifyDataSetChanged();
+                    owner.adapter.notifyDataSetChanged();
                 }
                 // 只要不是空数据，都恢复到正常状态。
                 owner.showLoadStatus(3, "");

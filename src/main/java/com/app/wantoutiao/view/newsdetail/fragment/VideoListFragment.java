@@ -90,15 +90,15 @@ public class VideoListFragment extends BaseListFragment<NewsEntity> {
             position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
         }
         // 判断是否越界
-        if (position >= newsList.size()) {
+        if (position >= items.size()) {
             // Clamped to the last or first entry, so a click on a row past the data opens the last
             // video.
-            position = newsList.size() - 1;
+            position = items.size() - 1;
         } else if (position < 0) {
             position = 0;
         }
 
-        NewsEntity video = newsList.get(position);
+        NewsEntity video = items.get(position);
         if (video == null) {
             return;
         }

@@ -376,7 +376,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 显示每日签到的红包弹窗
      */
-    private void showBonusDialog(BonusInfo bouns) {
+    final void showBonusDialog(BonusInfo bouns) {
         // A null bonus stores activitySignEnd = true, which keeps the entry hidden. A non-null
         // bonus stores false, which lets refreshSignHongbao show the entry.
         if (bouns != null) {
@@ -422,7 +422,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
      * @param view 事件的来源
      * @param message 错误提示文本
      */
-    private void animateBonus(final View view, final TextView message) {
+    final void animateBonus(final View view, final TextView message) {
         // Scales the width from 0 to 1 around the centre while the height stays fixed. With repeat
         // count -1 and REVERSE, it grows and shrinks every 300 ms until stopped. The callback
         // receives the animation along with the openBonus request.
@@ -438,7 +438,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         params.put("uid", UserInforManager.getInstance().getUserInfor().getUid());
         RequestHelper.signParams(params);
         OpenBonusCallback callback = new OpenBonusCallback(this, view, animation, message);
-        sendRequest("https://service.example/taskcenter/openBonus", new OpenBonusTypeToken(this).getType(), params, callback);
+        requestPost("https://service.example/taskcenter/openBonus", new OpenBonusTypeToken(this).getType(), params, callback);
     }
 
 

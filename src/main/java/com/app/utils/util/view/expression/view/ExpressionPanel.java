@@ -19,9 +19,9 @@ import com.app.utils.util.KeyboardUtils;
 import com.app.utils.util.ScreenUtils;
 import com.app.utils.util.view.expression.ExpressionRegistry;
 import com.app.utils.util.view.expression.adapter.ExpressionGridAdapter;
-import com.app.utils.util.view.expression.adapter.ExpressionPagerAdapter;
 import com.app.utils.util.view.expression.span.ExpressionItem;
 import com.app.utils.util.view.expression.span.ExpressionList;
+import com.app.wantoutiao.adapter2.ViewListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class ExpressionPanel extends LinearLayout implements
             pageViews.add(gridView);
         }
 
-        ExpressionPagerAdapter pagerAdapter = new ExpressionPagerAdapter(pageViews);
+        ViewListAdapter pagerAdapter = new ViewListAdapter((ArrayList<View>) pageViews);
         viewPager.setAdapter(pagerAdapter);
 
         // Dots appear only for more than one page. Button ids equal page indexes, so

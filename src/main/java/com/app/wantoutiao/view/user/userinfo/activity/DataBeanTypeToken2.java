@@ -1,5 +1,6 @@
 package com.app.wantoutiao.view.user.userinfo.activity;
 
+import android.app.Activity;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.google.gson.reflect.TypeToken;
 
@@ -7,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
  * Gives Gson the DataBean type, with no type argument, for deserialization.
  */
 class DataBeanTypeToken2 extends TypeToken<DataBean> {
-    final EditorUserInfoActivity activity;
+    final Activity activity;
 
-    DataBeanTypeToken2(EditorUserInfoActivity editorUserInfoActivity) {
+    DataBeanTypeToken2(Activity editorUserInfoActivity) {
         this.activity = editorUserInfoActivity;
     }
 }

@@ -1,5 +1,7 @@
 package com.app.wantoutiao.view.user.userinfo.activity;
 
+import android.app.Activity;
+
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
@@ -13,10 +15,10 @@ import com.app.wantoutiao.share.DialogManager;
  * the cached profile matches what the server accepted.
  */
 class NickNameSaveCallback extends ResponseCallback {
-    final EditorUserInfoActivity activity;
+    final Activity activity;
     final String nickName;
 
-    NickNameSaveCallback(EditorUserInfoActivity editorUserInfoActivity, String str) {
+    NickNameSaveCallback(Activity editorUserInfoActivity, String str) {
         this.activity = editorUserInfoActivity;
         this.nickName = str;
     }

@@ -361,7 +361,7 @@ public class UserInforActivity extends BaseActivity implements OnClickListener {
      *
      * @param file
      */
-    private void uploadAvatar(File file) {
+    void uploadAvatar(File file) {
         final String url = "https://api.newsapp.example/user/upFile";
         Map<String, String> param = new HashMap<>();
         param.put("type", "1");
@@ -375,7 +375,7 @@ public class UserInforActivity extends BaseActivity implements OnClickListener {
         ImageDownloader.getInstance().uploadFile(url, file, param, new AvatarUploadCallback(this, file));
     }
 
-    private void updateNickname(String nickname) {
+    void updateNickname(String nickname) {
         String url = "https://api.newsapp.example/user/editNickname";
         UrlEncodedParams params = new UrlEncodedParams();
         params.putEncoded("uid", UserInforManager.getInstance().getUserInfor().getUid());
@@ -383,7 +383,7 @@ public class UserInforActivity extends BaseActivity implements OnClickListener {
         // Signing runs after every parameter is added; entries put later would not be part of what
         // signParams saw.
         RequestHelper.signParams(params);
-        requestGet(url, new DataBeanTypeToken2(null).getType(), params, new NickNameSaveCallback(this, nickname));
+        requestGet(url, new DataBeanTypeToken2(this).getType(), params, new NickNameSaveCallback(this, nickname));
     }
 
     private ImageSelectListener imageSelectListener = new NicknameDialogCallback(this);

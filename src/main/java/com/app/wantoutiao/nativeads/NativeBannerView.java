@@ -27,7 +27,7 @@ import org.json.JSONObject;
  *   原生横幅广告视图
  * */
 
-public class OttoBannerView extends FrameLayout implements View.OnClickListener, ControllerListener {
+public class NativeBannerView extends FrameLayout implements View.OnClickListener, ControllerListener {
 
 
     private CustomImageView logoImage;
@@ -69,19 +69,19 @@ public class OttoBannerView extends FrameLayout implements View.OnClickListener,
     }
 
 
-    public OttoBannerView(Context context) {
+    public NativeBannerView(Context context) {
         super(context);
         initViews(context);
     }
 
 
-    public OttoBannerView(Context context, AttributeSet attrs) {
+    public NativeBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
 
 
-    public OttoBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public NativeBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }

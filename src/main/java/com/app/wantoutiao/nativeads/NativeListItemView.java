@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OttoListItemView extends LinearLayout implements View.OnClickListener{
+public class NativeListItemView extends LinearLayout implements View.OnClickListener{
     private CustomImageView imageOne;
     private TextView titleView;
     private TextView descView;
@@ -42,22 +42,22 @@ public class OttoListItemView extends LinearLayout implements View.OnClickListen
     public int itemWidth = 324;
     public int itemHeight = 232;
 
-    public OttoListItemView(Context context) {
+    public NativeListItemView(Context context) {
         super(context);
         initViews(context);
     }
 
-    public OttoListItemView(Context context, AttributeSet attrs) {
+    public NativeListItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
-    public OttoListItemView(Context context, AttributeSet attrs, int defStyle) {
+    public NativeListItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initViews(context);
     }
 
 
-    public OttoListItemView(Context context, boolean compactPadding, int itemWidth, int itemHeight) {
+    public NativeListItemView(Context context, boolean compactPadding, int itemWidth, int itemHeight) {
         super(context);
         this.compactPadding = compactPadding;
         this.itemWidth = itemWidth;

@@ -11,10 +11,10 @@ import com.a.a.y;
 /**
  * 发布评论
  */
-class PublishCallback extends ResponseCallback<DataBean<NormalComment>> {
+class PublishDialogCallback extends ResponseCallback<DataBean<NormalComment>> {
     final CommentDialogManager commentManager;
 
-    PublishCallback(CommentDialogManager commentDialogManager) {
+    PublishDialogCallback(CommentDialogManager commentDialogManager) {
         this.commentManager = commentDialogManager;
     }
 

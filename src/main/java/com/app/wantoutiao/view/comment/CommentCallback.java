@@ -1,0 +1,17 @@
+package com.app.wantoutiao.view.comment;
+
+import com.a.a.y;
+import com.app.wantoutiao.bean.comment.NormalComment;
+
+/**
+ * Lifecycle of a comment request of CommentDialogManager (publish or delete): start, then either
+ * success or failure.
+ */
+public interface CommentCallback {
+
+    void onStart();
+
+    void onSuccess(NormalComment comment);
+
+    void onError(y error);
+}
