@@ -22,7 +22,6 @@ public final class AppServer {
     public String method, scheme, host, path, query = "";
     public final Map<String, String> headers = new LinkedHashMap<>(), form = new LinkedHashMap<>();
     public byte[] body = new byte[0];
-    /** A body field, else a query parameter, else null. */
     /** The app's POST requests carry their (once url-encoded) values in the query too, and Volley encodes the body again: the query wins. */
     public String param(String n) { String v = parse(query).get(n); return v != null ? v : form.get(n); }
     public String header(String n) { return headers.get(n.toLowerCase(Locale.ROOT)); }

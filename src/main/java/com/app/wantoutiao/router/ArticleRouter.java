@@ -207,27 +207,27 @@ public class ArticleRouter {
         switch (articleType) {
             case CODE_GROUP2_B:
             case ARTICLE_TYPE_17:
-                cnName = "";
+                cnName = "文章";
                 break;
             case ARTICLE_TYPE_15:
             case ARTICLE_TYPE_16:
-                cnName = "";
+                cnName = "纯H5文章";
                 break;
             case CODE_GROUP2_C://图集文章
-                cnName = "";
+                cnName = "图集";
                 break;
             case CODE_GROUP2_D://视频
             case ARTICLE_TYPE_12:
-                cnName = "";
+                cnName = "视频";
                 break;
             case ARTICLE_TYPE_10:
-                cnName = "";
+                cnName = "话题";
                 break;
             case ARTICLE_TYPE_21:
                 cnName = "";
                 break;
             case ARTICLE_TYPE_9://广告
-                cnName = "";
+                cnName = "广告";
                 break;
             case ARTICLE_TYPE_18:
                 cnName = "游戏视频下载";
