@@ -5,9 +5,10 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 import java.io.UnsupportedEncodingException;
+import java.util.regex.Matcher;
 
 /**
- * Rejects any insert that contains an emojiPattern match; otherwise it trims to maxByteLength
+ * Rejects any insert that contains an emoji match; otherwise it trims to maxByteLength
  * bytes like MaxByteLengthFilter.
  */
 class EmojiFilteredByteLengthFilter implements InputFilter {
@@ -23,10 +24,11 @@ class EmojiFilteredByteLengthFilter implements InputFilter {
         try {
             // One match anywhere rejects the whole insert, even with normal text around it.
             // Returning "" leaves the field unchanged.
-            if (editText.emojiPattern.matcher(source).find()) {
+            Matcher emojiMatcher = editText.emoji.matcher(source);
+            if (emojiMatcher.find()) {
                 sourceStr = "";
                 if (editText.listener != null) {
-                    editText.listener.onEmojiRejected();
+                    editText.listener.onEmojiBlocked(source, emojiMatcher.start());
                 }
             } else {
                 sourceStr = source;
@@ -45,10 +47,10 @@ class EmojiFilteredByteLengthFilter implements InputFilter {
                         sourceStr = sourceStr.subSequence(start, end);
                     }
                 } while (state);
-                // Reports the accepted part and the resulting byte count. It is not called when an
-                // emoji is rejected.
-                if (editText.listener != null) {
-                    editText.listener.onInputChanged(sourceStr, editText.byteLength);
+                // Reports an insert that had to be cut to fit. It is not called when an emoji is
+                // rejected.
+                if (editText.listener != null && sourceStr != source) {
+                    editText.listener.onOverflow();
                 }
             }
         } catch (UnsupportedEncodingException e) {
