@@ -9,7 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.app.wantoutiao.bean.infor.UserInfor;
+import com.app.wantoutiao.bean.infor.UserTask;
+import com.app.wantoutiao.database.UserDbManager;
+import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.view.lunch.LunchActivity;
+import com.google.gson.Gson;
 import com.app.wantoutiao.view.main.MainActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -18,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
+import server.Store;
 
 /** What the tests and the start do as the host: run the main looper while the server answers, and read the screen. */
 public final class Screen {
@@ -54,6 +60,39 @@ public final class Screen {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, next);
         return controller.setup().get();
+    }
+
+    /** The intent of the activity of this type that the app last asked for (skipping others), or null. */
+    public static Intent nextStarted(Class<? extends Activity> type) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !type.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    /** Stores the server's user 10001 with its task as the app's login callback does (the user is logged in). */
+    public static UserInfor logIn() {
+        Store.User u = AppServer.start().store.userByUid("10001");
+        UserInfor user = new UserInfor();
+        user.setUid(u.uid);
+        user.setToken(u.token);
+        user.setNickName(u.nickName);
+        user.setMobile(u.phone);
+        user.setHeadPic(u.headPic);
+        UserTask task = new Gson().fromJson(u.task, UserTask.class);
+        user.setTask(task);
+        UserInforManager.getInstance().saveUserInfor(user);
+        UserInforManager.getInstance().saveTask(task);
+        UserInforManager.getInstance().setUserInfor(user);
+        return user;
+    }
+
+    /** Forgets the stored user as the settings' log-out does. */
+    public static void logOut() {
+        UserDbManager.getInstance().clearTable("user_infor", RuntimeEnvironment.getApplication());
+        UserDbManager.getInstance().clearTable("user_task", RuntimeEnvironment.getApplication());
+        UserInforManager.getInstance().setUserInfor(null);
     }
 
     /** Launches the app as its launcher icon does and returns the main screen once its first news show. */
