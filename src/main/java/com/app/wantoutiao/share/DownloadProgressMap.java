@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import com.app.wantoutiao.service.DownLoadService;
@@ -21,7 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 通知栏下载:在子线程下载文件,进度写进通知和progressMap
+ * 通知栏下载:在子线程下载文件,回调在主线程,进度写进通知和progressMap
  */
 public class DownloadProgressMap {
     private static final String CHANNEL_ID = "download";
@@ -56,6 +58,7 @@ public class DownloadProgressMap {
         progressMap.put("" + notificationId, 0);
         updateNotification();
         final DownloadCallback callback = new DownloadCallback(this, listener, url);
+        callback.a();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -67,15 +70,15 @@ public class DownloadProgressMap {
     /**
      * 进度只在百分比变化时回调;长度未知时下载完成补一次100%
      */
-    private static void download(String url, String filePath, DownloadCallback callback) {
-        callback.a();
+    private static void download(String url, String filePath, final DownloadCallback callback) {
+        Handler main = new Handler(Looper.getMainLooper());
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode());
             }
             long count = connection.getContentLength();
-            File file = new File(filePath);
+            final File file = new File(filePath);
             file.getParentFile().mkdirs();
             long current = 0;
             int lastProgress = -1;
@@ -89,7 +92,7 @@ public class DownloadProgressMap {
                     current += len;
                     if (count > 0 && (int) (current * 100 / count) != lastProgress) {
                         lastProgress = (int) (current * 100 / count);
-                        callback.a(count, current);
+                        postProgress(main, callback, count, current);
                     }
                 }
             } finally {
@@ -97,12 +100,31 @@ public class DownloadProgressMap {
                 in.close();
             }
             if (count <= 0) {
-                callback.a(current, current);
+                postProgress(main, callback, current, current);
             }
-            callback.a(file);
-        } catch (Exception e) {
-            callback.a(e, 0, e.getMessage());
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.a(file);
+                }
+            });
+        } catch (final Exception e) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.a(e, 0, e.getMessage());
+                }
+            });
         }
+    }
+
+    private static void postProgress(Handler main, final DownloadCallback callback, final long count, final long current) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.a(count, current);
+            }
+        });
     }
 
     void updateNotification() {
