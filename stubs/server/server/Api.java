@@ -32,6 +32,7 @@ final class Api {
     s.route("/sys/appStartUp", this::appStartUp);
     s.route("/user/userActivity", this::userActivity);
     PushApi.register(s, store);
+    DownloadApi.register(s, store);
   }
 
   /**
