@@ -6,7 +6,12 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 
 /**
  * The replacement server's data, in memory, seeded from data.json beside this class. Articles, channels and
@@ -17,7 +22,7 @@ import java.util.List;
 public final class Store {
   /** A user account; {@code task} has the shape of bean/infor/UserTask (gold, cash, dayPay, dayExploit, ...). */
   public static final class User {
-    public String uid, phone, password, nickName, token, headPic, signature, alipay;
+    public String uid, phone, password, nickName, token, headPic, signature, alipay, loginType;
     public JsonObject task;
 
     /** The user as bean/infor/UserInfor reads it. */
@@ -30,6 +35,7 @@ public final class Store {
       o.addProperty("headPic", headPic);
       o.addProperty("signature", signature);
       o.addProperty("alipay", alipay);
+      o.addProperty("loginType", loginType);
       return o;
     }
   }
@@ -45,7 +51,13 @@ public final class Store {
   /** The start-up config, shaped as bean/config/AppControl. */
   public JsonObject config;
   public Version version;
+  private final transient Random random = new Random();
   public List<User> users;
+  /** The task of a newly registered user. */
+  JsonObject newUserTask;
+  /** The SMS codes the server made (it sends none), by phone; and the phones whose register code was checked. */
+  private final transient Map<String, String> codes = new HashMap<>();
+  final transient Set<String> verified = new HashSet<>();
 
   static Store load() {
     try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
@@ -63,6 +75,41 @@ public final class Store {
   public synchronized User userByUid(String uid) {
     for (User u : users) if (u.uid.equals(uid)) return u;
     return null;
+  }
+
+  /** The code last made for this phone and not used yet, or null. */
+  public synchronized String smsCode(String phone) {
+    return codes.get(phone);
+  }
+
+  synchronized String newCode(String phone) {
+    String code = String.format("%06d", random.nextInt(1000000));
+    codes.put(phone, code);
+    return code;
+  }
+
+  /** True, and the code is used up, when it is the one made for this phone. */
+  synchronized boolean useCode(String phone, String code) {
+    return code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
+  }
+
+  /** A fresh token for the user: the tokens handed out before are no longer valid. */
+  synchronized String newToken(User u) {
+    return u.token = "tk" + u.uid + Long.toString(random.nextLong() & Long.MAX_VALUE, 36);
+  }
+
+  synchronized User addUser(String phone, String password, String nickName) {
+    User u = new User();
+    u.uid = String.valueOf(10001 + users.size());
+    u.phone = phone;
+    u.password = password;
+    u.nickName = nickName;
+    u.loginType = "3";
+    u.signature = u.alipay = u.headPic = "";
+    u.task = newUserTask.deepCopy();
+    newToken(u);
+    users.add(u);
+    return u;
   }
 
   /** Makes {@code name}/{@code code} the latest release (force: the app must upgrade). */

@@ -7,8 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.app.wantoutiao.database.UserDbManager;
+import com.app.wantoutiao.manager.ActivityStackManager;
+import com.app.wantoutiao.manager.UserInforManager;
+import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 import com.app.wantoutiao.view.lunch.LunchActivity;
 import com.app.wantoutiao.view.main.MainActivity;
 import java.time.Duration;
@@ -54,6 +59,56 @@ public final class Screen {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, next);
         return controller.setup().get();
+    }
+
+    /** Waits until the app asks for an activity of this type, then starts it as the system would. */
+    public static <T extends Activity> T awaitNext(Class<T> type) {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            for (Intent i; next[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                next[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return next[0] != null;
+        }, 15000);
+        if (next[0] == null) {
+            throw new AssertionError("the app did not start " + type.getSimpleName());
+        }
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** Types into the screen's text field. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The screen has closed; its result reaches the screen that started it, as the system hands it on. */
+    public static void closeInto(Activity done, Activity previous) {
+        if (!done.isFinishing()) {
+            throw new AssertionError(done.getClass().getSimpleName() + " did not close");
+        }
+        shadowOf(previous).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), null);
+    }
+
+    /** Logs in as a user does: the Mine tab while logged out opens the login screen; phone, password, tap. */
+    public static void logIn(MainActivity main, String phone, String password) {
+        main.findViewById(R.id.main_my_btn).performClick();
+        PhoneLoginNewActivity login = awaitNext(PhoneLoginNewActivity.class);
+        type(login, R.id.et_phonenum, phone);
+        type(login, R.id.et_password, password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // typing takes a while (past the tabs' double-tap guard)
+        login.findViewById(R.id.tv_login).performClick();
+        if (!await(login::isFinishing, 15000)) {
+            throw new AssertionError("login failed: " + toast());
+        }
+    }
+
+    /** Leaves the app as the next test expects it: no user (in memory or in the user tables), no screen open. */
+    public static void leave() {
+        UserInforManager.getInstance().setPendingUser(null);
+        UserInforManager.getInstance().setUserInfor(null);
+        UserDbManager.getInstance().clearTable("user_infor", RuntimeEnvironment.getApplication());
+        UserDbManager.getInstance().clearTable("user_task", RuntimeEnvironment.getApplication());
+        ActivityStackManager.getInstance().finishAllActivities();
     }
 
     /** Launches the app as its launcher icon does and returns the main screen once its first news show. */
