@@ -33,6 +33,7 @@ final class Api {
     s.route("/user/userActivity", this::userActivity);
     PushApi.register(s, store);
     DownloadApi.register(s, store);
+    AccountApi.register(s, store);
   }
 
   /**
