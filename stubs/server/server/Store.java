@@ -7,6 +7,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The replacement server's data, in memory, seeded from data.json beside this class. Articles, channels and
@@ -42,6 +43,8 @@ public final class Store {
   }
 
   public List<JsonObject> channels, videoChannels, articles, comments, activities;
+  /** Per article id, what its page (NewsContent) has beyond the feed entry: articleContent, authorName, isReward, ... */
+  public Map<String, JsonObject> articleDetails;
   /** The start-up config, shaped as bean/config/AppControl. */
   public JsonObject config;
   public Version version;

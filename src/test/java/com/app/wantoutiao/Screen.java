@@ -7,10 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.app.wantoutiao.bean.infor.UserInfor;
+import com.app.wantoutiao.bean.infor.UserTask;
+import com.app.wantoutiao.database.UserDbManager;
+import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.view.lunch.LunchActivity;
 import com.app.wantoutiao.view.main.MainActivity;
+import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -18,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
+import server.Store;
 
 /** What the tests and the start do as the host: run the main looper while the server answers, and read the screen. */
 public final class Screen {
@@ -99,5 +106,59 @@ public final class Screen {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown TextView with exactly this text. */
+    public static TextView find(View view, String text) {
+        TextView found = findOrNull(view, text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" on screen:\n" + texts(view));
+        }
+        return found;
+    }
+
+    private static TextView findOrNull(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findOrNull(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows this text, as a finger does (the list's item click). */
+    public static void tapRow(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Logs the store's user in the way the login callbacks store it: the user, then its task, in memory and in the db. */
+    public static void logIn(String uid) {
+        Store.User user = AppServer.start().store.userByUid(uid);
+        Gson gson = new Gson();
+        UserInfor info = gson.fromJson(gson.toJsonTree(user), UserInfor.class);
+        UserTask task = gson.fromJson(user.task, UserTask.class);
+        UserInforManager.getInstance().setUserInfor(info);
+        UserInforManager.getInstance().saveUserInfor(info);
+        info.setTask(task);
+        UserInforManager.getInstance().saveTask(task);
+    }
+
+    /** Logs out as the settings page does: both user tables cleared, no user in memory. */
+    public static void logOut() {
+        UserDbManager.getInstance().clearTable("user_infor", RuntimeEnvironment.getApplication());
+        UserDbManager.getInstance().clearTable("user_task", RuntimeEnvironment.getApplication());
+        UserInforManager.getInstance().setUserInfor(null);
     }
 }

@@ -56,6 +56,7 @@ public class ShareHelper implements View.OnClickListener {
     private ShareCallback shareCallback;
     private ActionListener actionListener;
     private ListStateCallback rewardListener;
+    private SlideSelectView.FontSizeChangeListener fontSizeListener;
     private Dialog shareDialog;
     private Dialog shareMoneyDialog;
     private ShareBean shareBean;
@@ -86,6 +87,13 @@ public class ShareHelper implements View.OnClickListener {
 
     public void setRewardListener(ListStateCallback rewardListener) {
         this.rewardListener = rewardListener;
+    }
+
+    /**
+     * 字体滑块选定后交给宿主(保存偏好并重刷正文);不设时只保存偏好
+     */
+    public void setFontSizeListener(SlideSelectView.FontSizeChangeListener fontSizeListener) {
+        this.fontSizeListener = fontSizeListener;
     }
 
     /**
@@ -167,7 +175,7 @@ public class ShareHelper implements View.OnClickListener {
             slider.setLabels(new String[]{activity.getString(R.string.set_textsize_xiao), activity.getString(R.string.set_textsize_zhong),
                     activity.getString(R.string.set_textsize_da), activity.getString(R.string.set_textsize_teda), activity.getString(R.string.set_textsize_chaoda)});
             slider.setSelectedIndex(AppConfig.launchCount);
-            slider.setOnSelectListener(new SlideSelectView.FontSizeChangeListener() {
+            slider.setOnSelectListener(fontSizeListener != null ? fontSizeListener : new SlideSelectView.FontSizeChangeListener() {
                 @Override
                 public void onSelect(int position) {
                     AppConfig.launchCount = position;

@@ -49,12 +49,16 @@ import com.app.wantoutiao.callback.ResponseCallback;
 import com.app.wantoutiao.custom.components.UrlEncodedParams;
 import com.app.wantoutiao.custom.view.CustomImageView;
 import com.app.wantoutiao.custom.view.LoadView2;
+import com.app.wantoutiao.custom.view.SlideSelectView;
 import com.app.wantoutiao.custom.view.dataview.DetailNewsView;
 import com.app.wantoutiao.custom.view.dialog.ReportDialog;
 import com.app.wantoutiao.custom.view.listivew.CommentListView;
 import com.app.wantoutiao.manager.ActivityStackManager;
+import com.app.wantoutiao.manager.PreferenceHelper;
 import com.app.wantoutiao.manager.UserInforManager;
+import com.app.wantoutiao.router.AppConfig;
 import com.app.wantoutiao.router.AppConstants;
+import com.app.wantoutiao.router.PrefKeys;
 import com.app.wantoutiao.share.CacheCleaner;
 import com.app.wantoutiao.share.CommentManager;
 import com.app.wantoutiao.share.DialogManager;
@@ -144,10 +148,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 					if (!NewsDetailActivity.this.isFinishing()) {
 
 						if (newsContent != null && TextUtils.equals(newsContent.getArticleType(), "1")) {
-							commentListView.initView(NewsDetailActivity.this);// 必须要在请求数据之前调用
 							commentListView.load(NewsDetailActivity.this, newsContent.getArticleId(), requestTag);
 						} else if (newsContent != null && TextUtils.equals(newsContent.getArticleType(), "17")) {
-							commentListView.initView(NewsDetailActivity.this);// 必须要在请求数据之前调用
 							commentListView.load(NewsDetailActivity.this, newsContent.getArticleId(), requestTag);
 						} else {
 							detailScrollView.setDisallowIntercept(true);
@@ -672,6 +674,17 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 					list.add("1");
 					list.add(false);
 					EventBus.getDefault().post(list);
+				}
+			});
+			// 更改文本大小
+			moreShareHelper.setFontSizeListener(new SlideSelectView.FontSizeChangeListener() {
+				@Override
+				public void onSelect(int index) {
+					AppConfig.launchCount = index;
+					PreferenceHelper.getInstance().putInt(PrefKeys.textSize, AppConfig.launchCount);
+					if (newsContent != null && newsView != null && newsView.webView != null) {
+						newsView.webView.loadDataWithBaseURL(null, newsContent.getArticleContent(), "text/html", "utf-8", null);
+					}
 				}
 			});
 		}

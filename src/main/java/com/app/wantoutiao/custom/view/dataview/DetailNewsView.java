@@ -2,6 +2,7 @@ package com.app.wantoutiao.custom.view.dataview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -19,7 +20,9 @@ import com.app.wantoutiao.bean.ad.NativeAd;
 import com.app.wantoutiao.bean.news.NewsContent;
 import com.app.wantoutiao.bean.news.NewsEntity;
 import com.app.wantoutiao.custom.view.web.CustomWebView;
+import com.app.wantoutiao.router.AppConfig;
 import com.app.wantoutiao.router.ArticleRouter;
+import com.app.wantoutiao.share.CacheCleaner;
 import com.app.wantoutiao.view.newsdetail.NewsDetailActivity;
 
 import java.util.List;
@@ -208,10 +211,24 @@ public class DetailNewsView extends LinearLayout implements View.OnClickListener
      * 正文网页,setContent装入内容后即就绪
      */
     public static class ArticleWebView extends CustomWebView {
+        /** 字体大小偏好0..4(小、中、大、特大、超大)对应的文字缩放 */
+        private static final int[] TEXT_ZOOMS = {80, 100, 120, 140, 160};
         boolean pageReady;
 
         public ArticleWebView(Context context) {
             super(context);
+        }
+
+        /**
+         * 正文按当前的字体大小和日夜间模式显示
+         */
+        @Override
+        public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            if (!TextUtils.isEmpty(data) && CacheCleaner.getNightMode() == Configuration.UI_MODE_NIGHT_YES) {
+                data = "<style>body{background:#222222 !important;} p{color:#888888 !important;}</style>" + data;
+            }
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            getSettings().setTextZoom(TEXT_ZOOMS[AppConfig.launchCount]);
         }
 
         public boolean isPageReady() {
