@@ -48,6 +48,8 @@ public final class Store {
   }
 
   public List<JsonObject> channels, videoChannels, articles, comments, activities;
+  /** Per article id, what its page (NewsContent) has beyond the feed entry: articleContent, authorName, isReward, ... */
+  public Map<String, JsonObject> articleDetails;
   /** The start-up config, shaped as bean/config/AppControl. */
   public JsonObject config;
   public Version version;

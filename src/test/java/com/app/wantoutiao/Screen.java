@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,8 +18,8 @@ import com.app.wantoutiao.manager.ActivityStackManager;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 import com.app.wantoutiao.view.lunch.LunchActivity;
-import com.google.gson.Gson;
 import com.app.wantoutiao.view.main.MainActivity;
+import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -191,5 +192,40 @@ public final class Screen {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown TextView with exactly this text. */
+    public static TextView find(View view, String text) {
+        TextView found = findOrNull(view, text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" on screen:\n" + texts(view));
+        }
+        return found;
+    }
+
+    private static TextView findOrNull(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findOrNull(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows this text, as a finger does (the list's item click). */
+    public static void tapRow(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }
