@@ -42,6 +42,8 @@ public final class Store {
   }
 
   public List<JsonObject> channels, videoChannels, articles, comments, activities;
+  /** The search screen's hot words; the ids of today's and yesterday's important articles (24-hour news). */
+  public List<String> hotWords, importantToday, importantYesterday;
   /** The start-up config, shaped as bean/config/AppControl. */
   public JsonObject config;
   public Version version;

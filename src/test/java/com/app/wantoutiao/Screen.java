@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +69,20 @@ public final class Screen {
         MainActivity main = startNext(MainActivity.class);
         await(() -> main.findViewById(R.id.item_public_title) != null, 15000);
         return main;
+    }
+
+    /**
+     * Drags a finger dy pixels down (dy &lt; 0: up) over the view, slowly enough that nothing flings, and lets go;
+     * a list scrolls, a pull-to-refresh list pulled down at its top refreshes.
+     */
+    public static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** The text of the toast shown last (the app's toasts carry their text in android.R.id.text1). */

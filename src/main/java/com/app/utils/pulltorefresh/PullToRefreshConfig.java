@@ -39,20 +39,20 @@ public class PullToRefreshConfig {
     }
 
     /**
-     * Pull-down calls onPullDown, pull-up and loading more call onPullUp, a click on the header row
-     * calls openSearch.
+     * Pulling down at the start calls onPullUp (new items for the top), pulling up at the end calls
+     * onPullDown (the next page at the end), a click on the header row calls openSearch.
      */
     public void setListener(final OnPullToRefreshListener listener) {
         this.listener = listener;
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                listener.onPullDown(refreshView);
+                listener.onPullUp(refreshView);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                listener.onPullUp(refreshView);
+                listener.onPullDown(refreshView);
             }
         });
         bindHeaderClick();

@@ -10,10 +10,10 @@ import com.app.utils.pulltorefresh.PullToRefreshBase;
  */
 public interface OnPullToRefreshListener {
 
-    /** The list was pulled down past the refresh point. */
+    /** The list was pulled up at its end, or its end came into sight: load the next page. */
     void onPullDown(PullToRefreshBase<ListView> listView);
 
-    /** The list was pulled up at its end, or its end came into sight: load more. */
+    /** The list was pulled down at its start past the refresh point: new items for the top. */
     void onPullUp(PullToRefreshBase<ListView> listView);
 
     /** The config's header row (the search box) was clicked. */

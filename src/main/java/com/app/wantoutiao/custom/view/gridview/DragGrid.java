@@ -53,6 +53,8 @@ public class DragGrid extends GridView implements AdapterView.OnItemLongClickLis
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 dragPosition = INVALID_POSITION;
                 getParent().requestDisallowInterceptTouchEvent(false);
+                // Dropped: the place held blank under the finger shows its channel again.
+                ((ChannelDragAdapter) getAdapter()).notifyDataSetChanged();
             }
         }
         return super.onTouchEvent(ev);

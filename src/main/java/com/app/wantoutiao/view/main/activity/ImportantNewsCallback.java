@@ -45,6 +45,7 @@ class ImportantNewsCallback extends ResponseCallback {
                     activity.listView.onLoadComplete();
                 } else {
                     activity.loadView.showEmpty(0, "暂时没有新闻");
+                    return;
                 }
             } else {
                 if (activity.newsList == null) {
