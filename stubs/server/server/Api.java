@@ -35,6 +35,7 @@ final class Api {
     DownloadApi.register(s, store);
     AccountApi.register(s, store);
     ReadingApi.register(s, store);
+    FeedApi.register(s, store);
   }
 
   /**

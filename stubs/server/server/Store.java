@@ -50,6 +50,8 @@ public final class Store {
   public List<JsonObject> channels, videoChannels, articles, comments, activities;
   /** Per article id, what its page (NewsContent) has beyond the feed entry: articleContent, authorName, isReward, ... */
   public Map<String, JsonObject> articleDetails;
+  /** The search screen's hot words; the ids of today's and yesterday's important articles (24-hour news). */
+  public List<String> hotWords, importantToday, importantYesterday;
   /** The start-up config, shaped as bean/config/AppControl. */
   public JsonObject config;
   public Version version;
