@@ -31,6 +31,7 @@ final class Api {
     s.route("/sys/versionInfo", this::versionInfo);
     s.route("/sys/appStartUp", this::appStartUp);
     s.route("/user/userActivity", this::userActivity);
+    DetailApi.register(s, store);
   }
 
   /**

@@ -6,7 +6,10 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The replacement server's data, in memory, seeded from data.json beside this class. Articles, channels and
@@ -46,6 +49,11 @@ public final class Store {
   public JsonObject config;
   public Version version;
   public List<User> users;
+  /** A gallery's pages (GalleryEntity) by article id; a topic (banner, articleSummary, notice, articleIds) by its article id. */
+  public Map<String, List<JsonObject>> galleries;
+  public Map<String, JsonObject> topics;
+  /** Favourite article ids and praised article or comment ids, by uid. */
+  public Map<String, Set<String>> favorites = new HashMap<>(), praised = new HashMap<>();
 
   static Store load() {
     try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {

@@ -7,10 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.app.wantoutiao.bean.infor.UserInfor;
+import com.app.wantoutiao.bean.infor.UserTask;
+import com.app.wantoutiao.bean.news.NewsEntity;
+import com.app.wantoutiao.database.UserDbManager;
+import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.view.lunch.LunchActivity;
 import com.app.wantoutiao.view.main.MainActivity;
+import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -18,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
+import server.Store;
 
 /** What the tests and the start do as the host: run the main looper while the server answers, and read the screen. */
 public final class Screen {
@@ -77,6 +85,60 @@ public final class Screen {
         }
         TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.text1);
         return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
+    /** Taps the row of this article in the news list the activity shows, as a user does. */
+    public static void tapFeedItem(Activity activity, String articleId) {
+        ListView list = newsList(activity.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NewsEntity && articleId.equals(((NewsEntity) item).getArticleId())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no news row for article " + articleId);
+    }
+
+    private static ListView newsList(View view) {
+        if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof NewsEntity) {
+                    return list;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = newsList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the server's user as logged in, the way the login callback and the task refresh store it. */
+    public static UserInfor logIn(String uid) {
+        Store.User account = AppServer.start().store.userByUid(uid);
+        UserInfor user = new UserInfor();
+        user.setUid(account.uid);
+        user.setToken(account.token);
+        user.setNickName(account.nickName);
+        user.setMobile(account.phone);
+        user.setHeadPic(account.headPic);
+        user.setTask(new Gson().fromJson(account.task, UserTask.class));
+        UserInforManager.getInstance().setUserInfor(user);
+        UserInforManager.getInstance().saveUserInfor(user);
+        UserInforManager.getInstance().saveTask(user.getTask());
+        return user;
+    }
+
+    /** Logs out as the settings screen does. */
+    public static void logOut() {
+        UserInforManager.getInstance().setUserInfor(null);
+        UserDbManager.getInstance().clearTable("user_infor", RuntimeEnvironment.getApplication());
+        UserDbManager.getInstance().clearTable("user_task", RuntimeEnvironment.getApplication());
     }
 
     /** The texts of the visible views, in tree order. */
