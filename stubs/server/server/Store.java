@@ -62,6 +62,11 @@ public final class Store {
   /** The SMS codes the server made (it sends none), by phone; and the phones whose register code was checked. */
   private final transient Map<String, String> codes = new HashMap<>();
   final transient Set<String> verified = new HashSet<>();
+  /** A gallery's pages (GalleryEntity) by article id; a topic (banner, articleSummary, notice, articleIds) by its article id. */
+  public Map<String, List<JsonObject>> galleries;
+  public Map<String, JsonObject> topics;
+  /** Favourite article ids and praised article or comment ids, by uid. */
+  public Map<String, Set<String>> favorites = new HashMap<>(), praised = new HashMap<>();
 
   static Store load() {
     try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {

@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.bean.infor.UserTask;
+import com.app.wantoutiao.bean.news.NewsEntity;
 import com.app.wantoutiao.database.UserDbManager;
 import com.app.wantoutiao.manager.ActivityStackManager;
 import com.app.wantoutiao.manager.UserInforManager;
@@ -79,19 +81,7 @@ public final class Screen {
 
     /** Stores the server's user 10001 with its task as the app's login callback does (the user is logged in). */
     public static UserInfor logIn() {
-        Store.User u = AppServer.start().store.userByUid("10001");
-        UserInfor user = new UserInfor();
-        user.setUid(u.uid);
-        user.setToken(u.token);
-        user.setNickName(u.nickName);
-        user.setMobile(u.phone);
-        user.setHeadPic(u.headPic);
-        UserTask task = new Gson().fromJson(u.task, UserTask.class);
-        user.setTask(task);
-        UserInforManager.getInstance().saveUserInfor(user);
-        UserInforManager.getInstance().saveTask(task);
-        UserInforManager.getInstance().setUserInfor(user);
-        return user;
+        return logIn("10001");
     }
 
     /** Forgets the stored user as the settings' log-out does. */
@@ -186,6 +176,53 @@ public final class Screen {
         }
         TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.text1);
         return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
+    /** Taps the row of this article in the news list the activity shows, as a user does. */
+    public static void tapFeedItem(Activity activity, String articleId) {
+        ListView list = newsList(activity.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NewsEntity && articleId.equals(((NewsEntity) item).getArticleId())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no news row for article " + articleId);
+    }
+
+    private static ListView newsList(View view) {
+        if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof NewsEntity) {
+                    return list;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = newsList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the server's user as logged in, the way the login callback and the task refresh store it. */
+    public static UserInfor logIn(String uid) {
+        Store.User account = AppServer.start().store.userByUid(uid);
+        UserInfor user = new UserInfor();
+        user.setUid(account.uid);
+        user.setToken(account.token);
+        user.setNickName(account.nickName);
+        user.setMobile(account.phone);
+        user.setHeadPic(account.headPic);
+        user.setTask(new Gson().fromJson(account.task, UserTask.class));
+        UserInforManager.getInstance().setUserInfor(user);
+        UserInforManager.getInstance().saveUserInfor(user);
+        UserInforManager.getInstance().saveTask(user.getTask());
+        return user;
     }
 
     /** The texts of the visible views, in tree order. */
