@@ -31,6 +31,7 @@ final class Api {
     s.route("/sys/versionInfo", this::versionInfo);
     s.route("/sys/appStartUp", this::appStartUp);
     s.route("/user/userActivity", this::userActivity);
+    MineApi.register(s, store);
   }
 
   /**
@@ -72,7 +73,7 @@ final class Api {
   /** The user's task (UserTask): coins (gold), cash, today's income (dayExploit, dayPay) and task progress. */
   Resp fightCenter(Req r) {
     User u = session(r);
-    return u == null ? tokenError() : ok(u.task);
+    return u == null ? tokenError() : ok(MineApi.task(u));
   }
 
   /** AppVersion: status "0" up to date, "1" optional upgrade, "2" forced, against the app's versioncode. */

@@ -19,6 +19,9 @@ public final class Store {
   public static final class User {
     public String uid, phone, password, nickName, token, headPic, signature, alipay;
     public JsonObject task;
+    /** When the treasure box opens next (epoch seconds); the days (yyyy-MM-dd) of the last sign-in and red packet. */
+    public long boxTime;
+    public String signDate, bonusDate;
 
     /** The user as bean/infor/UserInfor reads it. */
     JsonObject info() {
@@ -42,6 +45,10 @@ public final class Store {
   }
 
   public List<JsonObject> channels, videoChannels, articles, comments, activities;
+  /** The task centre's groups (bean/infor/TaskBean); each user's messages (SystemMsgBean with the server's id, uid,
+   *  type "1" notice / "2" announcement, read); the withdraw ticker's lines. */
+  public List<JsonObject> tasks, messages;
+  public List<String> withdrawMsgs;
   /** The start-up config, shaped as bean/config/AppControl. */
   public JsonObject config;
   public Version version;
@@ -53,6 +60,15 @@ public final class Store {
     } catch (Exception e) {
       throw new IllegalStateException("cannot read server/data.json", e);
     }
+  }
+
+  /** Puts back the seeded users, messages, promo entries and start-up config (for tests that change them). */
+  public synchronized void reset() {
+    Store seed = load();
+    users = seed.users;
+    messages = seed.messages;
+    activities = seed.activities;
+    config = seed.config;
   }
 
   public synchronized User userByPhone(String phone) {

@@ -9,15 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.app.wantoutiao.bean.infor.UserInfor;
+import com.app.wantoutiao.bean.infor.UserTask;
+import com.app.wantoutiao.database.UserDbManager;
+import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.view.lunch.LunchActivity;
 import com.app.wantoutiao.view.main.MainActivity;
+import com.google.gson.Gson;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
+import server.Store;
 
 /** What the tests and the start do as the host: run the main looper while the server answers, and read the screen. */
 public final class Screen {
@@ -43,6 +51,9 @@ public final class Screen {
         return done.getAsBoolean();
     }
 
+    /** The controllers of the activities startNext started, to drive their lifecycle (pause, resume ...). */
+    public static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     /** Starts the activity that the app last asked for, as the system would. */
     public static <T extends Activity> T startNext(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -53,7 +64,9 @@ public final class Screen {
             throw new AssertionError("the app did not start " + type.getSimpleName());
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, next);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        CONTROLLERS.put(activity, controller);
+        return activity;
     }
 
     /** Launches the app as its launcher icon does and returns the main screen once its first news show. */
@@ -99,5 +112,34 @@ public final class Screen {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Stores the server's user as the app's login does (LoginCallback saves the user, TaskCallback gives it the
+     * task the server holds now, makes it current and saves the task).
+     */
+    public static UserInfor login(String uid) {
+        Store.User u = AppServer.start().store.userByUid(uid);
+        UserInfor user = new UserInfor();
+        user.setUid(u.uid);
+        user.setToken(u.token);
+        user.setNickName(u.nickName);
+        user.setMobile(u.phone);
+        user.setHeadPic(u.headPic);
+        UserInforManager manager = UserInforManager.getInstance();
+        manager.saveUserInfor(user);
+        synchronized (AppServer.start().store) {
+            user.setTask(new Gson().fromJson(u.task, UserTask.class));
+        }
+        manager.setUserInfor(user);
+        manager.saveTask(user.getTask());
+        return user;
+    }
+
+    /** Forgets the user as the settings' logout does. */
+    public static void logout() {
+        UserInforManager.getInstance().setUserInfor(null);
+        UserDbManager.getInstance().clearTable("user_infor", RuntimeEnvironment.getApplication());
+        UserDbManager.getInstance().clearTable("user_task", RuntimeEnvironment.getApplication());
     }
 }

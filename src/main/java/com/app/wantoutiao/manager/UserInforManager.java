@@ -274,7 +274,7 @@ public class UserInforManager extends Observable implements View.OnClickListener
             String[] split = isShowMarketDialog.split("_");
             if(split!=null && split.length ==2){
                 String versionName = split[1];
-                if(!TextUtils.equals(DeviceUtil.getVersionName(),versionName) && !Boolean.valueOf(split[0])){
+                if(!TextUtils.equals(DeviceUtil.getVersionName(),versionName) || !Boolean.valueOf(split[0])){
                     //与当前版本号不一致，重新开始
                     //弹框
                     ToastUtil.cancelToast();

@@ -354,7 +354,7 @@ public class ImageLoader {
 
     public void loadImageAutoPlay(SimpleDraweeView draweeView, String url) {
         if (isTagChanged(draweeView, url)) {
-            draweeView.setTag(url);
+            draweeView.setTag(R.id.simpleDraweeView, url);
             DraweeController controller = buildSizedController(draweeView, url, null, true);
             applyControllerAndHierarchy(draweeView, controller, null);
         }

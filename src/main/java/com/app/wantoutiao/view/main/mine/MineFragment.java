@@ -174,6 +174,7 @@ public class MineFragment extends Fragment {
                     scrollView.autoZoom();//指定下拉刷新
                 }
             }, 500);
+            rootView.postDelayed(new RefreshRunnable(this), 1500);
         }
     }
 
@@ -249,6 +250,7 @@ public class MineFragment extends Fragment {
                         showGuide();
                     } else {
                         PreferenceHelper.getInstance().putBoolean(PrefKeys.showGuide, false);
+                        PreferenceHelper.getInstance().putBoolean(PrefKeys.mineShow, true);
                     }
                 }
             });
@@ -378,18 +380,7 @@ public class MineFragment extends Fragment {
 
     private TextView receiveText;//领取按钮控件
 
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (countdown > 0) {
-                countdown--;
-                if (countdown == 0) {
-                    loadTreasureBox("2");
-                }
-                updateCountdown();
-            }
-        }
-    };
+    Handler handler = new CountdownHandler(this);
 
     void setCountdownState(boolean done) {
         if (countdownText != null) {
