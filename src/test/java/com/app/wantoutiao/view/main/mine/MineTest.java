@@ -12,10 +12,13 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
+import com.app.wantoutiao.manager.PreferenceHelper;
 import com.app.wantoutiao.manager.UserInforManager;
+import com.app.wantoutiao.router.PrefKeys;
 import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 import com.app.wantoutiao.view.main.MainActivity;
 import com.app.wantoutiao.view.set.AliFeedBackActivity;
@@ -95,8 +98,7 @@ public class MineTest {
         assertEquals("开启宝箱时刻到了>>", countdown.getText().toString());
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bannerHeight)).getChildAt(0);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        pager.getChildAt(0).performClick();
+        tap(pager.getChildAt(0));
         assertEquals("https://h5.newsapp.example/apps/banner", next().getStringExtra("url"));
     }
 
@@ -118,12 +120,99 @@ public class MineTest {
         Screen.CONTROLLERS.get(main).pause().resume();
         String mine = Screen.texts(scroll);
         assertTrue(mine, mine.contains("点击登录") && mine.contains("金币：0.00\n零钱：0.00"));
+        tap(main.findViewById(R.id.user_name));
+        assertEquals(PhoneLoginNewActivity.class.getName(), next().getComponent().getClassName());
+        tap(main.findViewById(R.id.main_my_btn));
+        assertEquals(PhoneLoginNewActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** The server asks for the guide: five tips, each closed by a tap on its highlighted row, and never again. */
+    @Test
+    public void guideStepsThroughItsTipsOnce() {
+        Store store = AppServer.start().store;
+        synchronized (store) {
+            store.config.addProperty("showGuide", "1");
+        }
+        Screen.login("10001");
+        try {
+            MainActivity main = openMine();
+            for (int target : new int[] {R.id.ll_user_shouyi, R.id.option_task_yaoqing, R.id.option_task_zhuanqian,
+                    R.id.option_task_wenti, R.id.false_gone}) {
+                assertTrue(Screen.await(() -> guide(main) != null, 5000));
+                View view = main.findViewById(target);
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                long t = SystemClock.uptimeMillis();
+                float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                guide(main).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                guide(main).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+            assertTrue(Screen.await(() -> guide(main) == null, 5000));
+
+            MainActivity again = openMine();
+            assertFalse(Screen.await(() -> guide(again) != null, 3000));
+        } finally {
+            PreferenceHelper.getInstance().putBoolean(PrefKeys.mineShow, false);
+        }
+    }
+
+    @Test
+    public void earningsRowsAndTheApprenticeTabOpenTheirPages() {
+        Screen.login("10001");
+        MainActivity main = openMine();
+        tap(main.findViewById(R.id.option_task_jifenpaihangbang));
+        Intent earnings = next();
+        assertEquals("收入明细", earnings.getStringExtra("title"));
+        assertEquals("https://www.news-portal.example/apps/my/myearn", earnings.getStringExtra("url"));
+        tap(main.findViewById(R.id.option_sun_income));
+        assertEquals("https://www.news-portal.example/app/task/bask?uid=10001&version=2", next().getStringExtra("url"));
+
+        tap(main.findViewById(R.id.option_task_tixian));
+        WebActivity withdraw = Screen.startNext(WebActivity.class);
+        assertTrue(Screen.texts(withdraw.getWindow().getDecorView()).startsWith("提现\n提现记录"));
+        withdraw.findViewById(R.id.page_head_function_text).performClick();
+        assertEquals("https://www.news-portal.example/apps/my/withdrawalsList", next().getStringExtra("url"));
+
+        tap(main.findViewById(R.id.main_shoutu));
+        assertTrue(Screen.await(() -> main.findViewById(R.id.webView_container) != null, 5000));
+        WebView tab = (WebView) ((ViewGroup) main.findViewById(R.id.webView_container)).getChildAt(0);
+        String url = shadowOf(tab).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://portal.example/apps/apprentice/acceptApprentice?uid=10001&verifyMsg="));
+    }
+
+    /** The official QQ row: no QQ can take its link, so the code's toast, then the FAQ it falls through to. */
+    @Test
+    public void helpOpensFaqTellsWhenQqCannotChatAndOpensFeedback() {
+        Screen.login("10001");
+        MainActivity main = openMine();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(main.findViewById(R.id.option_guanfangQQ));
+        assertEquals("当前QQ版本不支持直接跳转", Screen.toast());
+        Intent faq = next();
+        assertEquals("常见问题", faq.getStringExtra("title"));
+        assertEquals("https://www.news-portal.example/app/problem", faq.getStringExtra("url"));
+
+        tap(main.findViewById(R.id.option_task_yijianfankui));
+        AliFeedBackActivity feedback = Screen.startNext(AliFeedBackActivity.class);
+        String screen = Screen.texts(feedback.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("意见反馈") && screen.contains("意见反馈服务暂不可用"));
+    }
+
+    /** Rows share one listener that drops a second tap within half a second: the user taps later. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        main.findViewById(R.id.user_name).performClick();
-        assertEquals(PhoneLoginNewActivity.class.getName(), next().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps closer than 0.5 s count once
-        main.findViewById(R.id.main_my_btn).performClick();
-        assertEquals(PhoneLoginNewActivity.class.getName(), next().getComponent().getClassName());
+        view.performClick();
+    }
+
+    static View guide(MainActivity main) {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i).getClass().getName().endsWith("GuideController$Mask")) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**
