@@ -65,7 +65,8 @@ public class MineTest {
         banner.addProperty("jumpUrl", "https://h5.newsapp.example/apps/banner");
         banner.addProperty("positionType", "1");
         banner.addProperty("displayType", "1");
-        synchronized (store) {
+        synchronized (store) { // in the start-up config and in the user's list fetched after the login
+            store.config.getAsJsonArray("activityList").add(banner);
             store.activities.add(banner);
         }
         Screen.login("10001");
@@ -77,7 +78,7 @@ public class MineTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.circleView).getVisibility());
         View lingqu = main.findViewById(R.id.lingqu);
         TextView countdown = (TextView) main.findViewById(R.id.daojishi);
-        assertEquals("开启宝箱时刻到了>>", countdown.getText().toString());
+        assertTrue(Screen.await(() -> "开启宝箱时刻到了>>".contentEquals(countdown.getText()) && lingqu.isEnabled(), 5000));
 
         lingqu.performClick();
         MineFragment fragment = mine(main);
