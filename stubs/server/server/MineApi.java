@@ -105,7 +105,7 @@ final class MineApi {
       JsonObject m = i.next();
       if (m.get("uid").getAsString().equals(u.uid) && (type == null || type.isEmpty() || type.equals(Store.str(m, "type")))) i.remove();
     }
-    return AppServer.Resp.json(200, Api.bean("0", "消息已清空", null));
+    return Resp.json(200, Api.bean("0", "消息已清空", null));
   }
 
   /** NewTaskBean: coins, the 7-day row ("2" signed, "1" today's to sign, "0" to come) and the task groups. */

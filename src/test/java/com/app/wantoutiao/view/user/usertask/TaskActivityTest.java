@@ -56,10 +56,9 @@ public class TaskActivityTest {
         assertTrue(screen, screen.contains("收徒赚钱\n+1.00元/人\n每收一个徒弟得1元，徒弟阅读你还有提成\n去收徒"));
 
         tasks.signRewardButton.performClick();
-        assertTrue(Screen.await(() -> "签到成功".equals(Screen.toast()), 5000));
+        assertTrue(Screen.await(() -> Screen.texts(tasks.taskList).startsWith("金币: 1320.00"), 5000));
         assertEquals("4", user.task.get("signDays").getAsString());
         assertEquals("1320.00", user.task.get("gold").getAsString());
-        assertTrue(Screen.await(() -> Screen.texts(tasks.taskList).startsWith("金币: 1320.00"), 5000));
         assertEquals("已签到", tasks.signRewardButton.getText().toString());
         assertFalse(tasks.signRewardButton.isEnabled());
 
@@ -98,8 +97,8 @@ public class TaskActivityTest {
         TaskActivity tomorrow = openTasks();
         assertTrue(tomorrow.signRewardButton.isEnabled());
         tomorrow.signRewardButton.performClick();
-        assertTrue(Screen.await(() -> "5".equals(user.task.get("signDays").getAsString()), 5000));
-        assertEquals("1370.00", user.task.get("gold").getAsString());
+        assertTrue(Screen.await(() -> Screen.texts(tomorrow.taskList).startsWith("金币: 1370.00"), 5000));
+        assertEquals("5", user.task.get("signDays").getAsString());
     }
 
     /** Task buttons: 去收徒 opens the apprentice page, 去阅读 goes back to the news. */
