@@ -37,6 +37,7 @@ final class Api {
     ReadingApi.register(s, store);
     FeedApi.register(s, store);
     DetailApi.register(s, store);
+    MineApi.register(s, store);
   }
 
   /**
@@ -78,7 +79,7 @@ final class Api {
   /** The user's task (UserTask): coins (gold), cash, today's income (dayExploit, dayPay) and task progress. */
   Resp fightCenter(Req r) {
     User u = session(r);
-    return u == null ? tokenError() : ok(u.task);
+    return u == null ? tokenError() : ok(MineApi.task(u));
   }
 
   /** AppVersion: status "0" up to date, "1" optional upgrade, "2" forced, against the app's versioncode. */

@@ -24,6 +24,9 @@ public final class Store {
   public static final class User {
     public String uid, phone, password, nickName, token, headPic, signature, alipay, loginType;
     public JsonObject task;
+    /** When the treasure box opens next (epoch seconds); the days (yyyy-MM-dd) of the last sign-in and red packet. */
+    public long boxTime;
+    public String signDate, bonusDate;
 
     /** The user as bean/infor/UserInfor reads it. */
     JsonObject info() {
@@ -52,6 +55,10 @@ public final class Store {
   public Map<String, JsonObject> articleDetails;
   /** The search screen's hot words; the ids of today's and yesterday's important articles (24-hour news). */
   public List<String> hotWords, importantToday, importantYesterday;
+  /** The task centre's groups (bean/infor/TaskBean); each user's messages (SystemMsgBean with the server's id, uid,
+   *  type "1" notice / "2" announcement, read); the withdraw ticker's lines. */
+  public List<JsonObject> tasks, messages;
+  public List<String> withdrawMsgs;
   /** The start-up config, shaped as bean/config/AppControl. */
   public JsonObject config;
   public Version version;
@@ -74,6 +81,15 @@ public final class Store {
     } catch (Exception e) {
       throw new IllegalStateException("cannot read server/data.json", e);
     }
+  }
+
+  /** Puts back the seeded users, messages, promo entries and start-up config (for tests that change them). */
+  public synchronized void reset() {
+    Store seed = load();
+    users = seed.users;
+    messages = seed.messages;
+    activities = seed.activities;
+    config = seed.config;
   }
 
   public synchronized User userByPhone(String phone) {

@@ -25,6 +25,8 @@ import com.app.wantoutiao.view.lunch.LunchActivity;
 import com.app.wantoutiao.view.main.MainActivity;
 import com.google.gson.Gson;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,9 @@ public final class Screen {
         return done.getAsBoolean();
     }
 
+    /** The controllers of the activities startNext started, to drive their lifecycle (pause, resume ...). */
+    public static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     /** Starts the activity that the app last asked for, as the system would. */
     public static <T extends Activity> T startNext(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -67,7 +72,9 @@ public final class Screen {
             throw new AssertionError("the app did not start " + type.getSimpleName());
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, next);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        CONTROLLERS.put(activity, controller);
+        return activity;
     }
 
     /** The intent of the activity of this type that the app last asked for (skipping others), or null. */
