@@ -124,15 +124,20 @@ public class RegisterTest {
         PhoneResgiterCodeActivity codeStep = Robolectric.buildActivity(PhoneResgiterCodeActivity.class,
                 new Intent().putExtra("phone", "13900000338").putExtra("action_type", "register")).setup().get();
         TextView countdown = codeStep.findViewById(R.id.tv_countdown);
-        assertEquals("60s", countdown.getText().toString());
+        assertTrue(countdown.getText().toString(), seconds(countdown) > 55); // the timer runs on its own thread
         assertFalse(countdown.isClickable());
-        assertTrue(Screen.await(() -> "58s".equals(countdown.getText().toString()), 5000));
+        assertTrue(Screen.await(() -> seconds(countdown) <= 58, 5000));
         String first = store.smsCode("13900000338");
         PhoneResgiterCodeActivity.countdownSeconds = 1; // the last second
         assertTrue(Screen.await(() -> "重新发送".equals(countdown.getText().toString()), 5000));
         assertTrue(countdown.isClickable());
         countdown.performClick();
-        assertEquals("60s", countdown.getText().toString());
+        assertTrue(countdown.getText().toString(), seconds(countdown) > 55);
         assertTrue(Screen.await(() -> !first.equals(store.smsCode("13900000338")), 10000));
+    }
+
+    private static int seconds(TextView countdown) {
+        String text = countdown.getText().toString();
+        return text.endsWith("s") ? Integer.parseInt(text.substring(0, text.length() - 1)) : -1;
     }
 }
