@@ -34,6 +34,7 @@ final class Api {
     PushApi.register(s, store);
     DownloadApi.register(s, store);
     AccountApi.register(s, store);
+    ProfileApi.register(s, store);
   }
 
   /**

@@ -17,10 +17,11 @@ import javax.net.ssl.*;
  * path whatever the host. Answers come from {@link Api} over the in-memory {@link Store}.
  */
 public final class AppServer {
-  /** One parsed request. {@code form} holds url-encoded or multipart body fields (files as "@name:size"). */
+  /** One parsed request. {@code form} holds url-encoded or multipart body fields (files as "@name:size", their bytes in {@code files}). */
   public static final class Req {
     public String method, scheme, host, path, query = "";
     public final Map<String, String> headers = new LinkedHashMap<>(), form = new LinkedHashMap<>();
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     public byte[] body = new byte[0];
     /** The app's POST requests carry their (once url-encoded) values in the query too, and Volley encodes the body again: the query wins. */
     public String param(String n) { String v = parse(query).get(n); return v != null ? v : form.get(n); }
@@ -178,6 +179,7 @@ public final class AppServer {
       if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
       String name = head.replaceFirst("(?is).*\\bname=\"([^\"]*)\".*", "$1");
       boolean file = head.matches("(?is).*filename=.*");
+      if (file) r.files.put(name, value.getBytes(ISO_8859_1));
       r.form.put(name, file ? "@" + head.replaceFirst("(?is).*filename=\"([^\"]*)\".*", "$1") + ":" + value.length()
           : new String(value.getBytes(ISO_8859_1), UTF_8));
     }

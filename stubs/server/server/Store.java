@@ -48,6 +48,8 @@ public final class Store {
   }
 
   public List<JsonObject> channels, videoChannels, articles, comments, activities;
+  /** The preset avatars, shaped as bean/infor/AvatarBean (headId, name, url). */
+  public List<JsonObject> defaultHeads;
   /** The start-up config, shaped as bean/config/AppControl. */
   public JsonObject config;
   public Version version;

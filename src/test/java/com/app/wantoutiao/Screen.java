@@ -19,6 +19,7 @@ import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 import com.app.wantoutiao.view.lunch.LunchActivity;
 import com.google.gson.Gson;
 import com.app.wantoutiao.view.main.MainActivity;
+import com.app.wantoutiao.view.user.userinfo.activity.UserInforActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -83,6 +84,8 @@ public final class Screen {
         user.setNickName(u.nickName);
         user.setMobile(u.phone);
         user.setHeadPic(u.headPic);
+        user.setSignature(u.signature);
+        user.setAlipay(u.alipay);
         UserTask task = new Gson().fromJson(u.task, UserTask.class);
         user.setTask(task);
         UserInforManager.getInstance().saveUserInfor(user);
@@ -123,7 +126,7 @@ public final class Screen {
         if (!done.isFinishing()) {
             throw new AssertionError(done.getClass().getSimpleName() + " did not close");
         }
-        shadowOf(previous).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), null);
+        shadowOf(previous).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     /** Logs in as a user does: the Mine tab while logged out opens the login screen; phone, password, tap. */
@@ -137,6 +140,16 @@ public final class Screen {
         if (!await(login::isFinishing, 15000)) {
             throw new AssertionError("login failed: " + toast());
         }
+    }
+
+    /** Opens the profile as a logged-in user does: the Mine tab, then the avatar. */
+    public static UserInforActivity openProfile(MainActivity main) {
+        main.findViewById(R.id.main_my_btn).performClick();
+        if (!await(() -> main.findViewById(R.id.user_avatar) != null, 5000)) {
+            throw new AssertionError("the Mine tab did not show");
+        }
+        main.findViewById(R.id.user_avatar).performClick();
+        return awaitNext(UserInforActivity.class);
     }
 
     /** Leaves the app as the next test expects it: no user (in memory or in the user tables), no screen open. */

@@ -96,7 +96,7 @@ public class SetActivityTest {
         com.app.wantoutiao.share.AppConfig.networkType = 0;
         ImageLoader.getInstance().setFetchEnabled(true);
         AppConstants.isUpdateChecked = true;
-        UserInforManager.getInstance().setUserInfor(null);
+        Screen.leave();
     }
 
     @Test
