@@ -38,6 +38,7 @@ final class Api {
     FeedApi.register(s, store);
     DetailApi.register(s, store);
     MineApi.register(s, store);
+    ProfileApi.register(s, store);
   }
 
   /**

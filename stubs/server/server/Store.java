@@ -59,6 +59,8 @@ public final class Store {
    *  type "1" notice / "2" announcement, read); the withdraw ticker's lines. */
   public List<JsonObject> tasks, messages;
   public List<String> withdrawMsgs;
+  /** The preset avatars, shaped as bean/infor/AvatarBean (headId, name, url). */
+  public List<JsonObject> defaultHeads;
   /** The start-up config, shaped as bean/config/AppControl. */
   public JsonObject config;
   public Version version;
