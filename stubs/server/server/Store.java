@@ -50,6 +50,10 @@ public final class Store {
   public List<JsonObject> channels, videoChannels, articles, comments, activities;
   /** Per article id, what its page (NewsContent) has beyond the feed entry: articleContent, authorName, isReward, ... */
   public Map<String, JsonObject> articleDetails;
+  /** Per comment id, the uids that praised it, latest first; per uid, the uids that user has blacklisted. */
+  public Map<String, List<String>> praisers, blacklists;
+  /** The reports made: the reason given, by "uid type operatorId". */
+  public final transient Map<String, String> reports = new HashMap<>();
   /** The search screen's hot words; the ids of today's and yesterday's important articles (24-hour news). */
   public List<String> hotWords, importantToday, importantYesterday;
   /** The start-up config, shaped as bean/config/AppControl. */
