@@ -5,25 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.adapter.CommentListAdapter;
+import com.app.wantoutiao.bean.comment.NewsComment;
 import com.app.wantoutiao.database.NewsDbManager;
 import com.app.wantoutiao.share.InteractionManager;
-import com.app.wantoutiao.bean.comment.NewsComment;
 import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
 import com.app.wantoutiao.view.main.MainActivity;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +68,7 @@ public class CommentTest {
     }
 
     /** The screen's text after the app has handled what the server answered. */
-    static String screenOnce(android.app.Activity screen, String text) {
+    static String screenOnce(Activity screen, String text) {
         Screen.await(() -> Screen.texts(screen.getWindow().getDecorView()).contains(text), 10000);
         return Screen.texts(screen.getWindow().getDecorView());
     }
@@ -72,13 +76,13 @@ public class CommentTest {
     /** Types into the open comment box and taps its send button; returns the box. */
     static Dialog send(String text) {
         Dialog box = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) box.findViewById(R.id.et_comment_msg)).setText(text);
+        ((EditText) box.findViewById(R.id.et_comment_msg)).setText(text);
         box.findViewById(R.id.tv_comment_send).performClick();
         return box;
     }
 
     /** The list's rows: a comment's text, a header's title. */
-    static List<String> rows(android.widget.ListView list) {
+    static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
@@ -91,9 +95,9 @@ public class CommentTest {
     }
 
     /** The list row that shows this text. */
-    static View row(android.app.Activity screen, String text) {
+    static View row(Activity screen, String text) {
         View row = Screen.find(screen.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+        while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
         return row;
@@ -105,6 +109,7 @@ public class CommentTest {
         return windows.get(windows.size() - 1);
     }
 
+    /** The server's comments with this text. */
     static List<JsonObject> stored(String content) {
         Store store = AppServer.start().store;
         List<JsonObject> found = new ArrayList<>();
@@ -131,14 +136,14 @@ public class CommentTest {
         assertTrue(screen, screen.contains("读者小王\n三级读者\n0\n夜跑的人越来越多了\n刚刚"));
         assertEquals(List.of("精彩评论", "终于有地方夜跑了", "最新评论", "夜跑的人越来越多了", "希望晚上灯光亮一点", "支持！"),
                 rows(detail.commentListView));
-        assertEquals("4", ((android.widget.TextView) detail.findViewById(R.id.tv_commentSum)).getText().toString());
+        assertEquals("4", ((TextView) detail.findViewById(R.id.tv_commentSum)).getText().toString());
         JsonObject posted = stored("夜跑的人越来越多了").get(0);
         assertEquals(List.of("105", "10001", "0"), List.of(posted.get("articleId").getAsString(),
                 posted.get("uid").getAsString(), posted.get("parentCmtId").getAsString()));
 
         Screen.find(detail.getWindow().getDecorView(), "希望晚上灯光亮一点").performClick();
         Dialog box = send("灯光确实有点暗");
-        assertEquals("回复新闻迷的评论", ((android.widget.EditText) box.findViewById(R.id.et_comment_msg)).getHint().toString());
+        assertEquals("回复新闻迷的评论", ((EditText) box.findViewById(R.id.et_comment_msg)).getHint().toString());
         Screen.await(() -> "评论成功".equals(Screen.toast()) && rows(detail.commentListView).contains("灯光确实有点暗"), 10000);
         assertEquals(List.of("精彩评论", "灯光确实有点暗", "终于有地方夜跑了"), rows(detail.commentListView).subList(0, 3));
         assertEquals("5004", stored("灯光确实有点暗").get(0).get("parentCmtId").getAsString());
@@ -213,7 +218,7 @@ public class CommentTest {
         detail.findViewById(R.id.tv_comment).performClick();
         Dialog box = ShadowDialog.getLatestDialog();
         View sendButton = box.findViewById(R.id.tv_comment_send);
-        ((android.widget.EditText) box.findViewById(R.id.et_comment_msg)).setText("");
+        ((EditText) box.findViewById(R.id.et_comment_msg)).setText("");
         assertFalse(sendButton.isEnabled());
 
         send("步道什么时候开放");
