@@ -39,6 +39,7 @@ final class Api {
     DetailApi.register(s, store);
     MineApi.register(s, store);
     ProfileApi.register(s, store);
+    CommentApi.register(s, store);
   }
 
   /**

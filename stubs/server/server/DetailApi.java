@@ -42,7 +42,6 @@ final class DetailApi {
     s.route("/news/galleryList", d::galleryList);
     s.route("/news/videoDetail", d::videoDetail);
     s.route("/news/specialList", d::specialList);
-    s.route("/comment/publishComment", d::publishComment);
     s.route("/comment/praise", d::praise);
     s.route("/my/addFavorite", d::addFavorite);
     s.route("/my/delFavorites", d::delFavorites);
@@ -105,32 +104,6 @@ final class DetailApi {
     return ok(o);
   }
 
-  /** Stores the user's comment (or reply, with commentId) first among the article's and answers it (NormalComment). */
-  Resp publishComment(Req r) {
-    User u = api.session(r);
-    if (u == null) return tokenError();
-    String id = r.param("articleId"), content = r.param("content"), parent = r.param("commentId");
-    if (article(id) == null) return error("1", "文章不存在");
-    if (content == null || content.trim().isEmpty()) return error("1", "评论内容不能为空");
-    JsonObject c = new JsonObject();
-    int next = 5001;
-    for (JsonObject e : store.comments) next = Math.max(next, num(Store.str(e, "id"), 0) + 1);
-    c.addProperty("id", String.valueOf(next));
-    c.addProperty("articleId", id);
-    c.addProperty("uid", u.uid);
-    c.addProperty("nickName", u.nickName);
-    c.addProperty("headPic", u.headPic);
-    c.addProperty("content", content);
-    c.addProperty("praiseNum", "0");
-    c.addProperty("publishTime", "刚刚");
-    c.addProperty("rankName", Store.str(u.task, "rankName"));
-    c.addProperty("parentCmtId", parent == null || parent.isEmpty() ? "0" : parent);
-    c.addProperty("childNum", "0");
-    c.addProperty("type", r.param("type"));
-    store.comments.add(0, c);
-    return ok(comment(c));
-  }
-
   /** Praises an article (no commentId) or a comment once per user: its praiseNum rises. uid "0" praises as a guest. */
   Resp praise(Req r) {
     String uid = r.param("uid"), commentId = r.param("commentId");
@@ -142,6 +115,7 @@ final class DetailApi {
     if (u != null && !marks(store.praised, u.uid).add((ofComment ? "c" : "") + Store.str(target, ofComment ? "id" : "articleId"))) {
       return error("1", "您已经赞过了");
     }
+    if (u != null && ofComment) store.praisers.computeIfAbsent(commentId, k -> new ArrayList<>()).add(0, u.uid);
     target.addProperty("praiseNum", String.valueOf(num(Store.str(target, "praiseNum"), 0) + 1));
     return ok(null);
   }
