@@ -36,6 +36,7 @@ final class Api {
     AccountApi.register(s, store);
     ReadingApi.register(s, store);
     FeedApi.register(s, store);
+    SocialApi.register(s, store);
   }
 
   /**

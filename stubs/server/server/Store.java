@@ -57,6 +57,8 @@ public final class Store {
   public Version version;
   private final transient Random random = new Random();
   public List<User> users;
+  /** The uids each user follows, and the uids on each user's blacklist, by uid. */
+  public Map<String, Set<String>> follows = new HashMap<>(), blacklists = new HashMap<>();
   /** The task of a newly registered user. */
   JsonObject newUserTask;
   /** The SMS codes the server made (it sends none), by phone; and the phones whose register code was checked. */
