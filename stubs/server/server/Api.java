@@ -40,6 +40,7 @@ final class Api {
     MineApi.register(s, store);
     ProfileApi.register(s, store);
     CommentApi.register(s, store);
+    SocialApi.register(s, store);
   }
 
   /**

@@ -16,7 +16,7 @@ import server.Store.User;
 
 /**
  * Comments beyond the article's list (ReadingApi): posting a comment or reply, praising a comment once, deleting
- * one's own, a comment's detail with its replies and praisers, the praisers' list, the user's blacklist, reports.
+ * one's own, a comment's detail with its replies and praisers, the praisers' list, reports.
  */
 final class CommentApi {
   private static final String GONE = "评论不存在或已被删除";
@@ -37,7 +37,6 @@ final class CommentApi {
     s.route("/my/delComment", c::delete);
     s.route("/comment/commentDetail", c::detail);
     s.route("/comment/praiseList", c::praiseList);
-    s.route("/my/blackList", c::blackList);
     s.route("/comment/report", c::report);
   }
 
@@ -120,19 +119,6 @@ final class CommentApi {
     JsonObject o = new JsonObject();
     o.add("praiseList", praisers(Store.str(c, "id"), Math.max(1, num(r.param("page"), 1)), Api.PAGE_SIZE));
     return ok(o);
-  }
-
-  /** The users the user has blacklisted (List of BlacklistBean), all of them (the app asks with getAll). */
-  Resp blackList(Req r) {
-    User u = api.session(r);
-    if (u == null) return tokenError();
-    JsonArray out = new JsonArray();
-    for (String uid : store.blacklists.getOrDefault(u.uid, List.of())) {
-      JsonObject b = new JsonObject();
-      b.addProperty("toUid", uid);
-      out.add(b);
-    }
-    return ok(out);
   }
 
   /** Takes a report of an article, video or comment (type, operatorId) for one of the six reasons, once per user. */

@@ -53,8 +53,10 @@ public final class Store {
   public List<JsonObject> channels, videoChannels, articles, comments, activities;
   /** Per article id, what its page (NewsContent) has beyond the feed entry: articleContent, authorName, isReward, ... */
   public Map<String, JsonObject> articleDetails;
-  /** Per comment id, the uids that praised it, latest first; per uid, the uids that user has blacklisted. */
-  public Map<String, List<String>> praisers, blacklists;
+  /** Per comment id, the uids that praised it, latest first. */
+  public Map<String, List<String>> praisers;
+  /** Per uid, the uids that user follows, and the uids on that user's blacklist. */
+  public Map<String, Set<String>> follows, blacklists;
   /** The reports made: the reason given, by "uid type operatorId". */
   public final transient Map<String, String> reports = new HashMap<>();
   /** The search screen's hot words; the ids of today's and yesterday's important articles (24-hour news). */
