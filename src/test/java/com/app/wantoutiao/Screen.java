@@ -65,17 +65,7 @@ public final class Screen {
 
     /** Starts the activity that the app last asked for, as the system would. */
     public static <T extends Activity> T startNext(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        if (next == null) {
-            throw new AssertionError("the app did not start " + type.getSimpleName());
-        }
-        ActivityController<T> controller = Robolectric.buildActivity(type, next);
-        T activity = controller.setup().get();
-        CONTROLLERS.put(activity, controller);
-        return activity;
+        return start(type, nextStarted(type));
     }
 
     /** The intent of the activity of this type that the app last asked for (skipping others), or null. */
@@ -102,16 +92,18 @@ public final class Screen {
     /** Waits until the app asks for an activity of this type, then starts it as the system would. */
     public static <T extends Activity> T awaitNext(Class<T> type) {
         Intent[] next = new Intent[1];
-        await(() -> {
-            for (Intent i; next[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                next[0] = type.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return next[0] != null;
-        }, 15000);
-        if (next[0] == null) {
+        await(() -> (next[0] = nextStarted(type)) != null, 15000);
+        return start(type, next[0]);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent next) {
+        if (next == null) {
             throw new AssertionError("the app did not start " + type.getSimpleName());
         }
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next);
+        T activity = controller.setup().get();
+        CONTROLLERS.put(activity, controller);
+        return activity;
     }
 
     /** Types into the screen's text field. */
@@ -153,9 +145,7 @@ public final class Screen {
     /** Leaves the app as the next test expects it: no user (in memory or in the user tables), no screen open. */
     public static void leave() {
         UserInforManager.getInstance().setPendingUser(null);
-        UserInforManager.getInstance().setUserInfor(null);
-        UserDbManager.getInstance().clearTable("user_infor", RuntimeEnvironment.getApplication());
-        UserDbManager.getInstance().clearTable("user_task", RuntimeEnvironment.getApplication());
+        logOut();
         ActivityStackManager.getInstance().finishAllActivities();
     }
 

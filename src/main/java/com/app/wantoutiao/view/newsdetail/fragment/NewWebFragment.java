@@ -1,7 +1,5 @@
 package com.app.wantoutiao.view.newsdetail.fragment;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -79,19 +77,7 @@ public class NewWebFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (TextUtils.isEmpty(url) || url.length() < 5) {
-                return false;
-            }
-            if (url.startsWith("http")) {
-                view.loadUrl(url);
-            } else if (!url.startsWith("about")) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            return true;
+            return WebActivity.openLink(view, url);
         }
 
         @Override

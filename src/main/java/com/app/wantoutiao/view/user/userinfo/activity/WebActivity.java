@@ -80,20 +80,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (TextUtils.isEmpty(url) || url.length() < 5) {
-                return false;
-            }
-            if (url.startsWith("http")) {
-                view.loadUrl(url);
-            } else if (!url.startsWith("about")) {
-                // 其他协议交给系统处理
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            return true;
+            return openLink(view, url);
         }
 
         @Override
@@ -173,6 +160,25 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             webView.destroy();
         }
         super.onDestroy();
+    }
+
+    /**
+     * 网页里的链接: http(s)在本页打开, about:不处理, 其他协议交给系统处理; 太短的url交还给WebView
+     */
+    public static boolean openLink(WebView view, String url) {
+        if (TextUtils.isEmpty(url) || url.length() < 5) {
+            return false;
+        }
+        if (url.startsWith("http")) {
+            view.loadUrl(url);
+        } else if (!url.startsWith("about")) {
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
     }
 
     /**
