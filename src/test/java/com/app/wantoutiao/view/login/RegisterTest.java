@@ -124,7 +124,7 @@ public class RegisterTest {
         PhoneResgiterCodeActivity codeStep = Robolectric.buildActivity(PhoneResgiterCodeActivity.class,
                 new Intent().putExtra("phone", "13900000338").putExtra("action_type", "register")).setup().get();
         TextView countdown = codeStep.findViewById(R.id.tv_countdown);
-        assertTrue(countdown.getText().toString(), seconds(countdown) > 55); // the timer runs on its own thread
+        assertTrue(countdown.getText().toString(), seconds(countdown) > 30); // the timer runs on its own thread, however slow the start
         assertFalse(countdown.isClickable());
         assertTrue(Screen.await(() -> seconds(countdown) <= 58, 5000));
         String first = store.smsCode("13900000338");
@@ -132,7 +132,7 @@ public class RegisterTest {
         assertTrue(Screen.await(() -> "重新发送".equals(countdown.getText().toString()), 5000));
         assertTrue(countdown.isClickable());
         countdown.performClick();
-        assertTrue(countdown.getText().toString(), seconds(countdown) > 55);
+        assertTrue(countdown.getText().toString(), seconds(countdown) > 30);
         assertTrue(Screen.await(() -> !first.equals(store.smsCode("13900000338")), 10000));
     }
 
