@@ -110,11 +110,7 @@ public class FollowAndBlacklistTest {
             assertFalse(store.blacklists.get("10001").contains("10002"));
             assertTrue(article105().contains(BY_10002));
         } finally {
-            Screen.logOut();
-            synchronized (store) {
-                store.blacklists.remove("10001");
-            }
-            InteractionManager.getInstance().updateBlacklist("10002", true);
+            forgetBlacklist(store);
         }
     }
 
@@ -134,12 +130,17 @@ public class FollowAndBlacklistTest {
             assertTrue(Screen.await(() -> InteractionManager.getInstance().isBlacklisted("10002"), 10000));
             assertFalse(article105().contains(BY_10002));
         } finally {
-            Screen.logOut();
-            synchronized (store) {
-                store.blacklists.remove("10001");
-            }
-            InteractionManager.getInstance().updateBlacklist("10002", true);
+            forgetBlacklist(store);
         }
+    }
+
+    /** Logs out and empties user 10001's blacklist on the server and in the app. */
+    private static void forgetBlacklist(Store store) {
+        Screen.logOut();
+        synchronized (store) {
+            store.blacklists.remove("10001");
+        }
+        InteractionManager.getInstance().updateBlacklist("10002", true);
     }
 
     /** A guest's tap on follow opens the login screen; on blacklist it does nothing. */
