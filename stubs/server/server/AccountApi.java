@@ -89,11 +89,8 @@ final class AccountApi {
   /** Binds a phone (and its password) to the user; answers the bind task as GetTaskBean. */
   Resp boundMobile(Req r) {
     User u = api.session(r);
-    if (u == null) return tokenError();
-    String phone = r.param("mobile");
-    if (store.userByPhone(phone) != null) return error("1", "该手机号已注册");
-    if (!store.useCode(phone, r.param("captcha"))) return error("1", "验证码错误");
-    u.phone = phone;
+    Resp refused = movePhone(u, r);
+    if (refused != null) return refused;
     u.password = r.param("password");
     u.task.addProperty("mobileBind", "1");
     JsonObject done = new JsonObject();
@@ -104,13 +101,18 @@ final class AccountApi {
   }
 
   Resp changeMobile(Req r) {
-    User u = api.session(r);
+    Resp refused = movePhone(api.session(r), r);
+    return refused != null ? refused : ok(null);
+  }
+
+  /** Gives the user the request's phone once its code checks and no account has it; the refusal, or null when done. */
+  private Resp movePhone(User u, Req r) {
     if (u == null) return tokenError();
     String phone = r.param("mobile");
     if (store.userByPhone(phone) != null) return error("1", "该手机号已注册");
     if (!store.useCode(phone, r.param("captcha"))) return error("1", "验证码错误");
     u.phone = phone;
-    return ok(null);
+    return null;
   }
 
   /**

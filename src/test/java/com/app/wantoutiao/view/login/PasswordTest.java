@@ -73,10 +73,7 @@ public class PasswordTest {
     public void passwordIsChangedFromTheProfileOnTheBoundPhone() {
         MainActivity main = Screen.launch();
         Screen.logIn(main, "13800000001", "123456");
-        main.findViewById(R.id.main_my_btn).performClick();
-        assertTrue(Screen.await(() -> main.findViewById(R.id.user_avatar) != null, 5000));
-        main.findViewById(R.id.user_avatar).performClick();
-        UserInforActivity profile = Screen.awaitNext(UserInforActivity.class);
+        UserInforActivity profile = Screen.openProfile(main);
         profile.findViewById(R.id.rl_resetpwd).performClick();
         ChangePassActivity change = Screen.awaitNext(ChangePassActivity.class);
         type(change, R.id.et_phonenum, "13800000001");

@@ -45,14 +45,6 @@ public class PhoneTest {
         }
     }
 
-    /** Opens the profile from the Mine tab, as a logged-in user does. */
-    private UserInforActivity profile(MainActivity main) {
-        main.findViewById(R.id.main_my_btn).performClick();
-        assertTrue(Screen.await(() -> main.findViewById(R.id.user_avatar) != null, 5000));
-        main.findViewById(R.id.user_avatar).performClick();
-        return Screen.awaitNext(UserInforActivity.class);
-    }
-
     /** A user who came in with another account (its session kept by the app) binds a phone, then logs in with it. */
     @Test
     public void phoneIsBoundToAnAccountThatHasNone() {
@@ -62,7 +54,7 @@ public class PhoneTest {
         UserInforManager.getInstance().saveUserInfor(kept);
         MainActivity main = Screen.launch();
         assertTrue(Screen.await(() -> UserInforManager.getInstance().hasTask(), 10000));
-        UserInforActivity profile = profile(main);
+        UserInforActivity profile = Screen.openProfile(main);
         assertEquals("绑定手机号", ((TextView) profile.findViewById(R.id.tv_phonenum)).getText().toString());
         profile.findViewById(R.id.rl_phone).performClick();
         BindPhoneActivity bind = Screen.awaitNext(BindPhoneActivity.class);
@@ -86,7 +78,7 @@ public class PhoneTest {
     public void boundPhoneIsChangedWithACodeSentToTheNewOne() {
         MainActivity main = Screen.launch();
         Screen.logIn(main, "13800000002", "abc123");
-        UserInforActivity profile = profile(main);
+        UserInforActivity profile = Screen.openProfile(main);
         profile.findViewById(R.id.rl_phone).performClick();
         ChangePhoneActivity change = Screen.awaitNext(ChangePhoneActivity.class);
         type(change, R.id.et_currentphonenum, "13800000002");
