@@ -56,10 +56,11 @@ public class TaskActivityTest {
         assertTrue(screen, screen.contains("收徒赚钱\n+1.00元/人\n每收一个徒弟得1元，徒弟阅读你还有提成\n去收徒"));
 
         tasks.signRewardButton.performClick();
-        assertTrue(Screen.await(() -> Screen.texts(tasks.taskList).startsWith("金币: 1320.00"), 5000));
+        // the gold shows from the user's refreshed task and from the reloaded task list, whichever answers first
+        assertTrue(Screen.await(() -> Screen.texts(tasks.taskList).startsWith("金币: 1320.00")
+                && "已签到".contentEquals(tasks.signRewardButton.getText()), 5000));
         assertEquals("4", user.task.get("signDays").getAsString());
         assertEquals("1320.00", user.task.get("gold").getAsString());
-        assertEquals("已签到", tasks.signRewardButton.getText().toString());
         assertFalse(tasks.signRewardButton.isEnabled());
 
         assertTrue(tasks.hongbaoDialog.isShowing());
