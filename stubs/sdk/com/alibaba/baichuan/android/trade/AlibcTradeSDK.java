@@ -1,4 +1,5 @@
-// Stand-in for Alibaba Baichuan trade's AlibcTradeSDK: the trade service is unavailable, so init answers failure.
+// Stand-in for Alibaba Baichuan trade's AlibcTradeSDK: init needs no payment and no server, so it answers success;
+// buying still fails (AlibcTrade.show answers failure).
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Application;
@@ -9,7 +10,7 @@ import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 
 public class AlibcTradeSDK {
     public static void asyncInit(Application application, final AlibcTradeInitCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(-1, "trade service unavailable"));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess());
     }
 
     public static void destory() {

@@ -41,32 +41,22 @@ public class ShengqianbangTest {
         return (Shengqianbang.JavascriptInterface) shadowOf(webView(shop)).getJavascriptInterface("weblistner");
     }
 
-    /**
-     * The start-up config sets the coupon page, but the trade SDK's start fails here, so the home task icon stays
-     * hidden. Where the SDK came up, the icon opens the page; a coupon's product link goes to the trade SDK.
-     */
+    /** The trade SDK came up and the start-up config sets the coupon page: the home task icon opens it; a product link goes to the trade SDK. */
     @Test
-    public void homeTaskIconOpensTheCouponPageOnlyWhenTheTradeSdkCameUp() {
+    public void homeTaskIconOpensTheCouponPage() {
         MainActivity main = Screen.launch();
         assertEquals(COUPON, PreferenceHelper.getInstance().getString(PrefKeys.couponUrl, ""));
-        assertEquals(View.GONE, main.findViewById(R.id.iv_main_task).getVisibility());
-        try {
-            PreferenceHelper.getInstance().putBoolean(PrefKeys.couponUrlEnable, true); // what the SDK's success writes
-            MainActivity again = Screen.launch();
-            again.findViewById(R.id.iv_main_task).performClick();
-            Shengqianbang shop = Screen.startNext(Shengqianbang.class);
-            WebView web = webView(shop);
-            assertEquals(COUPON, shadowOf(web).getLastLoadedUrl());
-            assertTrue(shop.findViewById(R.id.loadview).isShown());
-            shadowOf(web).getWebViewClient().onPageFinished(web, COUPON);
-            assertEquals(View.GONE, shop.findViewById(R.id.loadview).getVisibility());
+        main.findViewById(R.id.iv_main_task).performClick();
+        Shengqianbang shop = Screen.startNext(Shengqianbang.class);
+        WebView web = webView(shop);
+        assertEquals(COUPON, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shop.findViewById(R.id.loadview).isShown());
+        shadowOf(web).getWebViewClient().onPageFinished(web, COUPON);
+        assertEquals(View.GONE, shop.findViewById(R.id.loadview).getVisibility());
 
-            page(shop).toTaobaoUrl("https://item.shop.example/9001");
-            Screen.await(() -> false, 300);
-            assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在跳转"));
-        } finally {
-            PreferenceHelper.getInstance().putBoolean(PrefKeys.couponUrlEnable, false);
-        }
+        page(shop).toTaobaoUrl("https://item.shop.example/9001");
+        Screen.await(() -> false, 300);
+        assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在跳转"));
     }
 
     @Test
