@@ -72,7 +72,7 @@ public final class Screen {
     public static Intent nextStarted(Class<? extends Activity> type) {
         Intent next;
         do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = nextStartedScreen();
         } while (next != null && !type.getName().equals(next.getComponent().getClassName()));
         return next;
     }
@@ -290,5 +290,17 @@ public final class Screen {
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /**
+     * The intent of the app's own screen that it last asked for, or null; the system's screens it asks for (the
+     * permission prompt the start-up asks for on a first start) name no class and are passed over.
+     */
+    public static Intent nextStartedScreen() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 }

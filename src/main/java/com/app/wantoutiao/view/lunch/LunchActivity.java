@@ -1,8 +1,10 @@
 package com.app.wantoutiao.view.lunch;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -68,6 +70,16 @@ public class LunchActivity extends BaseActivity implements View.OnClickListener,
         requestGet(ApiUrls.START_UP_URL, new StartUpTypeToken().getType(), new StartUpCallback(this));
         // 频道列表不随启动页取消, 首页读取时已经保存
         RequestHelper.sendRequest(ApiUrls.NAV_LIST_URL, new ChannelTypeToken().getType(), "", new ChannelCallback());
+        // 首次启动申请电话权限; 答复之后, 再启动时若仍未授予, 由首页先说明再申请
+        if (!PreferenceHelper.getInstance().getBoolean(PrefKeys.firstshowPermissionImei, false)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PreferenceHelper.getInstance().putBoolean(PrefKeys.firstshowPermissionImei, true);
     }
 
     /**

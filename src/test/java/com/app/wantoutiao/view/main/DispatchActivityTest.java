@@ -115,7 +115,7 @@ public class DispatchActivityTest {
         assertEquals("201", Screen.nextStarted(ImageDetailActivity.class).getStringExtra("parameter1"));
 
         Robolectric.buildActivity(DispatchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("webtowantoutiao://open?=101"))).setup();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Screen.nextStartedScreen());
 
         Robolectric.buildActivity(DispatchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("webtowantoutiao://open?=101&type=8"))).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.app.wantoutiao.view.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,13 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.manager.PreferenceHelper;
 import com.app.wantoutiao.router.PrefKeys;
 import com.app.wantoutiao.share.DialogManager;
+import com.app.wantoutiao.view.lunch.LunchActivity;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: the main screen's prompts to turn notifications on and to grant the phone-state permission. */
@@ -91,9 +95,20 @@ public class MainPromptTest {
         assertFalse(prefs.getBoolean(PrefKeys.isPull, true));
     }
 
+    private static LunchActivity startFromLauncher() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(LunchActivity.class, intent).setup().get();
+    }
+
+    /** The first start asks for the permission; once the user denied it, a later start explains it and asks again. */
     @Test
     public void missingPhonePermissionIsExplainedThenAskedFor() {
-        prefs.putBoolean(PrefKeys.firstshowPermissionImei, true);
+        LunchActivity first = startFromLauncher();
+        ShadowActivity.PermissionsRequest asked = shadowOf(first).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE}, asked.requestedPermissions);
+        first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(startFromLauncher()).getLastRequestedPermission());
+
         MainActivity main = Screen.launch();
         Screen.await(() -> ShadowDialog.getLatestDialog() != null
                 && Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(PHONE_REASON), 3000);
@@ -106,7 +121,7 @@ public class MainPromptTest {
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
     }
 
-    /** The explanation comes only after the first request was made, and not once the permission is granted. */
+    /** The explanation comes only after the first request was answered, and not once the permission is granted. */
     @Test
     public void phonePermissionPromptOnlyWhileStillMissing() {
         Dialog before = ShadowDialog.getLatestDialog();

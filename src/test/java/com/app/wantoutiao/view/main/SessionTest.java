@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import com.app.wantoutiao.R;
@@ -77,7 +76,7 @@ public class SessionTest {
         Dialog dialog = remoteLoginAtNextStart();
         dialog.findViewById(R.id.btn_negative).performClick();
         assertFalse(dialog.isShowing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Screen.nextStartedScreen());
         assertFalse(UserInforManager.getInstance().hasTask());
     }
 }

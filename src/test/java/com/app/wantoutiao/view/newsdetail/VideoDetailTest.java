@@ -62,7 +62,7 @@ public class VideoDetailTest {
         ListView related = (ListView) video.findViewById(R.id.lv_aboutlist);
         related.performItemClick(related.getAdapter().getView(0, null, related), 0, 0);
         assertTrue(Screen.await(() -> title(video).equals("视频：无人机灯光秀点亮夜空"), 10000));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Screen.nextStartedScreen());
         assertTrue(Screen.await(player::isInPlayingState, 5000));
         assertEquals(DataSource.toDataSource(VIDEO_112), shadowOf(VideoSettings.getInstance().mediaPlayer).getDataSource());
     }
