@@ -20,6 +20,7 @@ import com.app.wantoutiao.manager.PreferenceHelper;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.router.PrefKeys;
 import com.app.wantoutiao.share.ShareReminderScheduler;
+import com.app.wantoutiao.view.main.MainActivity;
 import com.app.wantoutiao.view.newsdetail.NewsDetailActivity;
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
@@ -117,6 +118,22 @@ public class PushTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent article = Screen.nextStarted(NewsDetailActivity.class);
         assertEquals("103", article.getStringExtra("parameter1"));
+    }
+
+    /** After reading an article and going Back, the dialog shows over the feed. */
+    @Test
+    public void afterBackFromAnArticleThePushDialogStillShows() {
+        MainActivity main = Screen.launch();
+        Screen.tapFeedItem(main, "105");
+        NewsDetailActivity detail = Screen.awaitNext(NewsDetailActivity.class);
+        detail.onBackPressed();
+        Screen.CONTROLLERS.get(detail).pause().stop().destroy();
+
+        JsonObject news = pushed("103", "1");
+        umengDelivers(news);
+        assertTrue(dialogTexts(), dialogTexts().contains(news.get("articleTitle").getAsString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertEquals("103", Screen.nextStarted(NewsDetailActivity.class).getStringExtra("parameter1"));
     }
 
     /** showType "0" posts a system notification, once per article; Xiaomi's pass-through shows the dialog too. */

@@ -801,8 +801,6 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			rewardTimer.cancel();
 			rewardTimer = null;
 		}
-
-		ActivityStackManager.getInstance().pushActivity(this);
 	}
 
 	@Override
