@@ -1,7 +1,5 @@
 package com.app.wantoutiao.app;
 
-import android.widget.Toast;
-
 import com.app.wantoutiao.manager.ActivityStackManager;
 
 /**
@@ -44,9 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex == null) {
             return false;
         }
-        // 使用Toast来提示即将退出
-        Toast.makeText(app.getInstance(), "很抱歉,程序出现无法检测的异常,即将退出.", Toast.LENGTH_LONG).show();
-        // 启动一个带消息循环的线程
+        // 启动一个带消息循环的线程, 由它用Toast来提示即将退出
         new LooperThread(this).start();
         return true;
     }

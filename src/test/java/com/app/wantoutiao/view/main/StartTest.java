@@ -23,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 
-/** Jobs 1, 3 and 4: the launch, the start-up again after a long time away, and leaving with Back. */
+/** Jobs 1, 3 and 4: the launch, the start-up again after a long time away, and leaving with Back or a crash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static final String CRASH_TOAST = "很抱歉,程序出现无法检测的异常,即将退出.";
 
     @Test
     public void launchShowsTabsChannelsAndTheFirstChannelsNews() {
@@ -96,5 +99,28 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    /** A crash on a thread without a message loop tells the user, closes the screens and ends the process, as one on the main thread does. */
+    @Test
+    public void crashOnABackgroundThreadToastsClosesTheScreensAndExits() throws InterruptedException {
+        MainActivity main = Screen.launch();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("crash");
+        });
+        worker.start();
+        worker.join();
+        Screen.await(() -> CRASH_TOAST.equals(Screen.toast()), 3000);
+        assertEquals(CRASH_TOAST, Screen.toast());
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+        // on the main thread, as before
+        ShadowProcess.clearKilledProcesses();
+        int toasts = ShadowToast.shownToastCount();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        Screen.await(() -> ShadowToast.shownToastCount() > toasts, 3000);
+        assertEquals(CRASH_TOAST, Screen.toast());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
