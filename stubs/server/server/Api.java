@@ -5,7 +5,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import server.AppServer.Req;
 import server.AppServer.Resp;
 import server.Store.User;
@@ -21,6 +25,8 @@ final class Api {
   static final int PAGE_SIZE = 10;
 
   private final Store store;
+  /** Per device id and channel, the ids of the articles newsList sent since that device's page 1 of the channel. */
+  private final Map<String, Set<String>> sent = new HashMap<>();
 
   Api(Store store) { this.store = store; }
 
@@ -44,14 +50,18 @@ final class Api {
   }
 
   /**
-   * One page of a channel's feed (NewsList). type = channel id, page from 1, mark 0 = pull-down/first load (page 1
-   * also carries the pinned article and the carousel), mark 1 = the batch the app puts on top (no pinned, no carousel).
+   * A channel's feed (NewsList). type = channel id, page from 1, mark 0 = first load or load more: the page-th slice
+   * of the feed (page 1 also carries the pinned article and the carousel); mark 1 = refresh, the batch the app puts on
+   * top: up to a page of the feed's articles not yet sent to this device (deviceId header) since its page 1, in feed
+   * order (newest first), no pinned, no carousel; empty when there are none.
    */
   Resp newsList(Req r) {
     String type = r.param("type");
     if (type == null || store.channel(type) == null) return error("1", "频道不存在");
     int page = Math.max(1, num(r.param("page"), 1));
-    boolean first = !"1".equals(r.param("mark")) && page == 1;
+    boolean refresh = "1".equals(r.param("mark")), first = !refresh && page == 1;
+    Set<String> seen = sent.computeIfAbsent(r.header("deviceId") + "/" + type, k -> new HashSet<>());
+    if (first) seen.clear();
     List<JsonObject> feed = new ArrayList<>(), pinned = new ArrayList<>(), carousel = new ArrayList<>();
     for (JsonObject a : store.articles(type)) {
       if (a.has("carousel")) carousel.add(a);
@@ -60,8 +70,10 @@ final class Api {
     }
     JsonArray list = new JsonArray();
     if (first) pinned.forEach(a -> list.add(article(a)));
-    feed.subList(Math.min(feed.size(), (page - 1) * PAGE_SIZE), Math.min(feed.size(), page * PAGE_SIZE))
+    if (!refresh) feed.subList(Math.min(feed.size(), (page - 1) * PAGE_SIZE), Math.min(feed.size(), page * PAGE_SIZE))
         .forEach(a -> list.add(article(a)));
+    else for (JsonObject a : feed) if (list.size() < PAGE_SIZE && seen.add(Store.str(a, "articleId"))) list.add(article(a));
+    list.forEach(a -> seen.add(Store.str(a.getAsJsonObject(), "articleId")));
     JsonObject data = new JsonObject();
     data.add("newsList", list);
     if (first && !carousel.isEmpty()) {

@@ -143,7 +143,8 @@ public class NewsFeedTest {
             assertEquals("105", ids(feed).get(1));
             Screen.drag(feed.listView, 400);
             assertTrue(Screen.await(() -> ids(feed).contains("115"), 8000));
-            assertEquals("推荐引擎有9条新数据", feed.notifyView.getText().toString());
+            // The pull skips the copy (105 was sent); the copy shifts the pages, so load more sends 124 again.
+            assertEquals("推荐引擎有10条新数据", feed.notifyView.getText().toString());
             for (int page = 0; page < 4 && !"没有更多数据了".contentEquals(feed.notifyView.getText()); page++) {
                 scrollToEnd(feed, "没有更多数据了");
             }
