@@ -124,6 +124,44 @@ public class NewsFeedTest {
         assertFalse(row(list, title("115")).isEnabled());
     }
 
+    /** A pull brings the channel's articles added since it loaded, newest first; the next pull finds none new. */
+    @Test
+    public void pullBringsArticlesAddedSinceTheChannelLoaded() {
+        MainActivity main = Screen.launch();
+        home(main).columnContainer.getChildAt(1).performClick();
+        assertTrue(Screen.await(() -> feed(main).items != null && ids(feed(main)).contains("144"), 8000));
+        NewsListFragment feed = feed(main);
+        Store store = AppServer.start().store;
+        List<JsonObject> added = new ArrayList<>();
+        synchronized (store) {
+            for (String id : List.of("191", "192")) {
+                JsonObject a = store.articles("3").get(0).deepCopy();
+                a.addProperty("articleId", id);
+                a.addProperty("articleTitle", "新到的社会新闻" + id);
+                store.articles.add(0, a);
+                added.add(a);
+            }
+        }
+        try {
+            Screen.drag(feed.listView, 400);
+            assertTrue(Screen.await(() -> ids(feed).contains("191"), 8000));
+            assertEquals("推荐引擎有2条新数据", feed.notifyView.getText().toString());
+            assertEquals(List.of("192", "191", "141"), ids(feed).subList(0, 3));
+            String screen = Screen.texts(feed.listView);
+            int newer = screen.indexOf("新到的社会新闻192"), older = screen.indexOf("新到的社会新闻191");
+            assertTrue(screen, newer >= 0 && newer < older);
+
+            assertTrue(Screen.await(() -> !feed.listView.isRefreshing(), 3000));
+            Screen.drag(feed.listView, 400);
+            assertTrue(Screen.await(() -> "没有更多数据了".contentEquals(feed.notifyView.getText()), 8000));
+            assertEquals(6, ids(feed).size());
+        } finally {
+            synchronized (store) {
+                store.articles.removeAll(added);
+            }
+        }
+    }
+
     /** An article the server sends again is shown once; past the last page the notice says there is no more. */
     @Test
     public void repeatedArticlesAreDroppedAndTheEndIsAnnounced() {
