@@ -76,6 +76,8 @@ public class NewsFeedTest {
 
     /** Drags the list up until the feed has grown (the next page came) or until the notice says so. */
     static void scrollToEnd(NewsListFragment feed, String notice) {
+        // While a pull's refresh is still finishing the list shows no loading footer, so each drag would load a page.
+        Screen.await(() -> !feed.listView.isRefreshing(), 3000);
         int before = feed.items.size();
         for (int i = 0; i < 6 && !feed.listView.isLoading(); i++) {
             Screen.drag(feed.listView.getRefreshableView(), -3000);
