@@ -189,9 +189,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             String timestamp = System.currentTimeMillis() + "";
             String[] keys = new String[]{"uid", "timestamp"};
             HashMap<String, String> para = new HashMap<String, String>();
-            if (UserInforManager.getInstance().getUserInfor() != null) {
-                para.put(keys[0], UserInforManager.getInstance().getUserInfor().getUid());
-            }
+            String uid = UserInforManager.getInstance().hasTask() ? UserInforManager.getInstance().getUserInfor().getUid() : "0";
+            para.put(keys[0], uid);
             para.put(keys[1], timestamp);
             Arrays.sort(keys);
             StringBuffer sb = new StringBuffer();
@@ -199,7 +198,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 sb.append(keys[i] + "=" + para.get(keys[i]) + "&");
             }
             String signStr = NumberUtil.md5Hex(sb.append("YOUR_SIGN_SECRET").toString());
-            String uid = UserInforManager.getInstance().hasTask() ? UserInforManager.getInstance().getUserInfor().getUid() : "0";
             url += (url.contains("?") ? "&" : "?") + "uid=" + uid + "&verifyMsg=" + signStr + "&timestamp=" + timestamp;
         }
         return url;

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.view.main.MainActivity;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +35,16 @@ public class WebActivityTest {
         return ((TextView) web.findViewById(R.id.page_head_title)).getText().toString();
     }
 
+    /** verifyMsg is the md5 of the uid and timestamp the address carries, in the app's order, with its key. */
+    static void assertSignedOverWhatItCarries(String url) throws Exception {
+        Uri uri = Uri.parse(url);
+        String signed = "uid=" + uri.getQueryParameter("uid") + "&timestamp=" + uri.getQueryParameter("timestamp") + "&YOUR_SIGN_SECRET";
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), uri.getQueryParameter("verifyMsg"));
+    }
+
     @Test
-    public void feedItemOfType16OpensItsPageSignedForTheReader() {
+    public void feedItemOfType16OpensItsPageSignedForTheReader() throws Exception {
         MainActivity main = Screen.launch();
         View root = main.getWindow().getDecorView();
         Screen.find(root, "游戏").performClick();
@@ -43,10 +55,24 @@ public class WebActivityTest {
         ShadowWebView page = shadowOf(web.webView);
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().matches(
                 "https://h5\\.newsapp\\.example/apps/news/184\\?uid=0&verifyMsg=[0-9a-f]{32}&timestamp=\\d+"));
+        assertSignedOverWhatItCarries(page.getLastLoadedUrl());
         assertEquals("加载中...", title(web));
         assertTrue(web.loadView.isShown());
         page.getWebViewClient().onPageFinished(web.webView, page.getLastLoadedUrl());
         assertFalse(web.loadView.isShown());
+    }
+
+    /** A logged-in reader's page carries and signs the reader's uid. */
+    @Test
+    public void loggedInReadersPageIsSignedOverTheirUid() throws Exception {
+        Screen.logIn();
+        try {
+            String url = shadowOf(open(new Intent().putExtra("url", "https://h5.newsapp.example/apps/news/184")).webView).getLastLoadedUrl();
+            assertTrue(url, url.contains("?uid=10001&"));
+            assertSignedOverWhatItCarries(url);
+        } finally {
+            Screen.logOut();
+        }
     }
 
     /** The withdraw page as Mine opens it: its title, retry after an error, and its right-hand button opening the record page. */
