@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -210,17 +212,28 @@ public class NewsDetailActivityTest {
             assertEquals(Configuration.UI_MODE_NIGHT_YES, CacheCleaner.getNightMode());
             Screen.await(() -> page(detail).contains("步道铺设"), 10000);
             assertTrue(page(detail).contains("background:#222222"));
+            // the page around the body turns dark too: title bar, bottom bar, their texts
+            assertEquals(0xFFB71C1C, background(detail, R.id.page_head_function));
+            assertEquals(0xFF222222, background(detail, R.id.tv_comment));
+            assertEquals(0xFFCCCCCC, Screen.find(detail.getWindow().getDecorView(), "评论").getCurrentTextColor());
 
             detail.findViewById(R.id.page_head_function).performClick();
             Screen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "日间模式").performClick();
             assertNotEquals(Configuration.UI_MODE_NIGHT_YES, CacheCleaner.getNightMode());
             Screen.await(() -> page(detail).contains("步道铺设"), 10000);
             assertFalse(page(detail).contains("background:#222222"));
+            assertEquals(0xFFE53935, background(detail, R.id.page_head_function));
+            assertEquals(0xFFFFFFFF, background(detail, R.id.tv_comment));
             assertEquals(160, detail.newsView.webView.getSettings().getTextZoom());
         } finally {
             AppConfig.launchCount = 1;
             PreferenceHelper.getInstance().putInt(PrefKeys.textSize, 1);
         }
+    }
+
+    /** The colour of the bar that holds the view with this id. */
+    public static int background(Activity page, int id) {
+        return ((ColorDrawable) ((View) page.findViewById(id).getParent()).getBackground()).getColor();
     }
 
     static SlideSelectView findSlider(View view) {
