@@ -236,7 +236,7 @@ public class NewsDetailActivityTest {
         return ((ColorDrawable) ((View) page.findViewById(id).getParent()).getBackground()).getColor();
     }
 
-    static SlideSelectView findSlider(View view) {
+    public static SlideSelectView findSlider(View view) {
         if (view instanceof SlideSelectView) {
             return (SlideSelectView) view;
         }
@@ -252,7 +252,7 @@ public class NewsDetailActivityTest {
     }
 
     /** A finger on the slider's thumb at x = from, moved to x = to and lifted. */
-    static void drag(View view, float from, float to) {
+    public static void drag(View view, float from, float to) {
         long t = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));

@@ -212,7 +212,7 @@ public class DetailNewsView extends LinearLayout implements View.OnClickListener
      */
     public static class ArticleWebView extends CustomWebView {
         /** 字体大小偏好0..4(小、中、大、特大、超大)对应的文字缩放 */
-        private static final int[] TEXT_ZOOMS = {80, 100, 120, 140, 160};
+        public static final int[] TEXT_ZOOMS = {80, 100, 120, 140, 160};
         boolean pageReady;
 
         public ArticleWebView(Context context) {

@@ -32,8 +32,14 @@ import com.app.wantoutiao.callback.ListStateCallback;
 import com.app.wantoutiao.callback.ResponseCallback;
 import com.app.wantoutiao.custom.components.UrlEncodedParams;
 import com.app.wantoutiao.custom.view.LoadView2;
+import com.app.wantoutiao.custom.view.SlideSelectView;
+import com.app.wantoutiao.custom.view.dataview.DetailNewsView;
 import com.app.wantoutiao.custom.view.web.CustomWebView;
+import com.app.wantoutiao.manager.PreferenceHelper;
 import com.app.wantoutiao.manager.UserInforManager;
+import com.app.wantoutiao.router.AppConfig;
+import com.app.wantoutiao.router.PrefKeys;
+import com.app.wantoutiao.share.CacheCleaner;
 import com.app.wantoutiao.share.RequestHelper;
 import com.app.wantoutiao.share.ShareHelper;
 import com.app.wantoutiao.view.user.userinfo.activity.WebActivity;
@@ -275,6 +281,7 @@ public class NewsH5_Share_NoCommentActivity extends BaseActivity implements View
     }
 
     private void loadArticle(NewsContent newst){
+        webView.getSettings().setTextZoom(DetailNewsView.ArticleWebView.TEXT_ZOOMS[AppConfig.launchCount]);
         webView.loadUrl(newst.getArticleUrl());
     }
 
@@ -358,6 +365,18 @@ public class NewsH5_Share_NoCommentActivity extends BaseActivity implements View
                 @Override
                 public void changeView(ArrayList<Object> list) {
                     shareDialog.dismissShareDialog();
+                    // 夜间模式:与文章页一样切换日夜间模式,重建页面
+                    new CacheCleaner(NewsH5_Share_NoCommentActivity.this, false).toggleNightMode();
+                    recreate();
+                }
+            });
+            // 更改文本大小
+            shareDialog.setFontSizeListener(new SlideSelectView.FontSizeChangeListener() {
+                @Override
+                public void onSelect(int index) {
+                    AppConfig.launchCount = index;
+                    PreferenceHelper.getInstance().putInt(PrefKeys.textSize, AppConfig.launchCount);
+                    webView.getSettings().setTextZoom(DetailNewsView.ArticleWebView.TEXT_ZOOMS[index]);
                 }
             });
         }
