@@ -41,10 +41,12 @@ public class MarketPromptTest {
         AppServer.start().store.userByUid("10001").task.addProperty("isEvaluated", "1");
         Screen.logIn("10001");
         Screen.launch();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(Screen.await(MarketPromptTest::prompted, 10000));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         DialogManager.getInstance().getCustomDialog().findViewById(R.id.tv_ok).performClick();
         assertEquals("没有找到应用市场", Screen.toast());
+        // the next starts ask for the phone-state permission, a screen of the system's that the test has not
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         assertFalse(prompted());
 
         Screen.launch();
