@@ -72,7 +72,7 @@ final class Api {
     if (first) pinned.forEach(a -> list.add(article(a)));
     if (!refresh) feed.subList(Math.min(feed.size(), (page - 1) * PAGE_SIZE), Math.min(feed.size(), page * PAGE_SIZE))
         .forEach(a -> list.add(article(a)));
-    else for (JsonObject a : feed) if (list.size() < PAGE_SIZE && seen.add(Store.str(a, "articleId"))) list.add(article(a));
+    else for (JsonObject a : feed) if (list.size() < PAGE_SIZE && !seen.contains(Store.str(a, "articleId"))) list.add(article(a));
     list.forEach(a -> seen.add(Store.str(a.getAsJsonObject(), "articleId")));
     JsonObject data = new JsonObject();
     data.add("newsList", list);
