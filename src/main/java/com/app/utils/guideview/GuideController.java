@@ -60,11 +60,12 @@ public class GuideController {
      */
     public void dismissWithNoExitAnim() {
         if (mask != null) {
-            mask.clearAnimation();
-            if (mask.getParent() != null) {
-                ((ViewGroup) mask.getParent()).removeView(mask);
-            }
+            Mask current = mask;
             mask = null;
+            current.clearAnimation();
+            if (current.getParent() != null) {
+                ((ViewGroup) current.getParent()).removeView(current);
+            }
         }
     }
 
