@@ -85,7 +85,7 @@ public class NumberUtil {
             if (!TextUtils.isEmpty(str))
                 num = Long.parseLong(str.trim());
         } catch (Exception e) {
-            num = 0;
+            num = defaultValue;
         }
         return num;
     }
