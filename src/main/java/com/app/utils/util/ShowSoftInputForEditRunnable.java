@@ -20,7 +20,7 @@ final class ShowSoftInputForEditRunnable implements Runnable {
         InputMethodManager manager = (InputMethodManager)
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null && manager.isActive()) {
-            manager.showSoftInputFromInputMethod(editText.getWindowToken(), 0);
+            manager.showSoftInput(editText, 0);
         }
     }
 }
