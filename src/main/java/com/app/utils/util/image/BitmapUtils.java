@@ -33,14 +33,16 @@ public class BitmapUtils {
             return null;
         }
         double scale = Math.max(options.outWidth / maxWidth, options.outHeight / maxHeight);
+        int srcWidth = options.outWidth;
+        int srcHeight = options.outHeight;
         options.inJustDecodeBounds = false;
         options.inSampleSize = Math.max(1, (int) scale);
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null || scale <= 1) {
             return bitmap;
         }
-        int width = Math.max(1, (int) (options.outWidth / scale));
-        int height = Math.max(1, (int) (options.outHeight / scale));
+        int width = Math.max(1, (int) (srcWidth / scale));
+        int height = Math.max(1, (int) (srcHeight / scale));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
         if (scaled != bitmap) {
             bitmap.recycle();
