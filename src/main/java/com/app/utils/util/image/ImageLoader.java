@@ -424,8 +424,11 @@ public class ImageLoader {
     public void loadSized(SimpleDraweeView draweeView, String url, int targetWidth, int targetHeight) {
         if (isTagChanged(draweeView, url)) {
             draweeView.setTag(R.id.simpleDraweeView, url);
-            DraweeController controller = buildSizedController(draweeView, url, null, false);
-            GenericDraweeHierarchy hierarchy = createCircleHierarchy(draweeView, targetWidth, targetHeight);
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(createResizedRequest(url, targetWidth, targetHeight))
+                    .setOldController(draweeView.getController())
+                    .build();
+            GenericDraweeHierarchy hierarchy = createCircleHierarchy(draweeView, 0, 0);
             applyControllerAndHierarchy(draweeView, controller, hierarchy);
         }
     }
@@ -793,8 +796,8 @@ public class ImageLoader {
     }
 
     /**
-     * Returns true only when both the pipeline's disk check and a direct main-cache lookup find
-     * the entry.
+     * Returns true when a direct main-cache lookup finds the entry and the pipeline's disk check,
+     * if already finished, agrees.
      */
     public static boolean isInDiskCache2(Context context, Uri uri) {
 
@@ -807,9 +810,9 @@ public class ImageLoader {
                     .getEncodedCacheKey(imageRequest, context);
             BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
             if (resource != null) {
-                // The result is read without waiting. A check that has not finished yet yields
-                // null, which counts as not cached.
-                if (diskCheckSource.getResult() != null && diskCheckSource.getResult().booleanValue()) {
+                // The result is read without waiting. A check that has not finished yet defers to
+                // the direct lookup above.
+                if (!diskCheckSource.isFinished() || Boolean.TRUE.equals(diskCheckSource.getResult())) {
                     isInDiskCache = true;
                 }
             }
