@@ -29,7 +29,7 @@ class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new MemoryCacheParams(maxCacheSize,
                     56,
-                    ImageLoader.MEMORY_CACHE_SIZE_LARGE, 5, 1);
+                    ImageLoader.MEMORY_CACHE_SIZE_LARGE, 5, Integer.MAX_VALUE);
         } else {
             return new MemoryCacheParams(maxCacheSize,
                     128,
