@@ -12,6 +12,10 @@ import android.widget.TextView;
  */
 public class DrawableHalfCenterTextView extends TextView {
 
+    public DrawableHalfCenterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public DrawableHalfCenterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
