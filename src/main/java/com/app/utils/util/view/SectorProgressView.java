@@ -20,7 +20,7 @@ public class SectorProgressView extends ProgressBar {
     }
 
     public SectorProgressView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         setIndeterminate(false);
     }
 
