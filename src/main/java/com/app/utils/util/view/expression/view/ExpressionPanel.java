@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.app.utils.util.KeyboardUtils;
 import com.app.utils.util.ScreenUtils;
 import com.app.utils.util.view.expression.ExpressionRegistry;
 import com.app.utils.util.view.expression.adapter.ExpressionGridAdapter;
@@ -175,7 +174,12 @@ public class ExpressionPanel extends LinearLayout implements
             //显示表情框
             Handler handler = new Handler();
             handler.postDelayed(new ShowRunnable(this), 5);
-            KeyboardUtils.showKeyboard(activity, (View) editText);
+            if (inputMethodManager == null) {
+                inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            }
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            }
         }
     }
 
