@@ -70,8 +70,13 @@ public class CommentAdapter extends BaseListAdapter<NewsComment> implements View
             // position is drawn in its place.
             data.remove(position);
             notifyDataSetChanged();
+            comment = null;
             if (pos >= 0 && pos < data.size()) {
                 comment = data.get(pos);
+            }
+            if (comment == null) {
+                commentView.setVisibility(View.GONE);
+                return commentView;
             }
         }
         // onClick reads this tag to find the comment to reply to.
