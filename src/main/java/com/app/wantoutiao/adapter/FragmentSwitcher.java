@@ -45,6 +45,7 @@ public class FragmentSwitcher {
      */
     public void selectTab(int tabPosition) {
         if (currentIndex != tabPosition) {
+            Fragment oldFragment = getCurrentFragment();
             updateVisibility(tabPosition);
 
             // Only the entry equal to tabPosition is acted on; a position at or beyond tabCount
@@ -53,7 +54,7 @@ public class FragmentSwitcher {
                 if (tabPosition == i) {
                     Fragment addFragment = fragments.get(i);
                     FragmentTransaction transaction = newTransaction(i);
-                    getCurrentFragment().onStop();
+                    oldFragment.onStop();
                     if (addFragment.isAdded()) {
                         addFragment.onStart();
                     } else {
