@@ -71,7 +71,7 @@ public class NewsListAdapter4 extends BaseListAdapter<NewsEntity> {
 
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return 4;
     }
 
     @Override
