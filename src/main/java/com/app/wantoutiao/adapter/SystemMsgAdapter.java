@@ -150,12 +150,14 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgBean> implements 
         String content = data.getContent();
         List<ReplaceBean> replaceList = data.getReplaceList();
         List<Integer> replacePositionList = new ArrayList<Integer>();
+        List<ReplaceBean> usedReplaceList = new ArrayList<ReplaceBean>();
         for (int i = 0; i < replaceList.size(); i++) {
             //记录第一个<::>的位置并替换成对应文字
             if (replaceList.get(i) != null && content.indexOf("<::>") != -1) {
                 // The marker's index becomes the start of the inserted text, because replaceFirst
                 // puts the text at that same place.
                 replacePositionList.add(content.indexOf("<::>"));
+                usedReplaceList.add(replaceList.get(i));
                 content = content.replaceFirst("<::>", replaceList.get(i).getText());
             }
         }
@@ -163,10 +165,10 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgBean> implements 
         SpannableString spannableString = new SpannableString(content);
 
         for (int i = 0; i < replacePositionList.size(); i++) {
-            // The i-th recorded position is paired with the i-th list entry. getColor must be a
+            // The i-th recorded position is paired with the entry that filled it. getColor must be a
             // string Color.parseColor accepts, such as "#FF0000", or it throws
             // IllegalArgumentException.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(replaceList.get(i).getColor())), replacePositionList.get(i), replacePositionList.get(i) + replaceList.get(i).getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(usedReplaceList.get(i).getColor())), replacePositionList.get(i), replacePositionList.get(i) + usedReplaceList.get(i).getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // A transparent highlight keeps the tapped text from showing a colored selection
