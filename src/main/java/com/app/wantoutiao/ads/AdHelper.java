@@ -535,7 +535,9 @@ public class AdHelper {
                 if (adItem != null) {
                     // The network for a mapped ad is settled only at this point, so it reflects
                     // which preload pools hold stock at insert time.
-                    adItem.setNativeAd(resolveAd(adItem.getNativeAd()));
+                    if (adItem.getNativeAd() != null) {
+                        adItem.setNativeAd(resolveAd(adItem.getNativeAd()));
+                    }
                     newsList.add(i, adItem);
                     newsSize++;
                 }
@@ -597,7 +599,9 @@ public class AdHelper {
             if (needBanner) {
                 adItem = positionMap.get(currentPosition);
                 if (adItem != null) {
-                    adItem.setNativeAd(resolveAd(adItem.getNativeAd()));
+                    if (adItem.getNativeAd() != null) {
+                        adItem.setNativeAd(resolveAd(adItem.getNativeAd()));
+                    }
                     newsList.add(i, adItem);
                     newsSize++;
                 }
