@@ -89,9 +89,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter
     public void replaceData(List<T> data) {
         if(this.data != null) {
             this.data.clear();
+            this.data.addAll(data);
+        } else {
+            this.data = data;
         }
-
-        this.data.addAll(data);
     }
 
 }
