@@ -17,6 +17,7 @@ public class PermissionHelper extends FragmentActivity {
     private static final int REQUEST_PERMISSIONS = 0x7f;
     private static PermissionHelper current;
     private static PermissionCallback pendingCallback;
+    private static String[] pendingPermissions;
 
     //请求进行中
     public boolean loading;
@@ -42,6 +43,7 @@ public class PermissionHelper extends FragmentActivity {
             return;
         }
         pendingCallback = callback;
+        pendingPermissions = permissions;
         ActivityCompat.requestPermissions(current, permissions, REQUEST_PERMISSIONS);
     }
 
@@ -66,8 +68,19 @@ public class PermissionHelper extends FragmentActivity {
             return;
         }
         PermissionCallback callback = pendingCallback;
+        String[] requested = pendingPermissions;
         pendingCallback = null;
+        pendingPermissions = null;
         ArrayList<String> denied = new ArrayList<>();
+        if (grantResults.length == 0) {
+            if (requested != null) {
+                for (String permission : requested) {
+                    denied.add(permission);
+                }
+            }
+            callback.onDenied(denied);
+            return;
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
