@@ -1,5 +1,6 @@
 package com.app.wantoutiao.custom.view;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ class AttentionRequestCallback implements ListStateCallback {
             view.requestEndTime = System.currentTimeMillis();
             if (view.requestEndTime - view.requestStartTime < 500) {
                 view.remainingDelay = 500 - (view.requestEndTime - view.requestStartTime);
+                view.user.setIAttType(TextUtils.isEmpty(state) ? "0" : state);
                 view.postDelayed(new DelayedSuccessRunnable(this, state), view.remainingDelay);
             } else {
                 view.updateState(state);
@@ -60,8 +62,7 @@ class AttentionRequestCallback implements ListStateCallback {
                 view.loadingBar.setVisibility(View.GONE);
             }
         }
-        // Runs at once, so when the update is delayed the user's type may still hold the old
-        // state.
+        // Runs at once; the user's state is set above, the label follows when the spinner ends.
         if (view.listener != null) {
             view.listener.onAttUserChanged(view.user);
         }
