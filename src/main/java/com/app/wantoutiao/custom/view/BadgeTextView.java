@@ -94,7 +94,7 @@ public class BadgeTextView  extends TextView {
         // Empty text or text longer than 5 characters is ignored and the previous text kept.
         if (!TextUtils.isEmpty(badgeText) && badgeText.length() <= 5) {
             this.badgeText = badgeText;
-            if (badgeVisible && !"0".equals(this.badgeText)) {
+            if (badgeVisible) {
                 invalidate();
             }
         }
