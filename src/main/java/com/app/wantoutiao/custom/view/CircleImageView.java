@@ -76,11 +76,13 @@ public class CircleImageView extends CustomImageView {
         }
         setHierarchy(draweeHierarchy);
         // Passing the old controller lets Fresco reuse it rather than keep a stale one attached.
-        DraweeController draweeController = Fresco.newDraweeControllerBuilder()
-                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri)).build())
-                .setOldController(getController())
-                .build();
-        setController(draweeController);
+        if (imageUri != null) {
+            DraweeController draweeController = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri)).build())
+                    .setOldController(getController())
+                    .build();
+            setController(draweeController);
+        }
         // imageSize is in dp and is converted for both sides, e.g. 40 dp at density 2 gives an 80
         // x 80 px view.
         if (layoutParams == null) {
