@@ -37,14 +37,18 @@ class EmojiFilteredByteLengthFilter implements InputFilter {
                 // bytes; byteLength ends as the accepted size.
                 do {
                     SpannableStringBuilder builder = new SpannableStringBuilder(dest);
-                    builder.replace(dstart, dend, sourceStr.subSequence(start, end));
+                    builder.replace(dstart, dend, source.subSequence(start, end));
                     String result = builder.toString();
                     int length = result.getBytes(editText.charset).length;
                     editText.byteLength = length;
                     state = length > editText.maxByteLength;
                     if (state) {
+                        if (end <= start) {
+                            sourceStr = "";
+                            break;
+                        }
                         end--;
-                        sourceStr = sourceStr.subSequence(start, end);
+                        sourceStr = source.subSequence(start, end);
                     }
                 } while (state);
                 // Reports an insert that had to be cut to fit. It is not called when an emoji is
