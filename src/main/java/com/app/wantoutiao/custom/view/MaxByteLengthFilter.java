@@ -28,15 +28,19 @@ class MaxByteLengthFilter implements InputFilter {
             boolean state;
             do {
                 SpannableStringBuilder builder = new SpannableStringBuilder(dest);
-                builder.replace(dstart, dend, sourceStr.subSequence(start, end));
+                builder.replace(dstart, dend, source.subSequence(start, end));
                 String result = builder.toString();
                 int length = result.getBytes(editText.charset).length;
                 // After the loop, byteLength holds the size of the accepted text.
                 editText.byteLength = length;
                 state = length > editText.maxByteLength;
                 if (state) {
+                    if (end <= start) {
+                        sourceStr = "";
+                        break;
+                    }
                     end--;
-                    sourceStr = sourceStr.subSequence(start, end);
+                    sourceStr = source.subSequence(start, end);
                 }
             } while (state);
         } catch (UnsupportedEncodingException e) {
