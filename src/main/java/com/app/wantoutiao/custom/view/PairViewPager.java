@@ -68,6 +68,11 @@ public class PairViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !swipeDisabled && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (swipeDisabled) {
             // Returns false when disabled, so the touch is not consumed and the page does not
