@@ -212,8 +212,11 @@ public class SwipeBackLayout extends FrameLayout {
 		if (viewPagers != null && viewPagers.size() != 0) {
 			Rect rect = new Rect();
 			for(ViewPager viewPager: viewPagers) {
-				viewPager.getHitRect(rect);
-				if (rect.contains((int) event.getX(), (int) event.getY())) {
+				int[] location = new int[2];
+				viewPager.getLocationOnScreen(location);
+				rect.set(location[0], location[1], location[0] + viewPager.getWidth(),
+						location[1] + viewPager.getHeight());
+				if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
 					return viewPager;
 				}
 			}
