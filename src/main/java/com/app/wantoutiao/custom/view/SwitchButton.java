@@ -228,6 +228,7 @@ public class SwitchButton extends CompoundButton {
 
     public void setTextOn(CharSequence textOn) {
         this.textOn = textOn;
+        checkedLayout = null;
         requestLayout();
     }
 
@@ -237,6 +238,7 @@ public class SwitchButton extends CompoundButton {
 
     public void setTextOff(CharSequence textOff) {
         this.textOff = textOff;
+        uncheckedLayout = null;
         requestLayout();
     }
 
@@ -378,9 +380,8 @@ public class SwitchButton extends CompoundButton {
             case MotionEvent.ACTION_MOVE: {
                 switch (touchState) {
                     case TOUCH_IDLE:
-                        // A move after a down outside the thumb is consumed without reaching
-                        // super.
-                        return true;
+                        // A move after a down outside the thumb is handled by super.
+                        return super.onTouchEvent(muEvent);
                     case TOUCH_PENDING: {
                         final float x = muEvent.getX();
                         final float y = muEvent.getY();
