@@ -27,10 +27,11 @@ public class VideoChannelView extends LinearLayout {
 
 
     public void bindChannel(VideoChannel channel) {
-        // A null channel only makes the view visible; the earlier icon, title and tag stay.
+        // A null channel hides the view; a bound channel shows it again.
         if (channel == null) {
-            setVisibility(View.VISIBLE);
+            setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             CustomImageView image = (CustomImageView) findViewById(android.R.id.icon);
             if (image != null) {
                 ImageLoader.getInstance().loadImageBase(image, channel.getIcon());
