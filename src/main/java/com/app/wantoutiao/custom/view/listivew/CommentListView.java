@@ -118,6 +118,7 @@ public class CommentListView extends ListView implements View.OnClickListener, A
             adapter.notifyDataSetChanged();
         }
         page = 1;
+        headerCount = 0;
         requestComments();
     }
 
