@@ -53,7 +53,7 @@ public class CustomWebView extends WebView {
         settings = getSettings();
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setSaveFormData(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         settings.setLightTouchEnabled(false);
