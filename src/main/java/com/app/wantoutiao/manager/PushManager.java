@@ -116,7 +116,7 @@ public class PushManager implements DialogManager.DialogListener {
         }else {
             PushAgent.getInstance(AppApplication.getInstance()).disable(mUnregisterCallback);
         }
-        PreferenceHelper.getInstance().getLong(PrefKeys.pushDialogShowTime, 0L);
+        PreferenceHelper.getInstance().putBoolean(PrefKeys.isPull,false);
     }
 
     //重新开启推送
