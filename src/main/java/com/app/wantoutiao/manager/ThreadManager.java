@@ -23,15 +23,15 @@ public class ThreadManager {
     }
 
     /**
-     * Reads the field directly, so getExecutor must have run first or executor is null.
+     * Runs the task on the shared pool, creating the pool on first use.
      */
     public void execute(Runnable runnable) {
-        executor.execute(runnable);
+        getExecutor().execute(runnable);
     }
 
     public Future submit(final Runnable runnable) {
         HahaCallable ha = new HahaCallable();
-        return executor.submit(runnable);
+        return getExecutor().submit(runnable);
     }
 
 }
