@@ -113,7 +113,7 @@ public class DownLoadService extends Service {
         pushIntent.setAction("com.micai.app.DOWNLOAD_PUSH_ACTION");
         pushIntent.putExtra("notifyId", nid + "");
         pushIntent.putExtra("download_path", filePath);
-        PendingIntent pIntent = PendingIntent.getBroadcast(DownLoadService.this, requestCode, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getBroadcast(DownLoadService.this, requestCode + nid, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         DownloadProgressMap download = new DownloadProgressMap(this, nid);
         download.startDownload(pIntent, getApplicationContext(), R.mipmap.icon, ticker, title, content, false, false, false, url, filePath, new ServiceDownloadCallback(DownLoadService.this));
         return super.onStartCommand(intent, flags, startId);
