@@ -100,6 +100,9 @@ public class CommentDialogManager implements TextWatcher,View.OnClickListener,
                 createDialog();
             }
         }else{
+            boolean secondary = this.isSecondary;
+            dismissDialog();
+            this.isSecondary = secondary;
             this.activity = activity;
             createDialog();
         }
@@ -330,6 +333,7 @@ public class CommentDialogManager implements TextWatcher,View.OnClickListener,
         } else {
             // Must come before hideDialog() and dismissDialog(), both of which save drafts.
             this.draftEnabled = false;
+            drafts.remove(this.draftKey);
             lastCommentId = this.targetId;
             lastCommentContent = comment.getContent();
 
