@@ -81,6 +81,7 @@ public class CommentManager implements TextWatcher, View.OnClickListener, Dialog
                 initDialog();
             }
         } else {
+            dismissDialog();
             this.activity = activity;
             initDialog();
         }
@@ -269,6 +270,7 @@ public class CommentManager implements TextWatcher, View.OnClickListener, Dialog
         } else {
 
             draftEnabled = false;
+            drafts.remove(this.draftKey);
 
             lastArticleId = articleId;
             lastContent = commentResult.getContent();
