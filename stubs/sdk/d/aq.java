@@ -11,6 +11,10 @@ public class aq {
         this.r = r;
     }
 
+    public boolean d() {
+        return r.isSuccessful();
+    }
+
     public as h() {
         ResponseBody body = r.body();
         return body == null ? null : new as(body);

@@ -193,7 +193,7 @@ public class ImageDownloader {
         FileOutputStream fos = null;
         try {
             response = httpClient.a(request).b();
-            if (response == null) {
+            if (response == null || !response.d()) {
                 return absPath;
             }
 
