@@ -37,7 +37,7 @@ public class LocationHelper {
 
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location currentLoc = null;
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             currentLoc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
         location = new String[]{"0", "0"};
