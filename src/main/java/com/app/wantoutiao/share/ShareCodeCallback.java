@@ -47,7 +47,7 @@ class ShareCodeCallback implements QrCodeUtils.QrCodeCallback {
         parent.task.files[parent.task.index] = file;
         parent.task.results.add(file);
         if (parent.task.results.size() >= parent.task.images.size()) {
-            parent.task.results.add(file);
+            parent.task.results.clear();
             parent.task.builder.shareFileArray(parent.task.activity, parent.task.shareBean, parent.task.files, parent.task.results, parent.task.title);
 
         }
