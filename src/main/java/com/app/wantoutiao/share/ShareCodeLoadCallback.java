@@ -45,7 +45,7 @@ class ShareCodeLoadCallback implements QrCodeUtils.QrCodeCallback {
         parent.files[parent.index] = file;
         parent.results.add(file);
         if (parent.results.size() >= parent.images.size()) {
-            parent.results.add(file);
+            parent.results.clear();
             parent.builder.shareFileArray(parent.activity, parent.shareBean, parent.files, parent.results, parent.title);
         }
     }
