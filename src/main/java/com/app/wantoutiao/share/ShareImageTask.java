@@ -73,50 +73,58 @@ class ShareImageTask implements Runnable{
                    */
                 String sharecodePath = ShareManager.cacheDir + File.separator + index + "_sharecode.jpg";
                 File file = shareManager.composeImage(baseImg, insetList, sharecodePath);
-                // A failed compose posts the failure toast and ends without recording a result.
+                // A failed compose posts the failure toast, dismisses the loading dialog and ends without recording a result.
                 if (null == file) {
                     ShareManager.handler.sendEmptyMessage(2);
+                    ShareManager.handler.sendEmptyMessage(4);
                     return;
                 }
-                files[index] = file;
-                if (file != null) {
-                    resultPaths.add(file.getAbsolutePath());
-                } else {
-                    resultPaths.add("");
-                }
-
-                // resultPaths fills in completion order, so it is rebuilt from files in thumb
-                // order before sharing. Tasks that finish 2, 0, 1 still share 0, 1, 2.
-                if (resultPaths.size() == files.length) {
-                    resultPaths.clear();
-                    for (File file1 : files) {
-                        if (file1 != null) {
-                            resultPaths.add(file1.getAbsolutePath());
-                        }
+                synchronized (resultPaths) {
+                    files[index] = file;
+                    if (file != null) {
+                        resultPaths.add(file.getAbsolutePath());
+                    } else {
+                        resultPaths.add("");
                     }
-                    shareManager.startShareIntent(shareManager.targetPackage, shareManager.targetActivity, shareData.getShareSummary(), resultPaths,statLabel);
 
-                    // Message 4 dismisses the loading dialog shown by share2.
-                    ShareManager.handler.sendEmptyMessage(4);
+                    // resultPaths fills in completion order, so it is rebuilt from files in thumb
+                    // order before sharing. Tasks that finish 2, 0, 1 still share 0, 1, 2.
+                    if (resultPaths.size() == files.length) {
+                        resultPaths.clear();
+                        for (File file1 : files) {
+                            if (file1 != null) {
+                                resultPaths.add(file1.getAbsolutePath());
+                            }
+                        }
+                        shareManager.startShareIntent(shareManager.targetPackage, shareManager.targetActivity, shareData.getShareSummary(), resultPaths,statLabel);
+
+                        // Message 4 dismisses the loading dialog shown by share2.
+                        ShareManager.handler.sendEmptyMessage(4);
+                    }
                 }
             } else {
                 // Without inserts the downloaded base image is shared as is.
-                files[index] = new File(baseImg);
-                resultPaths.add(baseImg);
-                if (resultPaths.size() == files.length) {
-                    resultPaths.clear();
-                    for (File file : files) {
-                        if (file != null) {
-                            resultPaths.add(file.getAbsolutePath());
+                synchronized (resultPaths) {
+                    files[index] = new File(baseImg);
+                    resultPaths.add(baseImg);
+                    if (resultPaths.size() == files.length) {
+                        resultPaths.clear();
+                        for (File file : files) {
+                            if (file != null) {
+                                resultPaths.add(file.getAbsolutePath());
+                            }
                         }
-                    }
-                    shareManager.startShareIntent(shareManager.targetPackage, shareManager.targetActivity, shareData.getShareSummary(), resultPaths,statLabel);
+                        shareManager.startShareIntent(shareManager.targetPackage, shareManager.targetActivity, shareData.getShareSummary(), resultPaths,statLabel);
 
-                    ShareManager.handler.sendEmptyMessage(4);
+                        ShareManager.handler.sendEmptyMessage(4);
+                    }
                 }
 
 
             }
+        } else {
+            ShareManager.handler.sendEmptyMessage(2);
+            ShareManager.handler.sendEmptyMessage(4);
         }
     }
 
