@@ -419,7 +419,16 @@ public class ShareManager2 {
         // "data:image/png;base64,". Its content is not checked, so the input must start with a
         // prefix of exactly that length.
         int index = "data:image/png;base64,".length();
-        byte[] imageBytes = Base64.decode(base64.substring(index).getBytes(), Base64.NO_WRAP);
+        byte[] imageBytes;
+        try {
+            imageBytes = Base64.decode(base64.substring(index).getBytes(), Base64.NO_WRAP);
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
+            return;
+        }
         ByteArrayInputStream bais = new ByteArrayInputStream(imageBytes);
         try {
             String realName = dirName + "/" + imageName;
