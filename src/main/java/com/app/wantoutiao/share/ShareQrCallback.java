@@ -39,6 +39,9 @@ class ShareQrCallback implements QrCodeUtils.QrCodeCallback {
                     request.image.getY(), save);
             request.composer.sendShare(request.activity, request.shareBean, shareFile.getAbsolutePath(),
                     request.index, request.statLabel);
+        } else {
+            request.composer.sendShare(request.activity, request.shareBean, "",
+                    request.index, request.statLabel);
         }
     }
 
