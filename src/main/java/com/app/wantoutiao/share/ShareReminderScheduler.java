@@ -60,8 +60,8 @@ public class ShareReminderScheduler {
 
 
     /**
-     * The instance is created lazily. Its times are computed once, so they stay on the day the
-     * instance was created.
+     * The instance is created lazily. Its times are computed again by scheduleReminders once the
+     * stored day has passed.
      */
     public static ShareReminderScheduler getInstance() {
         if (instance == null){
@@ -90,8 +90,8 @@ public class ShareReminderScheduler {
         PendingIntent pi3 = PendingIntent.getBroadcast(context, 2, intent3, 0);
 
         long now = System.currentTimeMillis();
-        // initTimes always sets all three times, so this only runs if one was never set.
-        if (morningTime == 0 || noonTime == 0 || eveningTime == 0){
+        // Recompute when a time was never set or when the stored day's last time has passed.
+        if (morningTime == 0 || noonTime == 0 || eveningTime == 0 || now >= eveningTime){
             initTimes();
         }
 
