@@ -32,7 +32,7 @@ public class UpgradeChecker {
 		params.putEncoded("versioncode", "" + DeviceUtil.getVersionCode());
 		RequestHelper.signParams(params);
 		UpgradeCallback versionCallback = new UpgradeCallback(this, progress, alwaysShowInfor, context);
-		RequestHelper.sendRequest("http://api.newsreader.example/sys/versionInfo",
+		RequestHelper.sendRequest("https://api.newsreader.example/sys/versionInfo",
 				(new UpgradeTypeToken(this)).getType(), "", params, versionCallback);
 	}
 
