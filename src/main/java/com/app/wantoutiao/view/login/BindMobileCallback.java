@@ -47,6 +47,7 @@ class BindMobileCallback extends ResponseCallback {
             ToastUtil.showCenterText(obj.getMsg());
             DialogManager.getInstance().dismissLoading();
         }else{
+            DialogManager.getInstance().dismissLoading();
             // The new number is saved locally before the payload is checked, so it is kept even
             // when no task data comes back.
             UserInforManager.getInstance().getUserInfor().setMobile(activity.phone);
