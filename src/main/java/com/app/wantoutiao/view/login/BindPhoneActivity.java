@@ -101,7 +101,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             RequestHelper.signParams(params);
             BindPhoneTypeToken typeToken = new BindPhoneTypeToken(this);
             BindPhoneCallback callback = new BindPhoneCallback(this);
-            requestGet("http://api.service.example/user/checkMobile", typeToken.getType(), params, callback);
+            requestGet("https://api.service.example/user/checkMobile", typeToken.getType(), params, callback);
         }
     }
 
