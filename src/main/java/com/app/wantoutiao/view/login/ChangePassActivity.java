@@ -88,7 +88,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
             if (TextUtils.isEmpty(phoneNumber)){
                 ToastUtil.showCenterText("请填写手机号");
             }else {
-                if (UserInforManager.getInstance().getUserInfor() != null &&
+                if (UserInforManager.getInstance().getUserInfor() == null ||
                         !TextUtils.equals(phoneNumber, UserInforManager.getInstance().getUserInfor().getMobile())){
                     ToastUtil.showCenterText("请填写绑定的手机号");
                     return;
@@ -103,7 +103,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                     RequestHelper.signParams(params);
                     ChangePassTypeToken typeToken = new ChangePassTypeToken(this);
                     ChangePassNavCallback callback = new ChangePassNavCallback(this, phoneNumber);
-                    requestGet("http://api.service.example/user/checkMobile", typeToken.getType(), params, callback);
+                    requestGet("https://api.service.example/user/checkMobile", typeToken.getType(), params, callback);
                 }
             }
         }
