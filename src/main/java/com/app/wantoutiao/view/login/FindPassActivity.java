@@ -97,7 +97,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
                     RequestHelper.signParams(params);
                     FindPassTypeToken typeToken = new FindPassTypeToken(this);
                     FindPassCallback callback = new FindPassCallback(this, phoneNumber);
-                    requestGet("http://api.service.example/user/checkMobile", typeToken.getType(), params, callback);
+                    requestGet("https://api.service.example/user/checkMobile", typeToken.getType(), params, callback);
                 }
             }
         }
