@@ -534,6 +534,7 @@ public class MainActivity extends PermissionHelper
             }
             fragments.clear();
         }
+        tran.commit();
         initFragments();
         homeFragment.scrollToPageLater(currentItem);
 
