@@ -26,6 +26,7 @@ import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
 import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.model.TradeResult;
+import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
@@ -135,6 +136,9 @@ public class Shengqianbang extends BaseActivity implements View.OnClickListener 
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (request != null && !request.isForMainFrame()) {
+                        return;
+                    }
                 }
                 if (loadView != null) {
                     loadView.setVisibility(View.VISIBLE);
@@ -230,7 +234,7 @@ public class Shengqianbang extends BaseActivity implements View.OnClickListener 
                 mHandler.sendEmptyMessage(MSG_SHOW_ERROR);
             } else {
                 AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.Native, false);
-                AlibcTrade.show(Shengqianbang.this, new AlibcPage(id), alibcShowParams, null, null, new AlibcTradeCallback() {
+                AlibcTrade.show(Shengqianbang.this, new AlibcDetailPage(id), alibcShowParams, null, null, new AlibcTradeCallback() {
                     @Override
                     public void onTradeSuccess(TradeResult tradeResult) {
 
