@@ -124,6 +124,11 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 	@Override
 	public void onDestroy()
 	{
+		if (carouselTimer != null)
+		{
+			carouselTimer.cancel();
+			carouselTimer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -225,6 +230,11 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 			{
 				((ListView) listView.getRefreshableView()).removeHeaderView(headView);
 				headView = null;
+				if (carouselTimer != null)
+				{
+					carouselTimer.cancel();
+					carouselTimer = null;
+				}
 			}
 		} else
 		{
@@ -460,6 +470,7 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 					i--;
 					continue;
 				}
+				int pos = i;
 				if (refresh && ("1".equals(newsEntity.getArticleAttr())))
 				{
 					topArticleIndex = 1;
@@ -468,6 +479,7 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 					if (newsEntity != null)
 					{
 						list.add(0, newsEntity);
+						pos = 0;
 					}
 				}
 
@@ -476,7 +488,7 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 					seenArticleIds.put(newsEntity.getArticleId(), newsEntity.getArticleId());
 				} else
 				{
-					list.remove(i);
+					list.remove(pos);
 					i--;
 				}
 			}// end if (newsEntity != null)
@@ -565,6 +577,10 @@ public class NewsListFragment extends BaseListFragment<NewsEntity> implements On
 		if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() > 0)
 		{
 			position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		}
+		if (items.isEmpty())
+		{
+			return;
 		}
 		if (position >= items.size())
 		{
