@@ -112,6 +112,10 @@ public class NewsListFragment2 extends BaseHeadListFragment<NewsEntity> implemen
                 if (headerView != null) {
                     ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
                     headerView = null;
+                    if (carouselTimer != null) {
+                        carouselTimer.cancel();
+                        carouselTimer = null;
+                    }
                 }
             }
             return;
@@ -372,6 +376,10 @@ public class NewsListFragment2 extends BaseHeadListFragment<NewsEntity> implemen
 
     @Override
     public void onDestroy() {
+        if (carouselTimer != null) {
+            carouselTimer.cancel();
+            carouselTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -467,6 +475,9 @@ public class NewsListFragment2 extends BaseHeadListFragment<NewsEntity> implemen
 		// gives a negative value that becomes 0.
 		if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() > 0) {
 			position = position-((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		}
+		if (items.isEmpty()) {
+			return;
 		}
 		if (position >= items.size()) {
 			position = items.size() - 1;
