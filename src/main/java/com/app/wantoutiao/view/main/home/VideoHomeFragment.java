@@ -110,6 +110,8 @@ public class VideoHomeFragment extends BaseFragment implements ViewPager.OnPageC
 		// The tab bar appears only with two or more channels. With zero or one, the bar is hidden
 		// and the header text is shown instead.
 		if(channelItems != null && channelItems.size() > 1){
+			columnContainer.setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.videoheadtext).setVisibility(View.GONE);
 			screenWidth = ScreenUtils.getScreenWidth();
 			radioGroup.removeAllViews();
 			int count = channelItems.size();
