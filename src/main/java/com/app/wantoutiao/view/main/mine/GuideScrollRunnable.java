@@ -3,7 +3,7 @@ package com.app.wantoutiao.view.main.mine;
 import android.widget.ScrollView;
 
 /**
- * Assumes the root view is a ScrollView; the cast throws otherwise.
+ * Scrolls the Mine page's scroll view to its bottom.
  */
 class GuideScrollRunnable implements Runnable {
     final GuideStepListener mineListener;
@@ -14,6 +14,6 @@ class GuideScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ScrollView) mineListener.owner.scrollView.getRootView()).fullScroll(ScrollView.FOCUS_DOWN);
+        mineListener.owner.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 }

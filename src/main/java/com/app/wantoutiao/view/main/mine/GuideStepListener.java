@@ -1,7 +1,5 @@
 package com.app.wantoutiao.view.main.mine;
 
-import android.widget.ScrollView;
-
 import com.app.utils.guideview.GuideController;
 import com.app.wantoutiao.manager.PreferenceHelper;
 import com.app.wantoutiao.manager.PromoDialogManager;
@@ -24,7 +22,7 @@ class GuideStepListener implements GuideController.OnStepChangeListener {
         owner.guideIndex++;
         // At step 4 the scroll is posted, so it runs after this showGuide call.
         if (owner.guideIndex == 4) {
-            ((ScrollView) owner.scrollView.getRootView()).post(new GuideScrollRunnable(this));
+            owner.scrollView.post(new GuideScrollRunnable(this));
         }
         owner.showGuide();
         // After step 5 the guide is saved as shown. The promo dialog opens only when the host
