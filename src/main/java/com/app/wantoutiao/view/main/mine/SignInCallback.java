@@ -45,10 +45,10 @@ class SignInCallback extends ResponseCallback {
                 owner.signInText.setText("已签");
             }
             UserInforManager.getInstance().refreshTask(owner.getActivity(), false);
-            if (owner.collectCountText != null) {
+            if (owner.collectCountText != null && resInfo.getData() != null) {
                 owner.collectCountText.setText("金币：" + resInfo.getData().getGold());
             }
-            if (owner.incomeText != null) {
+            if (owner.incomeText != null && resInfo.getData() != null) {
                 owner.incomeText.setText("零钱：" + resInfo.getData().getCash());
             }
             ToastUtil.showCenterText("签到成功");
