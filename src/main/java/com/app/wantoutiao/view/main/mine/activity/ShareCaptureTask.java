@@ -25,6 +25,7 @@ class ShareCaptureTask implements Runnable {
             activity.webView.draw(c);
         }catch(Exception e){
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(1);
             return;
         }
         Bitmap target= BitmapUtils.compressUnder400K(screenShot);
@@ -33,7 +34,7 @@ class ShareCaptureTask implements Runnable {
             activity.sharePath=activity.getExternalCacheDir() + "/share.jpg";
             try {
                 fos = new FileOutputStream(activity.sharePath);
-                screenShot.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                target.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 screenShot.recycle();
             } catch (FileNotFoundException e) {
