@@ -87,7 +87,7 @@ public class SunIncomeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        if (loadView != null) {
+        if (loadView != null && firstLoad) {
             loadView.showLoading((CharSequence)null);
         }
     }
@@ -330,7 +330,7 @@ public class SunIncomeActivity extends BaseActivity implements View.OnClickListe
             String[] keys = new String[]{"uid", "timestamp"};
             HashMap<String, String> para = new HashMap<String, String>();
             if (UserInforManager.getInstance().getUserInfor() != null) {
-                para.put(keys[0], UserInforManager.getInstance().getUserInfor().getUid());
+                para.put(keys[0], UserInforManager.getInstance().hasTask() ? UserInforManager.getInstance().getUserInfor().getUid() : "0");
             }
             para.put(keys[1], timestamp);
             Arrays.sort(keys);
