@@ -30,6 +30,7 @@ class ClearMsgCallback extends ResponseCallback {
 
     @Override
     public void onError(y error) {
+        DialogManager.getInstance().dismissLoading();
         ToastUtil.showCenterText("网络中断,请稍后再试");
     }
 
