@@ -305,7 +305,9 @@ public class CommentDetailActivity extends BaseListActivity<NewsComment> {
                     bean.setHeadPic(infor.getHeadPic());
                     bean.setNickName(infor.getNickName());
                     bean.setUid(infor.getUid());
-                    commentDetail.getPraiseList().add(0, bean);
+                    if (commentDetail.getPraiseList() != null) {
+                        commentDetail.getPraiseList().add(0, bean);
+                    }
                 }
             } else {
                 zanView.setSelected(false);
