@@ -110,7 +110,9 @@ class ImageCommentListCallback extends ResponseCallback {
                 if (refresh) {
                     activity.items.clear();
                 }
-                activity.items.addAll(allCommentList);
+                if (allCommentList != null) {
+                    activity.items.addAll(allCommentList);
+                }
                 if (activity.adapter == null) {
                     activity.adapter = new NormalCommentAdapter(activity.items, activity.activity);
                     activity.listView.setListAdapter(activity.adapter);
