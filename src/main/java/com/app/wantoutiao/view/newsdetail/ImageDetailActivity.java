@@ -206,6 +206,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
         boolean isCollect = detailBean.getIsCollect();
         commentCountView.setText(commentCount);
         collectIcon.setSelected(isCollect);
+        collectIcon.setTag(isCollect);
         showPageTitle(0, detailBean.getGalleryList());
     }
 
@@ -351,8 +352,8 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
             return;
         }
         Object object = collectIcon.getTag();
-        // The collected state is read from the icon's tag, which is set only by this method; a
-        // missing tag counts as not collected.
+        // The collected state is read from the icon's tag, which is set when the detail is bound
+        // and by this method; a missing tag counts as not collected.
         boolean isCollect = object != null && (boolean) object;
         // 判断是取消收藏还是收藏状态
         if (isCollect) {
