@@ -26,6 +26,7 @@ import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
 import com.alibaba.baichuan.android.trade.model.AlibcTradeResult;
 import com.alibaba.baichuan.android.trade.model.OpenType;
+import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.app.utils.util.LogUtil;
 import com.app.utils.util.NumberUtil;
@@ -441,24 +442,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 			if (newsContent.getIsReward() && null == rewardedArticles.get(articleId) && UserInforManager.getInstance().hasTask()) {// 如果用户登录了，并且是阅读奖励的话
 				readRewardSeconds = NumberUtil.parseIntOrDefault(newsContent.getReadRewardTime(), 30);
-				rewardTimer = new Timer();
-				rewardTimer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						countdownSeconds++;
-						// 达到阅读时长后无论是否有任务都取消计时, 只触发一次
-						if (countdownSeconds >= readRewardSeconds) {
-							if (UserInforManager.getInstance().hasTask()) {
-								readTimeElapsed = true;
-								messageHandler.sendEmptyMessage(3);
-							}
-							if (rewardTimer != null) {
-								rewardTimer.cancel();
-								rewardTimer = null;
-							}
-						}
-					}
-				}, 1000, 1000);
+				startRewardTimer();
 			}
 			// 加载图片广告
 			loadPicAds(newsContent.getPicAdList());
@@ -471,6 +455,31 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		} else {
 			loadView.showErrorWithMessage(DataBean.getErrorMsg());
 		}
+	}
+
+	private void startRewardTimer() {
+		if (rewardTimer != null) {
+			rewardTimer.cancel();
+		}
+		final Timer timer = new Timer();
+		rewardTimer = timer;
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				countdownSeconds++;
+				// 达到阅读时长后无论是否有任务都取消计时, 只触发一次
+				if (countdownSeconds >= readRewardSeconds) {
+					if (UserInforManager.getInstance().hasTask()) {
+						readTimeElapsed = true;
+						messageHandler.sendEmptyMessage(3);
+					}
+					timer.cancel();
+					if (rewardTimer == timer) {
+						rewardTimer = null;
+					}
+				}
+			}
+		}, 1000, 1000);
 	}
 
 	private void loadPicAds(List<NativeAd> data) {
@@ -788,6 +797,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		if (newsView != null) {
 			newsView.resume();
 		}
+		if (rewardTimer == null && !readTimeElapsed && newsContent != null && newsContent.getIsReward() && null == rewardedArticles.get(articleId)
+				&& UserInforManager.getInstance().hasTask()) {
+			startRewardTimer();
+		}
 	}
 
 	@Override
@@ -882,7 +895,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			if (!TextUtils.isEmpty(itemUrl)) {
 				alibcPage = new AlibcPage(itemUrl);
 			} else if (!TextUtils.isEmpty(itemId)) {
-				alibcPage = new AlibcPage(itemId);
+				alibcPage = new AlibcDetailPage(itemId);
 			}
 
 			if (TextUtils.isEmpty(itemId) && TextUtils.isEmpty(itemUrl) && alibcPage == null) {
