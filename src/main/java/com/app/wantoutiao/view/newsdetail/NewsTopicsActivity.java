@@ -181,7 +181,8 @@ public class NewsTopicsActivity extends BaseListActivity<NewsEntity> implements 
         }
         if (position >= items.size()) {
             position = items.size() - 1;
-        } else if (position < 0) {
+        }
+        if (position < 0) {
             return;
         }
 
