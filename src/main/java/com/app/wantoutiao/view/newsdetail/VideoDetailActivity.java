@@ -574,31 +574,36 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             // process.
             if(webPlayerLayout != null && webPlayerLayout.getVisibility() == View.VISIBLE && UserInforManager.getInstance().hasTask() && videoContent.getIsReward() && rewardedArticleIds.get(articleId) == null) {
                 rewardTime = videoContent.getReadRewardTime();
-                if(rewardTimer != null) rewardTimer.cancel();
-                rewardTimer = new Timer();
-                // The task runs on the Timer's own thread, once a second after a one-second delay.
-                // readSeconds is never reset, so seconds spent on an earlier article in this
-                // activity count toward the next one. The request itself is sent from handler.
-                rewardTimer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        // Counts one tick per period; at rewardTime it sends message 0 only while a
-                        // task exists.
-                        readSeconds++;
-                        if(readSeconds >= rewardTime) {
-                            if(UserInforManager.getInstance().hasTask()) {
-                                handler.sendEmptyMessage(0);
-                            }
-                            // The timer cancels itself in either case, so it fires at most once.
-                            if(rewardTimer != null) {
-                                rewardTimer.cancel();
-                                rewardTimer = null;
-                            }
-                        }
-                    }
-                }, 1000L, 1000L);
+                readSeconds = 0;
+                startRewardTimer();
             }
         }
+    }
+
+    private void startRewardTimer() {
+        if(rewardTimer != null) rewardTimer.cancel();
+        rewardTimer = new Timer();
+        // The task runs on the Timer's own thread, once a second after a one-second delay.
+        // refreshView resets readSeconds, so each article counts its own read time. The
+        // request itself is sent from handler.
+        rewardTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // Counts one tick per period; at rewardTime it sends message 0 only while a
+                // task exists.
+                readSeconds++;
+                if(readSeconds >= rewardTime) {
+                    if(UserInforManager.getInstance().hasTask()) {
+                        handler.sendEmptyMessage(0);
+                    }
+                    // The timer cancels itself in either case, so it fires at most once.
+                    if(rewardTimer != null) {
+                        rewardTimer.cancel();
+                        rewardTimer = null;
+                    }
+                }
+            }
+        }, 1000L, 1000L);
     }
 
     private void initWebPlayer() {
@@ -978,13 +983,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         if(webView != null && webPlayerLayout != null && webPlayerLayout.getVisibility() == View.VISIBLE) webView.resumeWebView();
+        if(rewardTimer == null && readSeconds < rewardTime && videoContent != null && videoContent.getIsReward() && webPlayerLayout != null && webPlayerLayout.getVisibility() == View.VISIBLE && UserInforManager.getInstance().hasTask() && rewardedArticleIds.get(articleId) == null) startRewardTimer();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Pauses the web player when it is showing, otherwise releases the native videos. The
-        // reward timer is cancelled here and started again only by refreshView, not by onResume.
+        // reward timer is cancelled here and started again by onResume, keeping the seconds read.
         if(webView != null && webPlayerLayout != null && webPlayerLayout.getVisibility() == View.VISIBLE) webView.pauseWebView();
         else VideoPlayerManager.releaseVideos();
         if(rewardTimer != null) {
