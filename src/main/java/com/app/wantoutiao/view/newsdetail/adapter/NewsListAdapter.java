@@ -89,8 +89,8 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
                 if (null == nativeAd)
                     return TYPE_GONE;
                 // Within type 9, adType and then style choose the layout, and styles "1" and "3"
-                // always map alike. An ad of adType 9, 13 or 27 with any other style reaches the
-                // break and ends as TYPE_VIDEO.
+                // always map alike. An ad of adType 9, 13 or 27 with any other style ends as
+                // TYPE_GONE.
                 if (TextUtils.equals(nativeAd.getAdType(), "9")) {
                     if (TextUtils.equals(nativeAd.getStyle(), "3") || TextUtils.equals(nativeAd.getStyle(), "1")) {
                         return TYPE_AD_SMALL_IMAGE;
@@ -130,7 +130,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
                 } else {
                     return TYPE_GONE;
                 }
-                break;
+                return TYPE_GONE;
             default:
                 break;
         }
