@@ -90,6 +90,9 @@ public class VideoListFragment extends BaseListFragment<NewsEntity> {
             position -= ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
         }
         // 判断是否越界
+        if (items.size() == 0) {
+            return;
+        }
         if (position >= items.size()) {
             // Clamped to the last or first entry, so a click on a row past the data opens the last
             // video.
