@@ -363,7 +363,7 @@ public class DetailScrollView extends ViewGroup {
             }
             if (listView != null) {
                 dy = listView.getTop() - getScrollY();
-                int h = listView.getBottom() - getScrollY() - getBottom();
+                int h = listView.getBottom() - getScrollY() - getHeight();
                 dy = Math.min(dy, h);
                 dy = Math.min(dy, absY);
                 return dy;
