@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Measures both app folders off the UI thread, then posts the result to the UI thread.
+ * Measures the app's folder off the UI thread, then posts the result to the UI thread.
  */
 class CacheSizeThread extends Thread {
 
@@ -21,15 +21,14 @@ class CacheSizeThread extends Thread {
     public void run() {
         double size = 0;
         try {
-            File file = new File(AppConstants.appDataDir);
-            size = FileUtils.getFolderSize(file);
+            // appDataDir lies inside appRootDir, so the root alone counts every file once.
             File fileRoot = new File(AppConstants.appRootDir);
-            size += FileUtils.getFolderSize(fileRoot);
+            size = FileUtils.getFolderSize(fileRoot);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The size is rounded up to 2 decimals. For example, 3,145,728 bytes gives 3 / 2.0 = 1.5.
-        final double sizeMb = new BigDecimal(size / 1024.0 / 1024.0 / 2.0)
+        // The size is rounded up to 2 decimals. For example, 3,145,728 bytes gives 3.0.
+        final double sizeMb = new BigDecimal(size / 1024.0 / 1024.0)
                 .setScale(2,RoundingMode.UP)
                 .doubleValue();
         activity.runOnUiThread(new CacheSizeUpdater(this, sizeMb));

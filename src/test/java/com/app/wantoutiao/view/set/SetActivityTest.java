@@ -194,9 +194,14 @@ public class SetActivityTest {
         try (RandomAccessFile file = new RandomAccessFile(old, "rw")) {
             file.setLength(3 * 1024 * 1024);
         }
+        File cached = new File(AppConstants.imgCacheDir, "cached.jpg");
+        cached.getParentFile().mkdirs();
+        try (RandomAccessFile file = new RandomAccessFile(cached, "rw")) {
+            file.setLength(1024 * 1024);
+        }
         SetActivity set = openSettings();
         TextView size = set.findViewById(R.id.clear);
-        assertTrue(Screen.await(() -> size.getText().toString().startsWith("1.5"), 3000));
+        assertTrue(Screen.await(() -> size.getText().toString().startsWith("4.0"), 3000));
 
         set.findViewById(R.id.option_clear).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
