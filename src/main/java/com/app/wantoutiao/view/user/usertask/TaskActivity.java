@@ -523,10 +523,12 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         // positions already recorded stay valid. Example: "得<::>元" with text "5" becomes "得5元"
         // with a span over [1, 2).
         ArrayList<Integer> position = new ArrayList<>();
+        ArrayList<Integer> index = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) != null) {
                 if (content.indexOf(flag) != -1) {
                     position.add(content.indexOf(flag));
+                    index.add(i);
                     content = content.replaceFirst(flag, list.get(i).getText());
                 }
             }
@@ -534,10 +536,11 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
 
         SpannableString sp = new SpannableString(content);
         for (int j = 0; j < position.size(); j++) {
-            // Span j uses list entry j. Color.parseColor throws IllegalArgumentException on a
-            // colour string it cannot parse.
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(list.get(j).getColor()));
-            sp.setSpan(colorSpan, position.get(j), position.get(j) + list.get(j).getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Span j uses the list entry recorded at index j. Color.parseColor throws
+            // IllegalArgumentException on a colour string it cannot parse.
+            ReplaceBean bean = list.get(index.get(j));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(bean.getColor()));
+            sp.setSpan(colorSpan, position.get(j), position.get(j) + bean.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // A highlight colour of 0 removes the tap highlight that LinkMovementMethod would
         // otherwise draw.
@@ -602,6 +605,12 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        UserInforManager.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
 
     @Override
     public void update(Observable observable, Object data) {
