@@ -106,6 +106,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
 		case STATE_LOADING:
 			if(items == null || items.size() == 0)
 			{
+				loadView.setVisibility(View.VISIBLE);
 				loadView.showEmptyWithTexts(resId, params);
 			}
 			if (listView != null && listView.isRefreshing())
@@ -133,6 +134,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
 		case STATE_LOAD_FAILED:
 			if(items == null || items.size() == 0)
 			{
+				loadView.setVisibility(View.VISIBLE);
 				loadView.showErrorWithMessage(errorMsg);
 			}
 			if(listView != null)
@@ -143,6 +145,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
 		case STATE_REFRESH_FAILED:
 			if(items == null || items.size() == 0)
 			{
+				loadView.setVisibility(View.VISIBLE);
 				loadView.showErrorWithMessage(errorMsg);
 			}
 			if (listView != null)
@@ -154,6 +157,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
 			if(items == null || items.size() == 0)
 			{
 				// STATE_EMPTY shows loadView's loading display, with errorMsg as its text.
+				loadView.setVisibility(View.VISIBLE);
 				loadView.showLoading(errorMsg);
 			}
 			break;
