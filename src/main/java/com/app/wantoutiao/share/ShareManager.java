@@ -386,8 +386,14 @@ public class ShareManager {
      * decoding, and a shorter string throws. Returns cacheDir/fileName, or null if writing fails.
      */
     public String saveBase64Image(String imageBase64, String fileName) {
-        byte[] bytes = imageBase64.substring("data:image/png;base64,".length()).getBytes();
-        byte[] bitmapArray = Base64.decode(bytes, Base64.NO_WRAP);
+        byte[] bitmapArray;
+        try {
+            byte[] bytes = imageBase64.substring("data:image/png;base64,".length()).getBytes();
+            bitmapArray = Base64.decode(bytes, Base64.NO_WRAP);
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+            e.printStackTrace();
+            return null;
+        }
         InputStream inputStream = new ByteArrayInputStream(bitmapArray);
         OutputStream outputStream = null;
         try {
