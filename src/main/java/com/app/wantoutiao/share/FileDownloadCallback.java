@@ -53,11 +53,11 @@ class FileDownloadCallback implements f {
     }
 
     /**
-     * 把响应体写到dir/name,目录不存在时先建;没有响应体算失败
+     * 把响应体写到dir/name,目录不存在时先建;错误状态或没有响应体算失败
      */
     static File save(aq response, String dir, String name) throws IOException {
-        if (response.h() == null) {
-            throw new IOException("empty body");
+        if (!response.d() || response.h() == null) {
+            throw new IOException("error status or empty body");
         }
         File file = new File(dir, name);
         file.getParentFile().mkdirs();
