@@ -112,7 +112,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     RequestHelper.signParams(params);
                     ChangePhoneTypeToken typeToken = new ChangePhoneTypeToken(this);
                     ChangePhoneCallback callback = new ChangePhoneCallback(this);
-                    requestGet("http://api.service.example/user/checkMobile", typeToken.getType(), params, callback);
+                    requestGet("https://api.service.example/user/checkMobile", typeToken.getType(), params, callback);
                 }
             }
         }else {
