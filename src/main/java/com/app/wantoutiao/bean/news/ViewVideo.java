@@ -49,14 +49,19 @@ public class ViewVideo extends ViewNewsParent implements  PlayerEventListener {
 		// The icon stays hidden while the player is playing, the same state onEvent sets.
 		// Rebinding a playing row therefore does not bring the icon back.
 		if (attrImg!=null&&(TextUtils.isEmpty(news.getAttrIcon())||jcVideoPlayer.isInPlayingState())){
+			attrImg.setTag(R.id.item_attricon, null);
 			if (attrImg.getVisibility() == View.VISIBLE) {
 				attrImg.setVisibility(View.GONE);
 			}
 		}else {
-			RequestHelper.loadBitmap(news.getAttrIcon(), "", 0, 0,  new t.b_2<Bitmap>() {
+			final String attrIcon = news.getAttrIcon();
+			if (attrImg != null) {
+				attrImg.setTag(R.id.item_attricon, attrIcon);
+			}
+			RequestHelper.loadBitmap(attrIcon, "", 0, 0,  new t.b_2<Bitmap>() {
 								@Override
 								public void onResponse(Bitmap bitmap) {
-									if(bitmap!=null&&attrImg != null){
+									if(bitmap!=null&&attrImg != null&&TextUtils.equals(attrIcon, (String) attrImg.getTag(R.id.item_attricon))){
 										attrImg.setVisibility(View.VISIBLE);
 										attrImg.setImageBitmap(bitmap);
 									}

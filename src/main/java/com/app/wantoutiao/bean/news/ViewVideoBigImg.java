@@ -72,14 +72,19 @@ public class ViewVideoBigImg extends ViewNewsParent implements PlayerEventListen
 			period.setVisibility(View.VISIBLE);
 		}
 		if (attrImg!=null&&(TextUtils.isEmpty(news.getAttrIcon())||jcVideoPlayer.isInPlayingState())){
+			attrImg.setTag(R.id.item_attricon, null);
 			if (attrImg.getVisibility() == View.VISIBLE) {
 				attrImg.setVisibility(View.GONE);
 			}
 		}else {
-			RequestHelper.loadBitmap(news.getAttrIcon(), "", 0, 0,  new t.b_2<Bitmap>() {
+			final String attrIcon = news.getAttrIcon();
+			if (attrImg != null) {
+				attrImg.setTag(R.id.item_attricon, attrIcon);
+			}
+			RequestHelper.loadBitmap(attrIcon, "", 0, 0,  new t.b_2<Bitmap>() {
 								@Override
 								public void onResponse(Bitmap bitmap) {
-									if(bitmap!=null&&attrImg != null){
+									if(bitmap!=null&&attrImg != null&&TextUtils.equals(attrIcon, (String) attrImg.getTag(R.id.item_attricon))){
 										attrImg.setVisibility(View.VISIBLE);
 										attrImg.setImageBitmap(bitmap);
 									}
