@@ -103,4 +103,15 @@ public class PasswordTest {
         assertEquals("请填写绑定的手机号", Screen.toast());
         assertFalse(change.isFinishing());
     }
+
+    /** Logged out, the change screen has no bound phone to match: it asks for it and goes no further. */
+    @Test
+    public void loggedOutChangeAsksForTheBoundPhone() {
+        Screen.logOut();
+        ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
+        type(change, R.id.et_phonenum, "13800000001");
+        change.findViewById(R.id.tv_next).performClick();
+        assertEquals("请填写绑定的手机号", Screen.toast());
+        assertFalse(change.isFinishing());
+    }
 }
