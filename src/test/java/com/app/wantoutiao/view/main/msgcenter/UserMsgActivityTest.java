@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.view.main.MainActivity;
 import com.app.wantoutiao.view.main.msgcenter.fragment.SystemMsgFragment;
+import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
+import server.Store;
 
 /** Job 50: the message centre's notices and announcements, read marks, clearing, and the empty list. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +78,23 @@ public class UserMsgActivityTest {
     public void noMessagesShowsTheEmptyText() {
         UserMsgActivity messages = openMessages("10002");
         assertTrue(Screen.await(() -> page(messages, 0).contains("暂无系统消息"), 10000));
+    }
+
+    /** An empty entry in a notice's replacements is passed over: the next one fills the marker, in its own colour. */
+    @Test
+    public void aNoticeWithAnEmptyReplacementShowsTheNextOneColoured() {
+        Store store = AppServer.start().store;
+        synchronized (store) {
+            store.messages.add(JsonParser.parseString("{\"id\": \"9\", \"uid\": \"10002\", \"type\": \"1\", \"read\": false,"
+                    + " \"typeName\": \"金币通知\", \"time\": \"2017-12-02 08:00\", \"content\": \"你获得了<::>金币\","
+                    + " \"replaceList\": [null, {\"text\": \"50\", \"color\": \"#f44336\"}], \"jumpType\": \"0\"}").getAsJsonObject());
+        }
+        UserMsgActivity messages = openMessages("10002");
+        assertTrue(Screen.await(() -> page(messages, 0).contains("你获得了50金币"), 10000));
+        Spanned content = (Spanned) Screen.find(messages.noticeFragment.getView(), "你获得了50金币").getText();
+        ForegroundColorSpan[] spans = content.getSpans(0, content.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(Color.parseColor("#f44336"), spans[0].getForegroundColor());
+        assertEquals("50", content.subSequence(content.getSpanStart(spans[0]), content.getSpanEnd(spans[0])).toString());
     }
 }
