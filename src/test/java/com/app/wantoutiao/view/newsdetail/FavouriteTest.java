@@ -11,6 +11,7 @@ import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.database.NewsDbManager;
 import com.app.wantoutiao.share.CollectManager;
 import com.app.wantoutiao.view.main.MainActivity;
+import java.util.HashSet;
 import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
@@ -89,5 +90,19 @@ public class FavouriteTest {
         collect.performClick();
         assertEquals("取消收藏", Screen.toast());
         assertFalse(CollectManager.getInstance().isCollected("112"));
+    }
+
+    /** A gallery the user collected earlier opens collected, and a tap removes it from the favourites. */
+    @Test
+    public void anAlreadyCollectedGalleryIsRemovedByATap() {
+        synchronized (store) {
+            store.favorites.computeIfAbsent("10001", uid -> new HashSet<>()).add("106");
+        }
+        Screen.logIn("10001");
+        ImageDetailActivity gallery = GalleryTest.openGallery(Screen.launch(), "106");
+        assertTrue(gallery.findViewById(R.id.iv_collect).isSelected());
+        gallery.findViewById(R.id.iv_collect).performClick();
+        assertEquals("取消收藏", Screen.toast());
+        assertTrue(Screen.await(() -> !favourite("10001", "106"), 10000));
     }
 }
