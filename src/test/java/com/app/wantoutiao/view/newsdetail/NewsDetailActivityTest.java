@@ -162,6 +162,36 @@ public class NewsDetailActivityTest {
         }
     }
 
+    /** A reader who leaves the article for a moment and comes back still earns the reward by reading to its end. */
+    @Test
+    public void leavingBrieflyAndComingBackStillEarnsTheReadingReward() {
+        Store store = AppServer.start().store;
+        Store.User user = store.userByUid("10001");
+        JsonObject details = store.articleDetails.get("105");
+        synchronized (store) {
+            details.addProperty("readRewardTime", "2");
+        }
+        Screen.logIn();
+        try {
+            MainActivity main = Screen.launch();
+            Screen.tapRow(main.getWindow().getDecorView(), PARK);
+            NewsDetailActivity detail = Screen.startNext(NewsDetailActivity.class);
+            Screen.await(() -> detail.newsContent != null, 10000);
+            Screen.CONTROLLERS.get(detail).pause().resume();
+
+            readToTheEnd(detail);
+            assertTrue(Screen.await(() -> "阅读文章 +10金币".equals(Screen.toast()), 10000));
+            assertEquals("1290.00", user.task.get("gold").getAsString());
+        } finally {
+            synchronized (store) {
+                details.addProperty("readRewardTime", "10");
+                user.task.addProperty("gold", "1280.00");
+            }
+            NewsDetailActivity.rewardedArticles.remove("105");
+            Screen.logOut();
+        }
+    }
+
     /** Nothing is asked for a logged-out reader, nor for an article without a reward, however long they read. */
     @Test
     public void noReadingRewardWhenLoggedOutOrForAnArticleWithoutReward() {
