@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
@@ -209,6 +211,28 @@ public class CommentTest {
         } finally {
             InteractionManager.getInstance().updateBlacklist("10003", true);
         }
+    }
+
+    /** A closed box keeps its text as a draft for the article; once that text is published, the box opens empty again. */
+    @Test
+    public void aDraftComesBackUntilItIsPublished() {
+        Screen.logIn();
+        NewsDetailActivity detail = NewsDetailActivityTest.open("105");
+        detail.findViewById(R.id.tv_comment).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        EditText input = box.findViewById(R.id.et_comment_msg);
+        input.setText("步道的灯什么时候修");
+        box.cancel(); // a tap outside the box closes it
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tv_comment).performClick();
+        assertTrue(box.isShowing());
+        assertEquals("步道的灯什么时候修", input.getText().toString());
+
+        box.findViewById(R.id.tv_comment_send).performClick();
+        assertTrue(Screen.await(() -> "评论成功".equals(Screen.toast()), 10000));
+        detail.findViewById(R.id.tv_comment).performClick();
+        EditText reopened = ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_msg);
+        assertEquals("", reopened.getText().toString());
     }
 
     /** Empty text leaves the send button off; a logged-out user is sent to log in; the same text twice within 60 s is refused. */
