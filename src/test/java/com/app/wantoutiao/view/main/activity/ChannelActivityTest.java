@@ -15,6 +15,7 @@ import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.manager.ChannelManager;
 import com.app.wantoutiao.view.main.MainActivity;
+import com.app.wantoutiao.view.main.home.HomeFragment;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +81,8 @@ public class ChannelActivityTest {
                 Activity.RESULT_OK, shadowOf(channels).getResultIntent());
         assertTrue(Screen.await(() -> names(main.findViewById(R.id.mRadioGroup_content))
                 .equals("推荐 社会 搞笑 美图 奇闻 游戏 知识 潮人 体育"), 5000));
+        // the rebuilt tabs replace the old ones: one home tab, not the old one left beside the new
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
     }
 
     /** The first two channels stay put (no tap, no drag moves them); Back with nothing changed saves nothing. */
