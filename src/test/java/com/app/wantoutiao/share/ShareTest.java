@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
@@ -131,6 +133,28 @@ public class ShareTest {
         manager.shareViaWeChat(gson.fromJson(String.format(share, "2"), ShareImgData.class), "分享宝箱点击");
         Screen.await(() -> false, 300);
         assertNull(Screen.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * An image share whose image the server answers with an error (it serves no file at a path without an image suffix)
+     * is not shared: "分享失败,请重试" shows, the loading dialog closes, no chooser opens.
+     */
+    @Test
+    public void anImageShareWhoseImageFailsToLoadTellsSoAndClosesItsLoadingDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("parameter1", "105").putExtra("parameter2", "1");
+        Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        String share = "{\"shareSummary\":\"每天签到都有现金红包\",\"type\":\"1\","
+                + "\"thumbList\":[{\"img\":\"http://static.newsreader.example/share/poster\"}]}";
+        ShareManager.getInstance().share2(new Gson().fromJson(share, ShareImgData.class), "签到红包分享-朋友圈");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Screen.texts(loading.getWindow().getDecorView()).contains("分享跳转中,请稍候"));
+
+        Screen.await(() -> "分享失败,请重试".equals(Screen.toast()) && !loading.isShowing(), 10000);
+        assertEquals("分享失败,请重试", Screen.toast());
+        assertFalse(loading.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
