@@ -5,14 +5,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import d.aq;
-import d.e;
-import d.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * ImageDownloader.downloadFile的回调:先写临时文件,写完再改名,半截文件不会被当成已下载
  */
-class FileDownloadCallback implements f {
+class FileDownloadCallback implements Callback {
     final ImageDownloader downloader;
     final ImageDownloader.DownloadListener listener;
     final String destFileDir;
@@ -26,14 +26,14 @@ class FileDownloadCallback implements f {
     }
 
     @Override
-    public void a(e call, IOException ex) {
+    public void onFailure(Call call, IOException ex) {
         if (listener != null) {
             listener.onFailure();
         }
     }
 
     @Override
-    public void a(e call, aq response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         File temp = null;
         try {
             temp = save(response, destFileDir, destFileName + ".tmp");
@@ -48,20 +48,20 @@ class FileDownloadCallback implements f {
             if (temp != null) {
                 temp.delete();
             }
-            a(call, ex);
+            onFailure(call, ex);
         }
     }
 
     /**
      * 把响应体写到dir/name,目录不存在时先建;错误状态或没有响应体算失败
      */
-    static File save(aq response, String dir, String name) throws IOException {
-        if (!response.d() || response.h() == null) {
+    static File save(Response response, String dir, String name) throws IOException {
+        if (!response.isSuccessful() || response.body() == null) {
             throw new IOException("error status or empty body");
         }
         File file = new File(dir, name);
         file.getParentFile().mkdirs();
-        InputStream in = response.h().d();
+        InputStream in = response.body().byteStream();
         FileOutputStream out = new FileOutputStream(file);
         try {
             byte[] buffer = new byte[2048];

@@ -3,8 +3,8 @@ package com.app.wantoutiao.share;
 import java.io.File;
 import java.io.IOException;
 
-import d.aq;
-import d.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * ImageDownloader.downloadFileForce的回调:直接覆盖写入目标文件
@@ -16,11 +16,11 @@ class FileWriteCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void a(e call, aq response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
             save(response, destFileDir, destFileName);
         } catch (IOException ex) {
-            a(call, ex);
+            onFailure(call, ex);
             return;
         }
         if (listener != null) {

@@ -21,14 +21,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import d.ab;
-import d.af;
-import d.ag;
-import d.ah;
-import d.al;
-import d.am;
-import d.aq;
-import d.d_2;
+import okhttp3.Cache;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 图片下载
@@ -36,9 +36,9 @@ import d.d_2;
 public class ImageDownloader {
 
     private static ImageDownloader instance;
-    public static final af MARKDOWN_TYPE = af.a("text/x-markdown; charset=utf-8");
-    private static final af JPEG_TYPE = af.a("image/jpg");
-    private ah httpClient;
+    public static final MediaType MARKDOWN_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
+    private static final MediaType JPEG_TYPE = MediaType.parse("image/jpg");
+    private OkHttpClient httpClient;
 
     private ImageDownloader() {
         if (httpClient == null) {
@@ -61,12 +61,12 @@ public class ImageDownloader {
     private void initClient() {
         File cache = new File(AppConstants.okhttpImgDir);
         try {
-            httpClient = new ah.a_2()
-                    .a(15, TimeUnit.SECONDS)
-                    .c(20, TimeUnit.SECONDS)
-                    .b(20, TimeUnit.SECONDS)
-                    .a(new d_2(cache.getAbsoluteFile(), 10 * 1024 * 1024))
-                    .c();
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .cache(new Cache(cache.getAbsoluteFile(), 10 * 1024 * 1024))
+                    .build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,11 +106,11 @@ public class ImageDownloader {
         }
 
         // 构建Request对象
-        al request;
+        Request request;
         try {
-            request = new al.a_2()
-                    .a(url)
-                    .d();
+            request = new Request.Builder()
+                    .url(url)
+                    .build();
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
@@ -119,7 +119,7 @@ public class ImageDownloader {
             return;
         }
 
-        httpClient.a(request).a(new FileDownloadCallback(this, listener, destFileDir, destFileName));
+        httpClient.newCall(request).enqueue(new FileDownloadCallback(this, listener, destFileDir, destFileName));
     }
 
     /**
@@ -147,11 +147,11 @@ public class ImageDownloader {
         }
 
         // 构建Request对象
-        al request;
+        Request request;
         try {
-            request = new al.a_2()
-                    .a(url)
-                    .d();
+            request = new Request.Builder()
+                    .url(url)
+                    .build();
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showText("下载链接有误,下载失败");
@@ -161,7 +161,7 @@ public class ImageDownloader {
             return;
         }
 
-        httpClient.a(request).a(new FileWriteCallback(this, listener, destFileDir, destFileName));
+        httpClient.newCall(request).enqueue(new FileWriteCallback(this, listener, destFileDir, destFileName));
     }
 
     /**
@@ -178,26 +178,26 @@ public class ImageDownloader {
         String absPath = null;
 
         // 构建Request对象
-        al request;
+        Request request;
         try {
-            request = new al.a_2()
-                    .a(url)
-                    .d();
+            request = new Request.Builder()
+                    .url(url)
+                    .build();
         } catch (Exception e) {
             e.printStackTrace();
             return absPath;
         }
 
-        aq response;
+        Response response;
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            response = httpClient.a(request).b();
-            if (response == null || !response.d()) {
+            response = httpClient.newCall(request).execute();
+            if (response == null || !response.isSuccessful()) {
                 return absPath;
             }
 
-            is = response.h().d();
+            is = response.body().byteStream();
 
             File file = new File(destFileDir, destFileName);
             fos = new FileOutputStream(file);
@@ -241,25 +241,25 @@ public class ImageDownloader {
         Bitmap bitmap = null;
 
         // 构建Request对象
-        al request;
+        Request request;
         try {
-            request = new al.a_2()
-                    .a(path)
-                    .d();
+            request = new Request.Builder()
+                    .url(path)
+                    .build();
         } catch (Exception e) {
             e.printStackTrace();
             return bitmap;
         }
 
-        aq response = null;
+        Response response = null;
         InputStream is = null;
         try {
-            response = httpClient.a(request).b();
+            response = httpClient.newCall(request).execute();
             if (response == null) {
                 return bitmap;
             }
 
-            is = response.h().d();
+            is = response.body().byteStream();
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
@@ -288,27 +288,27 @@ public class ImageDownloader {
         }
 
         /** 添加图片参数*/
-        am requestBody = buildMultipartBody(prams, file);
+        RequestBody requestBody = buildMultipartBody(prams, file);
 
         // Token and app version travel as headers; parameters and signature travel in the body.
-        al request = new al.a_2()
-                .a(uploadUrl)
-                .b("token", UserInforManager.getInstance().getUserInfor().getToken())
-                .b("cv", DeviceUtil.getVersionName())
-                .a(requestBody)
-                .d();
-        httpClient.a(request).a(new ResponseForwardCallback(this, listener));
+        Request request = new Request.Builder()
+                .url(uploadUrl)
+                .addHeader("token", UserInforManager.getInstance().getUserInfor().getToken())
+                .addHeader("cv", DeviceUtil.getVersionName())
+                .post(requestBody)
+                .build();
+        httpClient.newCall(request).enqueue(new ResponseForwardCallback(this, listener));
     }
 
     /**
      * The image part goes first under form name "filename" with JPEG type, then the parameters.
      * Returns null when paramsMap is empty, even though the image part was already added.
      */
-    public am buildMultipartBody(Map<String, String> paramsMap, File uploadImg) {
-        ag.a_2 requestBodyBuilder = new ag.a_2();
-        am imgRequestBody = am.a(JPEG_TYPE, uploadImg);
-        requestBodyBuilder.a(ag.e)
-                .a(ab.a("Content-Disposition",
+    public RequestBody buildMultipartBody(Map<String, String> paramsMap, File uploadImg) {
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+        RequestBody imgRequestBody = RequestBody.create(JPEG_TYPE, uploadImg);
+        requestBodyBuilder.setType(MultipartBody.FORM)
+                .addPart(Headers.of("Content-Disposition",
                                 "form-data; name=\"filename\"; filename=\"" + uploadImg.getName() + "\""),
                         imgRequestBody);
 
@@ -324,7 +324,7 @@ public class ImageDownloader {
             // in descending order. E.g. {uid=7, act=up} sorts to [act, uid] and signs
             // "uid=7&act=up&". Changing this order changes the signature.
             for (int i = keys.length - 1; i >= 0; i--) {
-                requestBodyBuilder.a(keys[i].toString(), paramsMap.get(keys[i]));
+                requestBodyBuilder.addFormDataPart(keys[i].toString(), paramsMap.get(keys[i]));
                 // Only the signature uses URL-encoded values; the form fields get the raw value.
                 stringBuffer.append(keys[i] + "=" + URLEncoder.encode(paramsMap.get(keys[i]).toString(), "utf-8") + "&");
             }
@@ -336,8 +336,8 @@ public class ImageDownloader {
         // verifyMsg.
         stringBuffer.append("YOUR_SIGN_SALT");
         String sign = NumberUtil.md5Hex(stringBuffer.toString());
-        requestBodyBuilder.a("verifyMsg", sign);
-        return requestBodyBuilder.a();
+        requestBodyBuilder.addFormDataPart("verifyMsg", sign);
+        return requestBodyBuilder.build();
     }
 
     /**
@@ -358,7 +358,7 @@ public class ImageDownloader {
          * 上传结束后调用
          * @param response 服务器返回的所有内容
          */
-        public void onResponse(aq response) {}
+        public void onResponse(Response response) {}
     }
 
     /**

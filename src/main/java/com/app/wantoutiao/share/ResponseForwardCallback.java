@@ -2,14 +2,14 @@ package com.app.wantoutiao.share;
 
 import java.io.IOException;
 
-import d.aq;
-import d.e;
-import d.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * ImageDownloader.uploadFile的回调:结束时通知onFinish,有响应再交给onResponse
  */
-class ResponseForwardCallback implements f {
+class ResponseForwardCallback implements Callback {
     final ImageDownloader downloader;
     final ImageDownloader.UploadListener listener;
 
@@ -19,14 +19,14 @@ class ResponseForwardCallback implements f {
     }
 
     @Override
-    public void a(e call, IOException ex) {
+    public void onFailure(Call call, IOException ex) {
         if (listener != null) {
             listener.onFinish();
         }
     }
 
     @Override
-    public void a(e call, aq response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (listener != null) {
             listener.onFinish();
             listener.onResponse(response);

@@ -11,7 +11,7 @@ import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.share.DialogManager;
 import com.app.wantoutiao.share.ImageDownloader;
 
-import d.aq;
+import okhttp3.Response;
 
 import java.io.File;
 
@@ -42,12 +42,12 @@ class AvatarUploadCallback extends ImageDownloader.UploadListener {
     }
 
     @Override
-    public void onResponse(aq response) {
+    public void onResponse(Response response) {
         super.onResponse(response);
         DialogManager.getInstance().dismissLoading();
         if (response != null) {
             try {
-                String json = response.h().g();
+                String json = response.body().string();
                 DataBean<UploadFileResult> dataBean = (DataBean) GsonHelper.getInstance().getGson().fromJson(json, new UploadResultTypeToken(this).getType());
                 // The profile is updated and 103 posted only when the response carries data.
                 // Otherwise the user sees no message at all.
