@@ -1,8 +1,8 @@
 package com.app.wantoutiao.custom.view;
 
-import com.b.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class SlideSelectUpdateListener implements af.b_2 {
+class SlideSelectUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final SlideSelectView slider;
 	
@@ -12,10 +12,10 @@ class SlideSelectUpdateListener implements af.b_2 {
     }
 	
 	@Override
-	public void onAnimationUpdate(af animator) {
+	public void onAnimationUpdate(ValueAnimator animator) {
 		// The thumb sits at the last resting x minus the animated value; invalidate redraws it
 		// there.
-		float vx = (Float) animator.u(); 
+		float vx = (Float) animator.getAnimatedValue(); 
 		slider.thumbX = slider.lastThumbX - vx;
 		slider.invalidate();
 	}

@@ -17,7 +17,7 @@ import android.view.animation.AccelerateInterpolator;
 import com.app.utils.util.ScreenUtils;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.manager.ActivityStackManager;
-import com.b.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 文件描述：拖动条控件
@@ -69,7 +69,7 @@ public class SlideSelectView extends View {
     /**
      * 属性动画，当拖动释放时一个缓动效果。
      */
-    private af animator;
+    private ValueAnimator animator;
 
     public SlideSelectView(Context context) {
         this(context, null);
@@ -201,11 +201,11 @@ public class SlideSelectView extends View {
                     } else {
                         // 产生拖动释放时的缓动效果
                         lastThumbX = thumbX;
-                        animator = af.b(new float[]{deltaX});
-                        animator.a(new AccelerateInterpolator());
-                        animator.a(new SlideSelectUpdateListener(this));
-                        animator.d(100L);
-                        animator.a();
+                        animator = ValueAnimator.ofFloat(new float[]{deltaX});
+                        animator.setInterpolator(new AccelerateInterpolator());
+                        animator.addUpdateListener(new SlideSelectUpdateListener(this));
+                        animator.setDuration(100L);
+                        animator.start();
                         if (listener != null) {
                             listener.onSelect(selectedIndex);
                         }

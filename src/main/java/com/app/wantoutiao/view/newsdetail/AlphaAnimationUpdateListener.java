@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Applies the animated value as the view's alpha.
  */
-class AlphaAnimationUpdateListener implements com.b.a.af.b_2 {
+class AlphaAnimationUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final ImageDetailActivity activity;
     final View view;
 
@@ -14,10 +14,10 @@ class AlphaAnimationUpdateListener implements com.b.a.af.b_2 {
         this.view = view;
     }
 
-    @Override // com.b.a.af.b_2
-    public void onAnimationUpdate(com.b.a.af animation) {
+    @Override // com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The animated value must be a Float; any other type throws a ClassCastException.
-        float value = (Float) animation.u();
+        float value = (Float) animation.getAnimatedValue();
         view.setAlpha(value);
     }
 }

@@ -46,7 +46,7 @@ import com.app.wantoutiao.router.AppConstants;
 import com.app.wantoutiao.view.main.MainActivity;
 import com.app.wantoutiao.view.newsdetail.adapter.ImageDetailPagerAdapter;
 import com.app.wantoutiao.view.newsdetail.view.RecommendGalleryView;
-import com.b.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
 
     ImageDownloader.DownloadListener downloadListener = new SaveImageCallback(this);
 
-    com.b.a.a_2.a_3 animatorListener = new ImageDetailAnimatorListener(this);
+    com.nineoldandroids.animation.Animator.AnimatorListener animatorListener = new ImageDetailAnimatorListener(this);
 
     private String articleId, sourceType;
 
@@ -664,18 +664,18 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
         // The bar's own height is the travel distance. With padding 0 and a 120 px bar the values
         // are {0, -120}.
         int distance = bar.getHeight();
-        af animator;
+        ValueAnimator animator;
         if (animOut) {
             int paddingTop = bar.getPaddingTop();
-            animator = af.b(new int[]{paddingTop, -distance + paddingTop});
+            animator = ValueAnimator.ofInt(new int[]{paddingTop, -distance + paddingTop});
         } else {
             int paddingBottom = bar.getPaddingBottom();
-            animator = af.b(new int[]{paddingBottom, -distance + paddingBottom});
+            animator = ValueAnimator.ofInt(new int[]{paddingBottom, -distance + paddingBottom});
         }
-        animator.a(new ViewPaddingUpdateListener(this, animOut, bar));
-        animator.a(animatorListener);
-        animator.d(ANIM_DURATION);
-        animator.a();
+        animator.addUpdateListener(new ViewPaddingUpdateListener(this, animOut, bar));
+        animator.addListener(animatorListener);
+        animator.setDuration(ANIM_DURATION);
+        animator.start();
     }
 
     private void animateMargin(final View content, float offset) {
@@ -689,22 +689,22 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
         final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) obj;
 
         int topMargin = lp.topMargin;
-        af animator;
+        ValueAnimator animator;
         // A downward drag (positive offset) moves the pager toward its own height below, and an
         // upward drag toward the same distance above.
         if (offset > 0) {
-            animator = af.b(new int[]{topMargin, height});
+            animator = ValueAnimator.ofInt(new int[]{topMargin, height});
         } else {
-            animator = af.b(new int[]{topMargin, -height});
+            animator = ValueAnimator.ofInt(new int[]{topMargin, -height});
         }
-        animator.d(ANIM_DURATION);
+        animator.setDuration(ANIM_DURATION);
 
 
-        animator.a(new MarginAnimationUpdateListener(this, lp, content));
+        animator.addUpdateListener(new MarginAnimationUpdateListener(this, lp, content));
 
-        animator.a(new ImageDetailExitListener(this));
+        animator.addListener(new ImageDetailExitListener(this));
 
-        animator.a();
+        animator.start();
 
     }
 
@@ -729,16 +729,16 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
         // exactly when the content is dismissed and returns to 1 otherwise.
         if (Math.abs(totalOffset) > screenHeight / 6) {
 
-            af animator = af.b(new float[]{alpha, 0f});
-            animator.d(ANIM_DURATION);
-            animator.a(new AlphaAnimationUpdateListener(this, bg));
-            animator.a();
+            ValueAnimator animator = ValueAnimator.ofFloat(new float[]{alpha, 0f});
+            animator.setDuration(ANIM_DURATION);
+            animator.addUpdateListener(new AlphaAnimationUpdateListener(this, bg));
+            animator.start();
         } else {
 
-            af animator = af.b(new float[]{alpha, 1f});
-            animator.d(ANIM_DURATION);
-            animator.a(new FadeAnimationUpdateListener(this, bg));
-            animator.a();
+            ValueAnimator animator = ValueAnimator.ofFloat(new float[]{alpha, 1f});
+            animator.setDuration(ANIM_DURATION);
+            animator.addUpdateListener(new FadeAnimationUpdateListener(this, bg));
+            animator.start();
         }
     }
 
@@ -751,11 +751,11 @@ public class ImageDetailActivity extends BaseActivity implements ViewPager.OnPag
         } else {
             paddingTop = bar.getPaddingBottom();
         }
-        af animator = af.b(new int[]{paddingTop, 0});
-        animator.d(ANIM_DURATION);
-        animator.a(new PaddingUpdateListener(this, onTop, bar));
-        animator.a(animatorListener);
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{paddingTop, 0});
+        animator.setDuration(ANIM_DURATION);
+        animator.addUpdateListener(new PaddingUpdateListener(this, onTop, bar));
+        animator.addListener(animatorListener);
+        animator.start();
     }
 
     /**

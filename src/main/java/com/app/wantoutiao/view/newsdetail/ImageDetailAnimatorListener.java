@@ -3,17 +3,17 @@ package com.app.wantoutiao.view.newsdetail;
 /**
  * Brings the title and bottom bars back in line with barsHidden when an animation event fires.
  */
-class ImageDetailAnimatorListener implements com.b.a.a_2.a_3 {
+class ImageDetailAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final ImageDetailActivity activity;
 
     ImageDetailAnimatorListener(ImageDetailActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.b.a.a_2.a_3
-    public void a(com.b.a.a_2 animation) {
-        // In a, bars that are GONE (8) are made VISIBLE (0), but only while barsHidden is false
-        // and both bars exist.
+    @Override // com.nineoldandroids.animation.Animator.AnimatorListener
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+        // In onAnimationStart, bars that are GONE (8) are made VISIBLE (0), but only while
+        // barsHidden is false and both bars exist.
         if (!activity.barsHidden && activity.bottomBar != null && activity.titleBar != null) {
             if (activity.bottomBar.getVisibility() == 8) {
                 activity.bottomBar.setVisibility(0);
@@ -24,9 +24,9 @@ class ImageDetailAnimatorListener implements com.b.a.a_2.a_3 {
         }
     }
 
-    @Override // com.b.a.a_2.a_3
-    public void b(com.b.a.a_2 animation) {
-        // b does the reverse: it hides visible bars only while barsHidden is true.
+    @Override // com.nineoldandroids.animation.Animator.AnimatorListener
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        // onAnimationEnd does the reverse: it hides visible bars only while barsHidden is true.
         if (activity.barsHidden && activity.bottomBar != null && activity.titleBar != null) {
             if (activity.bottomBar.getVisibility() == 0) {
                 activity.bottomBar.setVisibility(8);
@@ -37,11 +37,11 @@ class ImageDetailAnimatorListener implements com.b.a.a_2.a_3 {
         }
     }
 
-    @Override // com.b.a.a_2.a_3
-    public void c(com.b.a.a_2 animation) {
+    @Override // com.nineoldandroids.animation.Animator.AnimatorListener
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
-    @Override // com.b.a.a_2.a_3
-    public void d(com.b.a.a_2 animation) {
+    @Override // com.nineoldandroids.animation.Animator.AnimatorListener
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

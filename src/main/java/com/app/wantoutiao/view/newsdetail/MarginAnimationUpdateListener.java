@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Moves a view vertically by changing its margins on each animation frame.
  */
-class MarginAnimationUpdateListener implements com.b.a.af.b_2 {
+class MarginAnimationUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final ImageDetailActivity activity;
     final ViewGroup.MarginLayoutParams params;
     final View view;
@@ -17,9 +17,9 @@ class MarginAnimationUpdateListener implements com.b.a.af.b_2 {
         this.view = view;
     }
 
-    @Override // com.b.a.af.b_2
-    public void onAnimationUpdate(com.b.a.af animation) {
-        int update = (Integer) animation.u();
+    @Override // com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        int update = (Integer) animation.getAnimatedValue();
         // Top margin v and bottom margin -v shift the view down by v without changing its height.
         // For example, 120 gives (0, 120, 0, -120).
         this.params.setMargins(0, update, 0, -update);

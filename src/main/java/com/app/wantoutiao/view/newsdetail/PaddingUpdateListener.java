@@ -2,10 +2,10 @@ package com.app.wantoutiao.view.newsdetail;
 
 import android.view.ViewGroup;
 
-import com.b.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 // 更新View的Padding
-class PaddingUpdateListener implements af.b_2 {
+class PaddingUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ImageDetailActivity activity;
     // 向上还是向下的动画
     final boolean collapsed;
@@ -18,9 +18,9 @@ class PaddingUpdateListener implements af.b_2 {
     }
 
     @Override
-    public void onAnimationUpdate(af animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // animation.u返回的是 Integer
-        int paddingBottom = (int) animation.u();
+        int paddingBottom = (int) animation.getAnimatedValue();
         // When collapsed, the content shifts down by the value and the negative bottom padding
         // offsets it, so total vertical padding stays 0. A value of 120 gives top 120 and bottom
         // -120.

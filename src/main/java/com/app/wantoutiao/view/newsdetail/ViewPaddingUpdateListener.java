@@ -2,10 +2,10 @@ package com.app.wantoutiao.view.newsdetail;
 
 import android.view.View;
 
-import com.b.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 // 更新View的Padding
-class ViewPaddingUpdateListener implements af.b_2 {
+class ViewPaddingUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ImageDetailActivity activity;
     // 向上还是向下的动画
     final boolean collapsed;
@@ -22,9 +22,9 @@ class ViewPaddingUpdateListener implements af.b_2 {
      * replaced on every update.
      */
     @Override
-    public void onAnimationUpdate(af animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // animation.u返回的是 Integer
-        int paddingBottom = (int) animation.u();
+        int paddingBottom = (int) animation.getAnimatedValue();
         // When collapsed, the view shifts down by the value and the negative bottom padding
         // offsets it, so total vertical padding stays 0. A value of 80 gives top 80 and bottom
         // -80.
