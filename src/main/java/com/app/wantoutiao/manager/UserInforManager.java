@@ -182,7 +182,7 @@ public class UserInforManager extends Observable implements View.OnClickListener
 
     private String tag = "UserInforManager";
 
-    protected void postRequest(@android.support.a.aa String uri, @android.support.a.aa Type type, Map<String, String> params, @android.support.a.aa ResponseCallback<?> callback) {
+    protected void postRequest(@android.support.annotation.NonNull String uri, @android.support.annotation.NonNull Type type, Map<String, String> params, @android.support.annotation.NonNull ResponseCallback<?> callback) {
         RequestHelper.sendRequest(uri, type, tag, params, callback);
     }
 

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.a.ab;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.app.utils.util.ToastUtil;
@@ -86,7 +86,7 @@ public class DownLoadService extends Service {
         }
     }
 
-    @ab
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -62,7 +62,7 @@ public class InteractionManager {
         return instance;
     }
 
-    public void praise(final @android.support.a.aa ViewGroup laudView, final LaudCallback listener) {
+    public void praise(final @android.support.annotation.NonNull ViewGroup laudView, final LaudCallback listener) {
         if (laudView.getTag() == null || laudInProgress) {
             return;
         }
@@ -173,7 +173,7 @@ public class InteractionManager {
         }
     }
 
-    public void reportComment(final @android.support.a.aa View view, ICommentEntity comment, boolean first) {
+    public void reportComment(final @android.support.annotation.NonNull View view, ICommentEntity comment, boolean first) {
         if (comment == null) {
             ToastUtil.showCenterText(AppApplication.getInstance().getString(R.string.common_report_fail));
             return;

@@ -20,7 +20,7 @@ public class RequestHelper {
     /**
      * 发送一个请求
      */
-    public static void sendRequest(@android.support.a.aa String url, @android.support.a.aa Type clazz, String cancelTag, ResponseCallback<?> callback) {
+    public static void sendRequest(@android.support.annotation.NonNull String url, @android.support.annotation.NonNull Type clazz, String cancelTag, ResponseCallback<?> callback) {
         GsonRequest<?> request;
         if (callback == null) {
             request = new GsonRequest<>(url, clazz, GsonHelper.getInstance().getGson(), null, null);
@@ -35,7 +35,7 @@ public class RequestHelper {
     /**
      * 添加请求
      */
-    public static void sendRequest(@android.support.a.aa String url, @android.support.a.aa Type clazz, String cancelTag, Map<String, String> params, ResponseCallback<?> callback) {
+    public static void sendRequest(@android.support.annotation.NonNull String url, @android.support.annotation.NonNull Type clazz, String cancelTag, Map<String, String> params, ResponseCallback<?> callback) {
         GsonParamRequest<?> request;
         if (callback == null) {
             request = new GsonParamRequest<>(url, params, clazz, GsonHelper.getInstance().getGson(), null, null);
@@ -50,7 +50,7 @@ public class RequestHelper {
     /**
      * 发送一个带参数的请求
      */
-    public static void sendPostRequest(@android.support.a.aa String url, @android.support.a.aa Type clazz,String cancelTag, Map<String, String> params, ResponseCallback<?> callback) {
+    public static void sendPostRequest(@android.support.annotation.NonNull String url, @android.support.annotation.NonNull Type clazz,String cancelTag, Map<String, String> params, ResponseCallback<?> callback) {
         GsonParamRequest<?> request;
         if (callback == null) {
             request = new GsonParamRequest<>(url, params, clazz, GsonHelper.getInstance().getGson(), null, null);
@@ -65,7 +65,7 @@ public class RequestHelper {
     /**
      * 设置图片
      */
-    public static void loadBitmap(@android.support.a.aa String url, String cancelTag, int maxWidth, int maxHeight, @android.support.a.aa com.a.a.t.b_2<Bitmap> listener, com.a.a.t.a_2 errorListener) {
+    public static void loadBitmap(@android.support.annotation.NonNull String url, String cancelTag, int maxWidth, int maxHeight, @android.support.annotation.NonNull com.a.a.t.b_2<Bitmap> listener, com.a.a.t.a_2 errorListener) {
         com.a.a.a.q request = new com.a.a.a.q(url, listener, maxWidth, maxHeight, Bitmap.Config.RGB_565, errorListener);
         request.a(true);
         RequestDispatcher.getInstance().add(request, cancelTag);
@@ -74,7 +74,7 @@ public class RequestHelper {
     /**
      * 加载图片
      */
-    public static void loadImage(@android.support.a.aa String url, @android.support.a.aa ImageView imageView, String cancelTag) {
+    public static void loadImage(@android.support.annotation.NonNull String url, @android.support.annotation.NonNull ImageView imageView, String cancelTag) {
         com.a.a.a.q request = new com.a.a.a.q(url, new ImageResponseListener(imageView), 0, 0, Bitmap.Config.RGB_565, new EmptyErrorListener());
         request.a(true);
         RequestDispatcher.getInstance().add(request, cancelTag);
@@ -83,7 +83,7 @@ public class RequestHelper {
     /**
      * cancel request
      */
-    public static void cancelRequest(@android.support.a.aa String cacelTag) {
+    public static void cancelRequest(@android.support.annotation.NonNull String cacelTag) {
         RequestDispatcher.getInstance().cancelRequest(cacelTag);
     }
 

@@ -3,7 +3,7 @@ package com.app.wantoutiao.view.main;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.ab;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.app.wantoutiao.base.BaseActivity;
@@ -28,7 +28,7 @@ public class DispatchActivity extends BaseActivity {
     public static final String PUSH_OR_WAKEUP_KEY = "push_or_wakeup";
 
     @Override
-    protected void onCreate(@ab Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 

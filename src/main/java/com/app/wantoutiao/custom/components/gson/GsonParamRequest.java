@@ -1,6 +1,6 @@
 package com.app.wantoutiao.custom.components.gson;
 
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.a.a.a.i;
@@ -42,9 +42,9 @@ public class GsonParamRequest<T> extends p<T> {
 	 * @param listener 监听器
 	 * @param errorListener 错误监听器
 	 */
-	public GsonParamRequest(@aa String url, @aa Map<String, String> params, @aa Type type,
-							@aa Gson gson, @aa t.b_2<T> listener,
-							@aa t.a_2 errorListener) {
+	public GsonParamRequest(@NonNull String url, @NonNull Map<String, String> params, @NonNull Type type,
+							@NonNull Gson gson, @NonNull t.b_2<T> listener,
+							@NonNull t.a_2 errorListener) {
 		super(1, url, errorListener);
 		this.gson = gson;
 		this.type = type;

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.custom.components.gson;
 
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.a.a.a.i;
@@ -30,9 +30,9 @@ public class GsonRequest<T> extends p<T> {
 	 * @param listener      监听器
 	 * @param errorListener 错误监听器
 	 */
-	public GsonRequest(@aa String url, @aa Type type,
-					   @aa Gson gson, @aa t.b_2<T> listener,
-					   @aa t.a_2 errorListener) {
+	public GsonRequest(@NonNull String url, @NonNull Type type,
+					   @NonNull Gson gson, @NonNull t.b_2<T> listener,
+					   @NonNull t.a_2 errorListener) {
 		super(0, url, errorListener);
 		this.gson = gson;
 		this.type = type;
