@@ -31,7 +31,7 @@ import com.umeng.socialize.PlatformConfig;
 import java.util.Iterator;
 import java.util.List;
 
-public class AppApplication extends android.support.h.c_2 {
+public class AppApplication extends android.support.multidex.MultiDexApplication {
 
     private static AppApplication instance;
     private boolean isMainProcess;
