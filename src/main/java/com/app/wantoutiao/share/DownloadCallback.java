@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * 下载回调,更新通知栏进度并通知监听者
  */
-class DownloadCallback extends c.a.a.f.a_2<File> {
+class DownloadCallback extends net.tsz.afinal.http.AjaxCallBack<File> {
     final DownloadProgressMap owner;
     final DownloadProgressMap.DownloadListener listener;
     final String taskKey;
@@ -18,12 +18,12 @@ class DownloadCallback extends c.a.a.f.a_2<File> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(long count, long current) {
-        super.a(count, current);
+    public void onLoading(long count, long current) {
+        super.onLoading(count, current);
         // Percent of bytes received, e.g. 512 of 2048 gives 25. A count of 0 makes the double
         // division non-finite before the int cast.
         int progress = (int)((double)current / count * 100.0D);
@@ -35,8 +35,8 @@ class DownloadCallback extends c.a.a.f.a_2<File> {
     }
 
     @Override
-    public void a(File file) {
-        super.a(file);
+    public void onSuccess(File file) {
+        super.onSuccess(file);
         this.owner.notification.setContentText("下载完成,点击安装").setProgress(0, 0, false);
         this.owner.updateNotification();
         this.listener.onFileDownloaded(file);
@@ -46,8 +46,8 @@ class DownloadCallback extends c.a.a.f.a_2<File> {
     }
 
     @Override
-    public void a(Throwable throwable, int errorNo, String strMsg) {
-        super.a(throwable, errorNo, strMsg);
+    public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+        super.onFailure(throwable, errorNo, strMsg);
         this.owner.notification.setContentText("下载失败").setProgress(0, 0, false);
         this.owner.updateNotification();
         this.listener.onDownloadFailed(throwable, errorNo, strMsg);

@@ -58,7 +58,7 @@ public class DownloadProgressMap {
         progressMap.put("" + notificationId, 0);
         updateNotification();
         final DownloadCallback callback = new DownloadCallback(this, listener, url);
-        callback.a();
+        callback.onStart();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -105,14 +105,14 @@ public class DownloadProgressMap {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(file);
+                    callback.onSuccess(file);
                 }
             });
         } catch (final Exception e) {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(e, 0, e.getMessage());
+                    callback.onFailure(e, 0, e.getMessage());
                 }
             });
         }
@@ -122,7 +122,7 @@ public class DownloadProgressMap {
         main.post(new Runnable() {
             @Override
             public void run() {
-                callback.a(count, current);
+                callback.onLoading(count, current);
             }
         });
     }
