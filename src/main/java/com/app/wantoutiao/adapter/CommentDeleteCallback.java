@@ -1,6 +1,6 @@
 package com.app.wantoutiao.adapter;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.bean.comment.NewsComment;
 import com.app.wantoutiao.callback.CommentCallback;
 
@@ -28,6 +28,6 @@ class CommentDeleteCallback implements CommentCallback {
 	}
 
 	@Override
-	public void commentFail(y error) {
+	public void commentFail(VolleyError error) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.adapter;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.bean.comment.NewsComment;
 import com.app.wantoutiao.callback.CommentCallback;
 
@@ -19,7 +19,7 @@ class CommentSubmitCallback implements CommentCallback {
     }
 
     @Override
-    public void commentFail(y error) {
+    public void commentFail(VolleyError error) {
 
     }
 

@@ -2,7 +2,7 @@ package com.app.wantoutiao.adapter;
 
 import android.database.DatabaseUtils;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.comment.NewsComment;
 import com.app.wantoutiao.callback.ResponseCallback;
@@ -24,7 +24,7 @@ class PraiseCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onError(y error) {
+	public void onError(VolleyError error) {
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.callback;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.bean.comment.NewsComment;
 
 /**
@@ -13,5 +13,5 @@ public interface CommentCallback {
 
     void commentSuccess(NewsComment comment);
 
-    void commentFail(y error);
+    void commentFail(VolleyError error);
 }

@@ -1,12 +1,12 @@
 package com.app.wantoutiao.callback;
 
-import com.a.a.t;
-import com.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Passes request errors straight to the owning callback's onError.
  */
-class ErrorForwardListener implements t.a_2 {
+class ErrorForwardListener implements Response.ErrorListener {
 
 
     final ResponseCallback callback;
@@ -16,7 +16,7 @@ class ErrorForwardListener implements t.a_2 {
     }
 
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onError(error);
     }
 }

@@ -1,16 +1,16 @@
 package com.app.wantoutiao.callback;
 
-import com.a.a.t;
-import com.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 接口返回结果的处理
  */
 public abstract class ResponseCallback<T> {
 
-    private t.b_2<T> successListener;
+    private Response.Listener<T> successListener;
 
-    private t.a_2 errorListener;
+    private Response.ErrorListener errorListener;
 
 
     /**
@@ -29,17 +29,17 @@ public abstract class ResponseCallback<T> {
 
     }
 
-    public t.b_2<T> getSucesListener() {
+    public Response.Listener<T> getSucesListener() {
         return successListener;
     }
 
-    public t.a_2 getErrorListener() {
+    public Response.ErrorListener getErrorListener() {
         return errorListener;
     }
 
     public abstract void onSuccess(T response);
 
-    public abstract void onError(y error);
+    public abstract void onError(VolleyError error);
 
 
 }

@@ -3,7 +3,7 @@ package com.app.wantoutiao.callback;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.t;
+import com.android.volley.Response;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.UserInfor;
@@ -14,7 +14,7 @@ import com.app.wantoutiao.manager.UserInforManager;
  * Wraps success responses. A code of "17" clears the stored user and user tables before the
  * response is delivered.
  */
-class TokenCheckListener implements t.b_2 {
+class TokenCheckListener implements Response.Listener {
 
     final ResponseCallback callback;
 

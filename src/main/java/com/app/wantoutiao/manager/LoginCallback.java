@@ -3,7 +3,7 @@ package com.app.wantoutiao.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.UserInfor;
@@ -25,7 +25,7 @@ class LoginCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.manager;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.config.ServiceDeliveryData;
 import com.app.wantoutiao.callback.ResponseCallback;
@@ -23,7 +23,7 @@ class ServiceDataCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
 
     }
 

@@ -3,7 +3,7 @@ package com.app.wantoutiao.manager;
 import android.app.Activity;
 import android.content.Context;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
@@ -38,7 +38,7 @@ class TaskCallback extends ResponseCallback {
      * is.
      */
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));
         DialogManager.getInstance().dismissLoading();
     }

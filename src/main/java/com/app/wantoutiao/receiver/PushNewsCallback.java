@@ -3,7 +3,7 @@ package com.app.wantoutiao.receiver;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.news.NewsEntity;
 import com.app.wantoutiao.callback.ResponseCallback;
@@ -20,7 +20,7 @@ class PushNewsCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.receiver;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.GetTaskBean;
 import com.app.wantoutiao.manager.UserInforManager;
@@ -17,7 +17,7 @@ import com.app.wantoutiao.callback.ResponseCallback;
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
 
     }
 

@@ -3,7 +3,7 @@ package com.app.wantoutiao.share;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
@@ -37,7 +37,7 @@ class BlacklistCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         DialogManager.getInstance().dismissLoading();
         if (owner.context != null) {
             ToastUtil.showCenterText(owner.context.getResources().getString(R.string.neterror));

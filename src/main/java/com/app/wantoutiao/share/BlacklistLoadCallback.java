@@ -1,6 +1,6 @@
 package com.app.wantoutiao.share;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.BlacklistBean;
 import com.app.wantoutiao.callback.ResponseCallback;
@@ -26,7 +26,7 @@ class BlacklistLoadCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
 
     }
 

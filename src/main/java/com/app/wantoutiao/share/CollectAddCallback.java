@@ -21,7 +21,7 @@ class CollectAddCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
 
     }
 

@@ -19,7 +19,7 @@ class CollectRemoveCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
 
     }
 

@@ -22,7 +22,7 @@ class DeleteCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         if (this.callback != null) {
             this.callback.commentFail(error);
         }

@@ -2,7 +2,7 @@ package com.app.wantoutiao.share;
 
 import android.text.TextUtils;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.comment.NormalComment;
 import com.app.wantoutiao.callback.ResponseCallback;
@@ -31,7 +31,7 @@ class DeleteCommentCallback extends ResponseCallback<DataBean>{
         }
     }
 
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         if (this.callback != null) {
             this.callback.onError(error);
         }
@@ -47,7 +47,7 @@ class DeleteCommentCallback extends ResponseCallback<DataBean>{
 
         } else {
             if (this.callback != null) {
-                this.callback.onError((y) null);
+                this.callback.onError((VolleyError) null);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.app.wantoutiao.share;
 
-final class EmptyErrorListener implements com.a.a.t.a_2 {
+final class EmptyErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public void a(com.a.a.y error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

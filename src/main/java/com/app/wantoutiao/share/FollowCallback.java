@@ -1,6 +1,6 @@
 package com.app.wantoutiao.share;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.base.bean.DataBean;
@@ -37,7 +37,7 @@ class FollowCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         if (listener != null) {
             listener.handleFail(null);
         }

@@ -22,7 +22,7 @@ class GetTaskCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y apiError) {
+    public void onError(com.android.volley.VolleyError apiError) {
 
     }
 

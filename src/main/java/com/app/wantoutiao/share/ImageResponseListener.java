@@ -3,7 +3,7 @@ package com.app.wantoutiao.share;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ImageResponseListener implements com.a.a.t.b_2 {
+final class ImageResponseListener implements com.android.volley.Response.Listener {
     final ImageView imageView;
 
     ImageResponseListener(ImageView imageView) {

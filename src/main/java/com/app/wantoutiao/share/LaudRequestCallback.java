@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.NumberUtil;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.base.bean.DataBean;
@@ -39,7 +39,7 @@ class LaudRequestCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         if (container != null) {
             container.setTag(laud);
         }

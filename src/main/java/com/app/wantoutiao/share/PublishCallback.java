@@ -30,7 +30,7 @@ class PublishCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         DialogManager.getInstance().dismissLoading();
         ToastUtil.showText(AppApplication.getInstance().getString(R.string.neterror));
         if (this.manager.callback != null) {

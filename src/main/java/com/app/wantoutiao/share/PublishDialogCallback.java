@@ -6,7 +6,7 @@ import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.comment.NormalComment;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * 发布评论
@@ -36,7 +36,7 @@ class PublishDialogCallback extends ResponseCallback<DataBean<NormalComment>> {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         DialogManager.getInstance().dismissLoading();
         ToastUtil.showText(AppApplication.getInstance().getString(R.string.neterror));
         if (this.commentManager.callback != null) {

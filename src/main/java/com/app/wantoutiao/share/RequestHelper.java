@@ -28,7 +28,7 @@ public class RequestHelper {
             callback.onStart();
             request = new GsonRequest<>(url, clazz, GsonHelper.getInstance().getGson(), callback.getSucesListener(), callback.getErrorListener());
         }
-        request.a(false);
+        request.setShouldCache(false);
         RequestDispatcher.getInstance().add(request, cancelTag);
     }
 
@@ -43,7 +43,7 @@ public class RequestHelper {
             callback.onStart();
             request = new GsonParamRequest<>(url, params, clazz, GsonHelper.getInstance().getGson(), callback.getSucesListener(), callback.getErrorListener());
         }
-        request.a(false);
+        request.setShouldCache(false);
         RequestDispatcher.getInstance().add(request, cancelTag);
     }
 
@@ -58,16 +58,16 @@ public class RequestHelper {
             callback.onStart();
             request = new GsonParamRequest<>(url, params, clazz, GsonHelper.getInstance().getGson(), callback.getSucesListener(), callback.getErrorListener());
         }
-        request.a(true);
+        request.setShouldCache(true);
         RequestDispatcher.getInstance().add(request, cancelTag);
     }
 
     /**
      * 设置图片
      */
-    public static void loadBitmap(@android.support.annotation.NonNull String url, String cancelTag, int maxWidth, int maxHeight, @android.support.annotation.NonNull com.a.a.t.b_2<Bitmap> listener, com.a.a.t.a_2 errorListener) {
-        com.a.a.a.q request = new com.a.a.a.q(url, listener, maxWidth, maxHeight, Bitmap.Config.RGB_565, errorListener);
-        request.a(true);
+    public static void loadBitmap(@android.support.annotation.NonNull String url, String cancelTag, int maxWidth, int maxHeight, @android.support.annotation.NonNull com.android.volley.Response.Listener<Bitmap> listener, com.android.volley.Response.ErrorListener errorListener) {
+        com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(url, listener, maxWidth, maxHeight, Bitmap.Config.RGB_565, errorListener);
+        request.setShouldCache(true);
         RequestDispatcher.getInstance().add(request, cancelTag);
     }
 
@@ -75,8 +75,8 @@ public class RequestHelper {
      * 加载图片
      */
     public static void loadImage(@android.support.annotation.NonNull String url, @android.support.annotation.NonNull ImageView imageView, String cancelTag) {
-        com.a.a.a.q request = new com.a.a.a.q(url, new ImageResponseListener(imageView), 0, 0, Bitmap.Config.RGB_565, new EmptyErrorListener());
-        request.a(true);
+        com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(url, new ImageResponseListener(imageView), 0, 0, Bitmap.Config.RGB_565, new EmptyErrorListener());
+        request.setShouldCache(true);
         RequestDispatcher.getInstance().add(request, cancelTag);
     }
 

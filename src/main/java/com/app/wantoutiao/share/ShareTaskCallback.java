@@ -25,7 +25,7 @@ class ShareTaskCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         ToastUtil.showIconText(R.drawable.handle_success, "分享成功");
     }
 

@@ -29,7 +29,7 @@ class ShareTaskSilentCallback extends ResponseCallback {
      * Errors are ignored here, since this callback never shows a toast.
      */
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
     }
 
     /**

@@ -30,7 +30,7 @@ class UpgradeCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             try {
                 this.progressDialog.cancel();

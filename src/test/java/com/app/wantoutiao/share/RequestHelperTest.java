@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.AppVersion;
@@ -33,7 +33,7 @@ public class RequestHelperTest {
         }
 
         @Override
-        public void onError(y error) {
+        public void onError(VolleyError error) {
             onMainLooper = Looper.myLooper() == Looper.getMainLooper();
             result.set(error);
         }
@@ -62,7 +62,7 @@ public class RequestHelperTest {
         RequestHelper.sendRequest("http://localhost:1/sys/versionInfo",
                 new TypeToken<DataBean<AppVersion>>() {}.getType(), "test", new UrlEncodedParams(), callback);
         assertTrue(Screen.await(() -> callback.result.get() != null, 10000));
-        assertTrue(callback.result.get() instanceof y);
+        assertTrue(callback.result.get() instanceof VolleyError);
         assertTrue(callback.onMainLooper);
     }
 

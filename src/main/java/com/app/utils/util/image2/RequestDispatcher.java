@@ -23,7 +23,7 @@ public class RequestDispatcher {
         return instance;
     }
 
-    public void add(com.a.a.p<?> request, String cancelTag) {
+    public void add(com.android.volley.Request<?> request, String cancelTag) {
         if (cancelTag != null) {
             request.setTag(cancelTag);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.t;
+import com.android.volley.Response;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.share.RequestHelper;
 import com.app.wantoutiao.videoplayer.JCVideoPlayerStandard;
@@ -58,7 +58,7 @@ public class ViewVideo extends ViewNewsParent implements  PlayerEventListener {
 			if (attrImg != null) {
 				attrImg.setTag(R.id.item_attricon, attrIcon);
 			}
-			RequestHelper.loadBitmap(attrIcon, "", 0, 0,  new t.b_2<Bitmap>() {
+			RequestHelper.loadBitmap(attrIcon, "", 0, 0,  new Response.Listener<Bitmap>() {
 								@Override
 								public void onResponse(Bitmap bitmap) {
 									if(bitmap!=null&&attrImg != null&&TextUtils.equals(attrIcon, (String) attrImg.getTag(R.id.item_attricon))){

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.android.volley.Response;
 import com.app.utils.util.LogUtil;
 import com.app.utils.util.image.ImageLoader;
 import com.app.wantoutiao.R;
@@ -81,7 +81,7 @@ public class ViewVideoBigImg extends ViewNewsParent implements PlayerEventListen
 			if (attrImg != null) {
 				attrImg.setTag(R.id.item_attricon, attrIcon);
 			}
-			RequestHelper.loadBitmap(attrIcon, "", 0, 0,  new t.b_2<Bitmap>() {
+			RequestHelper.loadBitmap(attrIcon, "", 0, 0,  new Response.Listener<Bitmap>() {
 								@Override
 								public void onResponse(Bitmap bitmap) {
 									if(bitmap!=null&&attrImg != null&&TextUtils.equals(attrIcon, (String) attrImg.getTag(R.id.item_attricon))){

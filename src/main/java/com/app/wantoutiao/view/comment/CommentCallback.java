@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.comment;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.bean.comment.NormalComment;
 
 /**
@@ -13,5 +13,5 @@ public interface CommentCallback {
 
     void onSuccess(NormalComment comment);
 
-    void onError(y error);
+    void onError(VolleyError error);
 }

@@ -31,7 +31,7 @@ class BindMobileCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y apiError) {
+    public void onError(com.android.volley.VolleyError apiError) {
         activity.isRequesting = false;
 
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));

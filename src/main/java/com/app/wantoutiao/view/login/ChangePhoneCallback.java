@@ -30,7 +30,7 @@ class ChangePhoneCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y apiError) {
+    public void onError(com.android.volley.VolleyError apiError) {
         activity.isRequesting = false;
 
         DialogManager.getInstance().dismissLoading();

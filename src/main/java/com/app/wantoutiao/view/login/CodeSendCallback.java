@@ -30,7 +30,7 @@ class CodeSendCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y apiError) {
+    public void onError(com.android.volley.VolleyError apiError) {
         activity.promptView.setText("发送失败");
         activity.phoneNumberView.setVisibility(View.GONE);
 

@@ -8,7 +8,7 @@ import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.callback.ResponseCallback;
 import com.app.wantoutiao.share.DialogManager;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * Response callback for the find-password request; on success it opens the reset screen for the
@@ -39,7 +39,7 @@ class FindPassCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y apiError) {
+    public void onError(VolleyError apiError) {
         activity.loading = false;
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));
         DialogManager.getInstance().dismissLoading();

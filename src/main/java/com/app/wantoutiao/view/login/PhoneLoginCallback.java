@@ -8,7 +8,7 @@ import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.share.DialogManager;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the phone login response. A non-null user is set in memory and saved before the task
@@ -37,7 +37,7 @@ class PhoneLoginCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y apierror) {
+    public void onError(VolleyError apierror) {
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));
         activity.loading = false;
         DialogManager.getInstance().dismissLoading();

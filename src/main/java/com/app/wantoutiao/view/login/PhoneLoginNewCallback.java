@@ -11,7 +11,7 @@ import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.share.DialogManager;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the newer phone login response. Beyond storing the user like PhoneLoginCallback, it
@@ -39,7 +39,7 @@ class PhoneLoginNewCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y apierror) {
+    public void onError(VolleyError apierror) {
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));
         activity.loading = false;
         DialogManager.getInstance().dismissLoading();

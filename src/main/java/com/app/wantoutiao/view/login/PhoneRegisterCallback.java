@@ -8,7 +8,7 @@ import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.share.DialogManager;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the phone register check. On success it opens the code screen with activity.phone and
@@ -36,7 +36,7 @@ class PhoneRegisterCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y apierror) {
+    public void onError(VolleyError apierror) {
         activity.loading = false;
         DialogManager.getInstance().dismissLoading();
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));

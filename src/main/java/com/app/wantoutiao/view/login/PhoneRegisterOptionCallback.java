@@ -8,7 +8,7 @@ import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.share.DialogManager;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the register-options submit. A returned user is set and saved the same way as after a
@@ -36,7 +36,7 @@ class PhoneRegisterOptionCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y apierror) {
+    public void onError(VolleyError apierror) {
         activity.loading = false;
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));
         DialogManager.getInstance().dismissLoading();

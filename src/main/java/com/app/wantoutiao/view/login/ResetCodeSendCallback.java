@@ -30,7 +30,7 @@ class ResetCodeSendCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y apiError) {
+    public void onError(com.android.volley.VolleyError apiError) {
         // On network failure the phone number view is hidden, since no code went out.
         activity.promptView.setText("发送失败");
         activity.phoneNumberView.setVisibility(View.GONE);

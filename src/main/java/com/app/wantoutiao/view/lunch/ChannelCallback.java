@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.lunch;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.config.ChannelConfig;
 import com.app.wantoutiao.callback.ResponseCallback;
@@ -27,6 +27,6 @@ class ChannelCallback extends ResponseCallback<DataBean<ChannelConfig>> {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
     }
 }

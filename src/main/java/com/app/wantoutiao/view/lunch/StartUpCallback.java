@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.lunch;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.config.AppControl;
 import com.app.wantoutiao.callback.ResponseCallback;
@@ -26,7 +26,7 @@ class StartUpCallback extends ResponseCallback<DataBean<AppControl>> {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         activity.openMain();
     }
 }

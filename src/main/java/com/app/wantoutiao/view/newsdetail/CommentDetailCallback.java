@@ -34,7 +34,7 @@ class CommentDetailCallback extends ResponseCallback {
     }
 
     @Override // com.app.wantoutiao.callback.ResponseCallback
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         this.activity.showLoadState(0, AppApplication.getInstance().getString(R.string.neterror_click));
     }
 

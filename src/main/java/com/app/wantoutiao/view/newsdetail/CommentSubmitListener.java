@@ -21,7 +21,7 @@ class CommentSubmitListener implements CommentCallback {
     }
 
     @Override // com.app.wantoutiao.callback.CommentCallback
-    public void commentFail(com.a.a.y error) {
+    public void commentFail(com.android.volley.VolleyError error) {
     }
 
     @Override // com.app.wantoutiao.callback.CommentCallback

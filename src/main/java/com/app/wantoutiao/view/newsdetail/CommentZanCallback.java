@@ -23,7 +23,7 @@ class CommentZanCallback extends ResponseCallback {
     }
 
     @Override // com.app.wantoutiao.callback.ResponseCallback
-    public void onError(com.a.a.y e) {
+    public void onError(com.android.volley.VolleyError e) {
         ToastUtil.showCenterText("onError");
     }
 

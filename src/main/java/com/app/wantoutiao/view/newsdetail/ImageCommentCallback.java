@@ -33,7 +33,7 @@ class ImageCommentCallback implements com.app.wantoutiao.callback.CommentCallbac
     }
 
     @Override
-    public void commentFail(com.a.a.y error) {
+    public void commentFail(com.android.volley.VolleyError error) {
 
     }
 }

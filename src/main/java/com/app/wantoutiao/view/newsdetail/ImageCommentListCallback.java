@@ -37,7 +37,7 @@ class ImageCommentListCallback extends ResponseCallback {
     }
 
     @Override // com.app.wantoutiao.callback.ResponseCallback
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.showLoadState(0, AppApplication.getInstance().getString(R.string.neterror_click));
     }
 

@@ -21,7 +21,7 @@ class ImageCommentListener implements CommentCallback {
     }
 
     @Override // com.app.wantoutiao.view.comment.CommentCallback
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
     }
 
     @Override // com.app.wantoutiao.view.comment.CommentCallback

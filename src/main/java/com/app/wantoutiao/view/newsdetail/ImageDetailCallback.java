@@ -27,7 +27,7 @@ class ImageDetailCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.loadView.showErrorWithMessage(activity.getResources().getString(R.string.neterror_click));
     }
 

@@ -17,7 +17,7 @@ class NewsDetailActivity$6 extends ResponseCallback<DataBean<GetTaskBean>> {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         // Clearing the flag lets the next qualifying scroll send the request again.
         this.this$0.rewardRequested = false;
     }

@@ -370,7 +370,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onError(com.a.a.y error) {
+			public void onError(com.android.volley.VolleyError error) {
 				if (loadView != null) {
 					loadView.showErrorWithMessage(AppApplication.getInstance().getString(R.string.neterror_click));
 				}
@@ -512,7 +512,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		RequestHelper.signParams(params);
 		ResponseCallback<DataBean<GetTaskBean>> callback = new ResponseCallback<DataBean<GetTaskBean>>() {
 			@Override
-			public void onError(com.a.a.y error) {
+			public void onError(com.android.volley.VolleyError error) {
 				// 清除标记, 允许再次请求
 				rewardRequested = false;
 			}
@@ -709,7 +709,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 					}
 
 					@Override
-					public void commentFail(com.a.a.y volleyError) {
+					public void commentFail(com.android.volley.VolleyError volleyError) {
 
 					}
 

@@ -31,7 +31,7 @@ class RecommendGalleryCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         DialogManager.getInstance().dismissLoading();
         ToastUtil.showCenterText(activity.getResources().getString(R.string.neterror));
     }

@@ -18,6 +18,6 @@ class VideoDetailActivity$10 extends ResponseCallback<DataBean> {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
     }
 }

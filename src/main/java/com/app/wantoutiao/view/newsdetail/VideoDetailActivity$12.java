@@ -18,7 +18,7 @@ class VideoDetailActivity$12 implements CommentCallback {
     }
 
     @Override
-    public void commentFail(com.a.a.y error) {
+    public void commentFail(com.android.volley.VolleyError error) {
     }
 
     @Override

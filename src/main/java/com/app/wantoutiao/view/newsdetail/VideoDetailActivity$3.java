@@ -31,7 +31,7 @@ class VideoDetailActivity$3 extends ResponseCallback<DataBean<VideoContent>> {
     }
 
     @Override
-    public void onError(com.a.a.y apiError) {
+    public void onError(com.android.volley.VolleyError apiError) {
         // Without loadView, errors fall back to a toast even when loadView was requested.
         if (!this.val$isNoAboutClick || this.this$0.loadView == null) {
             ToastUtil.showText("服务器连接失败,请稍候再试");

@@ -35,7 +35,7 @@ class VideoDetailActivity$8 extends ResponseCallback<DataBean<GetTaskBean>> {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         // Only an error clears rewardStarted and allows a retry; after a success it stays set.
         this.this$0.rewardStarted = false;
     }

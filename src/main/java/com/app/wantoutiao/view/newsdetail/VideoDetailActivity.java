@@ -346,7 +346,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(com.a.a.y apiError) {
+            public void onError(com.android.volley.VolleyError apiError) {
                 // Without loadView, errors fall back to a toast even on a full load.
                 if (!refresh || loadView == null) {
                     ToastUtil.showText("服务器连接失败,请稍候再试");
@@ -660,7 +660,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(com.a.a.y error) {
+            public void onError(com.android.volley.VolleyError error) {
                 // Only an error clears rewardStarted and allows a retry; after a success it stays
                 // set.
                 rewardStarted = false;
@@ -888,7 +888,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onError(com.a.a.y error) {
+                public void onError(com.android.volley.VolleyError error) {
                 }
             };
 
@@ -910,7 +910,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void commentFail(com.a.a.y error) {
+                public void commentFail(com.android.volley.VolleyError error) {
                 }
 
                 @Override

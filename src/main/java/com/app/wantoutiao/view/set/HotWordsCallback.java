@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.set;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.news.SearchHotList;
@@ -27,7 +27,7 @@ class HotWordsCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
     }
 
     public void onHotWordsLoaded(DataBean<SearchHotList> result) {

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.set;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
@@ -42,7 +42,7 @@ class SearchResultCallback extends ResponseCallback {
      * when there are no results to keep on screen.
      */
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         activity.loading = false;
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));
         if (showLoading) {

@@ -3,13 +3,13 @@ package com.app.wantoutiao.custom.components.gson;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.p;
-import com.a.a.t;
-import com.a.a.y;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.app.utils.util.DeviceUtil;
 import com.app.utils.util.ScreenUtils;
 import com.app.wantoutiao.base.bean.DataBean;
@@ -26,10 +26,10 @@ import java.util.Map;
 /**
  * 把gson作为返回序列化类
  */
-public class GsonParamRequest<T> extends p<T> {
+public class GsonParamRequest<T> extends Request<T> {
 
 	private final Gson gson;
-	private final t.b_2<T> listener;
+	private final Response.Listener<T> listener;
 	private final Type type;
 	private Map<String, String> params;
 
@@ -43,8 +43,8 @@ public class GsonParamRequest<T> extends p<T> {
 	 * @param errorListener 错误监听器
 	 */
 	public GsonParamRequest(@NonNull String url, @NonNull Map<String, String> params, @NonNull Type type,
-							@NonNull Gson gson, @NonNull t.b_2<T> listener,
-							@NonNull t.a_2 errorListener) {
+							@NonNull Gson gson, @NonNull Response.Listener<T> listener,
+							@NonNull Response.ErrorListener errorListener) {
 		super(1, url, errorListener);
 		this.gson = gson;
 		this.type = type;
@@ -53,15 +53,15 @@ public class GsonParamRequest<T> extends p<T> {
 	}
 
 	@Override
-	public String j() {
+	public String getUrl() {
 		String url = "";
 		// 参数不为空时拼接到url后
 		if (params != null) {
 			Object[] keys = params.keySet().toArray();
 			if (keys == null || keys.length == 0) {
-				url = super.j();
+				url = super.getUrl();
 			} else {
-				StringBuffer param = new StringBuffer(super.j() + "?");
+				StringBuffer param = new StringBuffer(super.getUrl() + "?");
 				for (int i = 0; i < keys.length; i++) {
 					if (params.get(keys[i]) != null) {
 						param.append(keys[i] + "=" + params.get(keys[i]).toString() + "&");
@@ -72,57 +72,57 @@ public class GsonParamRequest<T> extends p<T> {
 				url = param.toString();
 			}
 		} else {
-			url = super.j();
+			url = super.getUrl();
 		}
 		return url;
 	}
 
 	@Override
-	protected void b(T response) {
+	protected void deliverResponse(T response) {
 		if (listener != null) {
 			listener.onResponse(response);
 		}
 	}
 	
 	@Override
-	public void b(y error) {
+	public void deliverError(VolleyError error) {
 		// 服务器错误时回退到缓存数据
-		if (error instanceof m) {
-			com.a.a.b_2.a_2 temp = k();
+		if (error instanceof NoConnectionError) {
+			com.android.volley.Cache.Entry temp = getCacheEntry();
 			if (temp != null) {
-				l response = new l(temp.a, temp.g);
-				b(a(response).a);
+				NetworkResponse response = new NetworkResponse(temp.data, temp.responseHeaders);
+				deliverResponse(parseNetworkResponse(response).result);
 				return;
 			}
 		}
-		super.b(error);
+		super.deliverError(error);
 	}
 
 
 	@Override
-	protected t<T> a(l response) {
-		t<T> volleyResponse;
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
+		Response<T> volleyResponse;
 		try {
-			String json = new String(response.b);
+			String json = new String(response.data);
 			if (TextUtils.isEmpty(json)) {
 				json = DataBean.getDefaultJson();
 			}
-			volleyResponse = t.a(gson.fromJson(json, type), i.a(response));
+			volleyResponse = Response.success(gson.fromJson(json, type), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (JsonSyntaxException e) {
-			volleyResponse = t.a(new n(e));
+			volleyResponse = Response.error(new ParseError(e));
 		}
 		return volleyResponse;
 	}
 
 
 	@Override
-	protected Map<String, String> s() throws com.a.a.a_2 {
+	protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
 		return params;
 	}
 
 
 	@Override
-	public Map<String, String> n() throws com.a.a.a_2 {
+	public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
 		Map<String, String> headers = new HashMap<>();
 		headers.put("ms", ApiUrls.getUserAgent());
 		headers.put("cv", DeviceUtil.getVersionName());

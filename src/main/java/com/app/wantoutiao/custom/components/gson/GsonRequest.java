@@ -3,11 +3,11 @@ package com.app.wantoutiao.custom.components.gson;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.p;
-import com.a.a.t;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -17,10 +17,10 @@ import java.lang.reflect.Type;
 /**
  * 把gson作为返回序列化类
  */
-public class GsonRequest<T> extends p<T> {
+public class GsonRequest<T> extends Request<T> {
 
 	private final Gson gson;
-	private final t.b_2<T> listener;
+	private final Response.Listener<T> listener;
 	private final Type type;
 
 	/**
@@ -31,8 +31,8 @@ public class GsonRequest<T> extends p<T> {
 	 * @param errorListener 错误监听器
 	 */
 	public GsonRequest(@NonNull String url, @NonNull Type type,
-					   @NonNull Gson gson, @NonNull t.b_2<T> listener,
-					   @NonNull t.a_2 errorListener) {
+					   @NonNull Gson gson, @NonNull Response.Listener<T> listener,
+					   @NonNull Response.ErrorListener errorListener) {
 		super(0, url, errorListener);
 		this.gson = gson;
 		this.type = type;
@@ -40,23 +40,23 @@ public class GsonRequest<T> extends p<T> {
 	}
 
 	@Override
-	protected void b(T response) {
+	protected void deliverResponse(T response) {
 		if (listener != null) {
 			listener.onResponse(response);
 		}
 	}
 
 	@Override
-	protected t<T> a(l response) {
-		t<T> volleyResponse;
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
+		Response<T> volleyResponse;
 		try {
-			String json = new String(response.b);
+			String json = new String(response.data);
 			if (TextUtils.isEmpty(json)) {
 				json = DataBean.getDefaultJson();
 			}
-			volleyResponse = t.a(gson.fromJson(json, type), i.a(response));
+			volleyResponse = Response.success(gson.fromJson(json, type), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (JsonSyntaxException e) {
-			volleyResponse = t.a(new n(e));
+			volleyResponse = Response.error(new ParseError(e));
 		}
 		return volleyResponse;
 	}

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.custom.view.dialog;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.base.bean.DataBean;
@@ -31,7 +31,7 @@ class ReportCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y result) {
+    public void onError(VolleyError result) {
         DialogManager.getInstance().dismissLoading();
         ToastUtil.showIconText(R.drawable.handle_fail, "举报失败");
     }

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.custom.view.listivew;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.adapter.CommentListAdapter;
 import com.app.wantoutiao.app.AppApplication;
@@ -36,7 +36,7 @@ class CommentListCallback extends ResponseCallback<DataBean<CommentList>> {
     }
 
     @Override
-    public void onError(final y error) {
+    public void onError(final VolleyError error) {
         listView.updateFooterState(2, null);
     }
 

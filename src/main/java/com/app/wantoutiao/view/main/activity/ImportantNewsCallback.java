@@ -32,7 +32,7 @@ class ImportantNewsCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.loadView.showError();
     }
 

@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.LogUtil;
 import com.app.utils.util.NumberUtil;
 import com.app.utils.util.ToastUtil;
@@ -211,7 +211,7 @@ public class NewsH5_Share_NoCommentActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onError(y error) {
+            public void onError(VolleyError error) {
                 if (loadView != null) {
                     loadView.showErrorWithMessage(AppApplication.getInstance().getString(R.string.neterror_click));
                 }
@@ -296,7 +296,7 @@ public class NewsH5_Share_NoCommentActivity extends BaseActivity implements View
             RequestHelper.signParams(params);
             ResponseCallback<DataBean<GetTaskBean>> callback = new ResponseCallback<DataBean<GetTaskBean>>() {
                 @Override
-                public void onError(y error) {
+                public void onError(VolleyError error) {
                     rewardRequesting = false;
                 }
 

@@ -50,7 +50,7 @@ class NewsListCallback extends ResponseCallback
 	}
 
 	@Override
-	public void onError(com.a.a.y apiError)
+	public void onError(com.android.volley.VolleyError apiError)
 	{
 		if (fragment.loadListener != null)
 		{

@@ -9,7 +9,7 @@ import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.news.NewsEntity;
 import com.app.wantoutiao.bean.news.NewsList;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ class NewsListCallback2 extends ResponseCallback {
 			this.fragment.loadCallback.onLoadStart();
 	}
 
-	public void onError(y e) {
+	public void onError(VolleyError e) {
 		if (this.fragment.loadCallback != null) {
 			this.fragment.loadCallback.onLoadEnd();
 		}

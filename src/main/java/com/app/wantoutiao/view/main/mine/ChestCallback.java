@@ -8,7 +8,7 @@ import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.ChestBean;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a treasure-box response; type "1" is an automatic reload and "2" is a manual claim.
@@ -29,7 +29,7 @@ class ChestCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         ToastUtil.showText("网络错误");
         // The countdown state is set to false and a refresh is flagged so a later pass tries
         // again.

@@ -7,7 +7,7 @@ import com.app.utils.util.NumberUtil;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.message.MsgNum;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * Shows or hides the unread-message dot based on the server counts.
@@ -26,7 +26,7 @@ class MsgNumCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
     }
 
     public void handleMsgNumResult(DataBean<MsgNum> resInfo) {

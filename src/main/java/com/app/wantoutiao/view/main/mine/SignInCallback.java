@@ -5,7 +5,7 @@ import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.GetTaskBean;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the sign-in response for the Mine page.
@@ -31,7 +31,7 @@ class SignInCallback extends ResponseCallback {
      * On failure only a toast is shown; the sign-in label keeps its current text.
      */
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         ToastUtil.showText("签到失败,请重试");
     }
 

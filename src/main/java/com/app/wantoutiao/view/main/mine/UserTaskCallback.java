@@ -7,7 +7,7 @@ import com.app.wantoutiao.bean.infor.UserInfor;
 import com.app.wantoutiao.bean.infor.UserTask;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.callback.ResponseCallback;
-import com.a.a.y;
+import com.android.volley.VolleyError;
 
 /**
  * Loads the user's task data and updates the Mine page's loading state.
@@ -33,7 +33,7 @@ class UserTaskCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         owner.pendingFlag = false;
         owner.setLoadingState(owner.pendingFlag, "刷新失败,请稍候再试");
         // Redraws from the user data already held, so the page still shows something after a

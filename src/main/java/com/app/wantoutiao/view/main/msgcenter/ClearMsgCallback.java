@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.main.msgcenter;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.callback.ResponseCallback;
@@ -29,7 +29,7 @@ class ClearMsgCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         DialogManager.getInstance().dismissLoading();
         ToastUtil.showCenterText("网络中断,请稍后再试");
     }

@@ -3,7 +3,7 @@ package com.app.wantoutiao.view.main.msgcenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.NumberUtil;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.message.MsgNum;
@@ -26,7 +26,7 @@ class MsgNumCallback extends ResponseCallback  {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
 
     }
 

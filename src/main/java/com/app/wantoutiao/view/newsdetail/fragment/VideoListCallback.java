@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.newsdetail.fragment;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
 import com.app.wantoutiao.base.bean.DataBean;
@@ -37,7 +37,7 @@ class VideoListCallback  extends ResponseCallback {
     }
 
     @Override
-    public void onError(y apiError) {
+    public void onError(VolleyError apiError) {
         owner.showLoadStatus(0, AppApplication.getInstance().getString(R.string.neterror));
     }
 

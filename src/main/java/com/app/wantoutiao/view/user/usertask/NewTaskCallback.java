@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.user.usertask;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.adapter.TaskExpandableAdapter;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.NewTaskBean;
@@ -27,7 +27,7 @@ class NewTaskCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         activity.loadView.showError();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.OpenBouns;
@@ -39,7 +39,7 @@ class OpenBonusCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         showError("网络错误,请重试");
     }
 

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.user.usertask;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.callback.ResponseCallback;
 
@@ -20,7 +20,7 @@ class RandWithdrawCallback extends ResponseCallback {
     }
     
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         if (activity.retryCount < 3) {
             activity.loadMarquee();
         }

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.user.usertask;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.base.bean.DataBean;
 import com.app.wantoutiao.bean.infor.SignHongBaoBean;
@@ -23,7 +23,7 @@ class SignCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         ToastUtil.showText("签到失败,请重试");
     }
 

@@ -1,6 +1,6 @@
 package com.app.wantoutiao.view.main.msgcenter.fragment;
 
-import com.a.a.y;
+import com.android.volley.VolleyError;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.adapter.SystemMsgAdapter;
 import com.app.wantoutiao.app.AppApplication;
@@ -40,7 +40,7 @@ class SystemMsgLoadCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(VolleyError error) {
         fragment.showLoadStatus(0, AppApplication.getInstance().getString(R.string.neterror));
     }
 

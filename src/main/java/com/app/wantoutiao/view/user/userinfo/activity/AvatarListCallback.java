@@ -29,7 +29,7 @@ class AvatarListCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         activity.loadView.showError();
     }
 

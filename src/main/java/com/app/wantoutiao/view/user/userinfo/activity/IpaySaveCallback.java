@@ -33,7 +33,7 @@ class IpaySaveCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));
         DialogManager.getInstance().dismissLoading();
     }

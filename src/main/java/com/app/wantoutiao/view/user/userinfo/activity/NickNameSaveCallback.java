@@ -35,7 +35,7 @@ class NickNameSaveCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(com.a.a.y error) {
+    public void onError(com.android.volley.VolleyError error) {
         ToastUtil.showCenterText(AppApplication.getInstance().getResources().getString(R.string.neterror));
         DialogManager.getInstance().dismissLoading();
     }
