@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
-/** Job 54: rate the app, when the server's task asks, once per app version; and the settings row. No market app. */
+/** Rate the app, when the server's task asks, once per app version; and the settings row. No market app. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPromptTest {
 

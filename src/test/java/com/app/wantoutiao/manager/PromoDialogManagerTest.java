@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 import server.Store;
 
-/** Job 53: the promo pop-ups of the start-up config and /user/userActivity on the home and Mine tabs. */
+/** The promo pop-ups of the start-up config and /user/userActivity on the home and Mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoDialogManagerTest {
 

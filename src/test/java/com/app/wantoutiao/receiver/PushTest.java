@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.AppServer;
 import server.Store;
 
-/** Jobs 5, 7 and 10: push registration at start, push messages, and the daily reminders. */
+/** Push registration at start, push messages, and the daily reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

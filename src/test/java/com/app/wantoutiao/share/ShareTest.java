@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 import server.Store;
 
-/** Job 35: the share sheet of an article, the share task's reward, and the red packet's and treasure box's shares. */
+/** The share sheet of an article, the share task's reward, and the red packet's and treasure box's shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     static final String PARK = "城市公园新增三条夜跑步道，周末市民扎堆打卡";

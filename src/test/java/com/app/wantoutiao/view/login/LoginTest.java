@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
-/** Job 37: log in by phone and password, and the login screen's rules. */
+/** Log in by phone and password, and the login screen's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 import server.Store;
 
-/** Jobs 39 and 46: a forgotten password set anew with an SMS code, and the password changed while logged in. */
+/** A forgotten password set anew with an SMS code, and the password changed while logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     private final Store store = AppServer.start().store;

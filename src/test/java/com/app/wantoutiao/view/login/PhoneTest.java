@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 import server.Store;
 
-/** Jobs 44 and 45: bind a phone to an account that has none, change the bound phone. */
+/** Bind a phone to an account that has none, change the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
     private final Store store = AppServer.start().store;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import server.Store;
 
-/** Job 38: register by phone with an SMS code, and the rules of its steps. */
+/** Register by phone with an SMS code, and the rules of its steps. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
-/** Jobs 8 and 9: a tapped push notification and a web link open an article through DispatchActivity. */
+/** A tapped push notification and a web link open an article through DispatchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchActivityTest {
 

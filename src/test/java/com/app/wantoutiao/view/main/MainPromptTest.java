@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the main screen's prompts to turn notifications on and to grant the phone-state permission. */
+/** The main screen's prompts to turn notifications on and to grant the phone-state permission. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPromptTest {
     private static final String PHONE_REASON = "通过电话权限确定本机设备ID,以保证为您个性化推荐资讯内容";

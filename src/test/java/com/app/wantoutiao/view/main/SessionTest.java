@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import server.Store;
 
-/** Jobs 2 and 11: a stored user is logged in again at start; a login elsewhere ends this one. */
+/** A stored user is logged in again at start; a login elsewhere ends this one. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private final Store store = AppServer.start().store;

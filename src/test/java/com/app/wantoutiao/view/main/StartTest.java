@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 
-/** Jobs 1, 3 and 4: the launch, the start-up again after a long time away, and leaving with Back or a crash. */
+/** The launch, the start-up again after a long time away, and leaving with Back or a crash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String CRASH_TOAST = "很抱歉,程序出现无法检测的异常,即将退出.";

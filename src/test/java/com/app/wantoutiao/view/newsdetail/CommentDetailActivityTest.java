@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 
-/** Job 31: a comment's detail with its replies and praisers, and the list of who praised it. */
+/** A comment's detail with its replies and praisers, and the list of who praised it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
     static final String OLD_STREET = "骑楼修得很用心，周末带孩子去看看";

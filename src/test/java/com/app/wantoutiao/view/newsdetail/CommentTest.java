@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import server.Store;
 
-/** Jobs 29 and 30: post a comment or a reply; the comment list's praise, copy and delete. */
+/** Post a comment or a reply; the comment list's praise, copy and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 import server.Store;
 
-/** Job 34: the collect icon of a gallery and of a video adds the article to the favourites and removes it. */
+/** The collect icon of a gallery and of a video adds the article to the favourites and removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
 

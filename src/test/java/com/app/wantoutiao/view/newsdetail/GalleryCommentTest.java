@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import server.Store;
 
-/** Job 22: a gallery's comment count opens its comments; the comment sheet posts one. */
+/** A gallery's comment count opens its comments; the comment sheet posts one. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryCommentTest {
 

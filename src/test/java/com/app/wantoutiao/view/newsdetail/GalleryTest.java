@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: a gallery from the feed, its pages, bars, saving an image, the recommended galleries, closing by a drag. */
+/** A gallery from the feed, its pages, bars, saving an image, the recommended galleries, closing by a drag. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

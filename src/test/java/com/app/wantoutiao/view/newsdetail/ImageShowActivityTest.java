@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 20: an image tapped in an article opens full screen, and its download icon saves it after asking for storage. */
+/** An image tapped in an article opens full screen, and its download icon saves it after asking for storage. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageShowActivityTest {
     static final String RED = "http://static.newsreader.example/img/red.png";

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWebView;
 import server.AppServer;
 import server.Store;
 
-/** Jobs 19, 27 and 28: read an article, earn the reading reward, change font size and night mode from its menu. */
+/** Read an article, earn the reading reward, change font size and night mode from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
     static final String PARK = "城市公园新增三条夜跑步道，周末市民扎堆打卡";

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.AppServer;
 import server.Store;
 
-/** Job 33: praising a video article once; the second tap gets the code's toast. */
+/** Praising a video article once; the second tap gets the code's toast. */
 @RunWith(RobolectricTestRunner.class)
 public class PraiseTest {
 

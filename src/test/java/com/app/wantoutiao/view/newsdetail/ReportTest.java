@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import server.Store;
 
-/** Job 32: report an article or a comment for one of six reasons. */
+/** Report an article or a comment for one of six reasons. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     static final String REASONS = "举报\n广告软文\n错别字多\n旧闻过时\n低俗色情\n谩骂攻击\n观点错误\n取消";

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: a topic from the feed shows its banner, lead text and articles, ten a page; an article opens. */
+/** A topic from the feed shows its banner, lead text and articles, ten a page; an article opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 

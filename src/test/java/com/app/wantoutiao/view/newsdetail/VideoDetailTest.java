@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import server.AppServer;
 import server.Store;
 
-/** Job 23: a video article from the feed plays its video, lists related videos that reload the page, and its comments. */
+/** A video article from the feed plays its video, lists related videos that reload the page, and its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 

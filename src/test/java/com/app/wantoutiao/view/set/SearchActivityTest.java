@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: searching the news from the feed's search box. */
+/** Searching the news from the feed's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

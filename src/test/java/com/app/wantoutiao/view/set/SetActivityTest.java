@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import server.AppServer;
 import server.Store;
 
-/** Jobs 57 to 61: the settings screen, reached from the Mine tab's settings icon by a logged-in user. */
+/** The settings screen, reached from the Mine tab's settings icon by a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
 

@@ -40,7 +40,7 @@ import server.AppServer;
 import server.DownloadApi;
 import server.Store;
 
-/** Jobs 12 and 13: the version check at the start and from settings, and downloads through DownLoadService. */
+/** The version check at the start and from settings, and downloads through DownLoadService. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
     static final String APK_URL = "http://static.newsreader.example/app/news.apk";

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: managing the home tab's channels. */
+/** Managing the home tab's channels. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 import server.Store;
 
-/** Job 16: the 24-hour important news, opened with the home tab's left icon. */
+/** The 24-hour important news, opened with the home tab's left icon. */
 @RunWith(RobolectricTestRunner.class)
 public class HotNews24HoursActivityTest {
 

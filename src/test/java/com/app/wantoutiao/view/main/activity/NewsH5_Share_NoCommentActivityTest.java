@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import server.Store;
 
-/** Job 25, an H5 article with its share menu; job 28 on it, the menu's font size and night mode; and job 27's H5 path, its reading reward. */
+/** An H5 article with its share menu; the menu's font size and night mode; and the H5 page's reading reward. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsH5_Share_NoCommentActivityTest {
     static final String PAGE = "https://h5.newsapp.example/apps/news/183";

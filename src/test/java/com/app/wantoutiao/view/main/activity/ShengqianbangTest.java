@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 55, the shop: the coupon page from the home task icon and an article's product link; job 56, pay in a web page. */
+/** The shop: the coupon page from the home task icon and an article's product link; and pay in a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShengqianbangTest {
     static final String COUPON = "https://h5.newsapp.example/apps/coupon";

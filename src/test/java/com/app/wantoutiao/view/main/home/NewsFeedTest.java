@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 import server.Store;
 
-/** Job 14: a channel's feed on the home tab, and the paging, de-duplication and error rules it rests on. */
+/** A channel's feed on the home tab, and the paging, de-duplication and error rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 

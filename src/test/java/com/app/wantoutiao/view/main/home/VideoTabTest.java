@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 18: the video tab. No video decodes under Robolectric: the host's media player is told that the first
+ * The video tab. No video decodes under Robolectric: the host's media player is told that the first
  * video's file exists (60 s long), so the player goes through its states as it would with a real file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 import server.Store;
 
-/** Jobs 48, 51 and 52: the Mine tab, the earnings and apprentice pages, help and feedback. */
+/** The Mine tab, the earnings and apprentice pages, help and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

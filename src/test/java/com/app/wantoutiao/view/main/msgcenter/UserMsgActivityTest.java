@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 import server.Store;
 
-/** Job 50: the message centre's notices and announcements, read marks, clearing, and the empty list. */
+/** The message centre's notices and announcements, read marks, clearing, and the empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMsgActivityTest {
 

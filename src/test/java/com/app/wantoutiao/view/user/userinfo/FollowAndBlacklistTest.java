@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 import server.Store;
 
-/** Job 36: the follow and blacklist controls, placed by the example layout in a user's row. */
+/** The follow and blacklist controls, placed by the example layout in a user's row. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAndBlacklistTest {
     static final String BY_10002 = "希望晚上灯光亮一点";

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import server.AppServer;
 import server.Store;
 
-/** Job 49: the task centre, its daily sign-in on the 7-day row, the sign-in red packet and the withdraw ticker. */
+/** The task centre, its daily sign-in on the 7-day row, the sign-in red packet and the withdraw ticker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a screen tall enough for the whole task list
 public class TaskActivityTest {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 import server.Store;
 
-/** Job 41: a new avatar, from the preset ones, the camera or the gallery. */
+/** A new avatar, from the preset ones, the camera or the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
     private static final String CAMERA = "android.permission.CAMERA";

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 import server.Store;
 
-/** Jobs 40, 42 and 43: the profile, its nickname and signature, its Alipay account. */
+/** The profile, its nickname and signature, its Alipay account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private final Store store = AppServer.start().store;

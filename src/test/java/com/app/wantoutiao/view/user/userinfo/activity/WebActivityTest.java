@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 26: the generic web page, with its signed address, right-hand button, error page and Back. */
+/** The generic web page, with its signed address, right-hand button, error page and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
