@@ -24,7 +24,7 @@ import com.app.wantoutiao.share.LocationHelper;
 import com.baidu.mobstat.StatService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.uk.ads.sdk.ad.OttoAd;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 
@@ -140,10 +140,10 @@ public class AppApplication extends android.support.multidex.MultiDexApplication
         StatService.setAppChannel(this, channel, true);
         StatService.setDebugOn(false);
 
-        g.a(new g.b_2(this,
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this,
                 "",
-                channel, g.a_2.E_UM_NORMAL));
-        g.e(false);
+                channel, MobclickAgent.EScenarioType.E_UM_NORMAL));
+        MobclickAgent.setDebugMode(false);
         PushManager.getInstance().setPushChannel(channel);
         FeedbackAPI.init(this, "");
     }

@@ -282,7 +282,7 @@ public class BaseActivity extends PermissionHelper
         // These statistics calls are paired with the matching ones in onPause.
         StatService.onResume(this);
 
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class BaseActivity extends PermissionHelper
 
         StatService.onPause(this);
 
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 
         // Pending lauds are saved on every pause.
         InteractionManager.getInstance().saveLauds();

@@ -165,7 +165,7 @@ public class MainActivity extends PermissionHelper
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         showPushPrompt();
     }
 
@@ -173,7 +173,7 @@ public class MainActivity extends PermissionHelper
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         // Stops video playback whenever this screen leaves the foreground.
         VideoPlayerManager.releasePlayer();
     }
