@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.app.utils.util.NumberUtil;
 import com.app.utils.util.ToastUtil;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.app.AppApplication;
@@ -27,16 +26,15 @@ import com.app.wantoutiao.base.BaseActivity;
 import com.app.wantoutiao.custom.view.LoadView2;
 import com.app.wantoutiao.custom.view.web.CustomWebView;
 import com.app.wantoutiao.manager.PreferenceHelper;
-import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.router.PrefKeys;
 import com.app.wantoutiao.share.AppConfig;
 import com.app.wantoutiao.share.DialogManager;
 import com.app.wantoutiao.share.ShareHelper;
 import com.app.wantoutiao.share.ShareManager2;
+import com.app.wantoutiao.view.user.userinfo.activity.WebActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 public class SunIncomeActivity extends BaseActivity implements View.OnClickListener {
@@ -99,7 +97,7 @@ public class SunIncomeActivity extends BaseActivity implements View.OnClickListe
             pageUrl = intent.getStringExtra("url");
             boolean encryption = intent.getBooleanExtra("encryption", true);
             if(encryption){
-                pageUrl=appendSignature(pageUrl);
+                pageUrl=WebActivity.appendSignature(pageUrl);
             }
         }
     }
@@ -322,30 +320,5 @@ public class SunIncomeActivity extends BaseActivity implements View.OnClickListe
 
         private void notifyStatus(String strTaskId) {
         }
-    }
-
-    public String appendSignature(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            String timestamp = System.currentTimeMillis() + "";
-            String[] keys = new String[]{"uid", "timestamp"};
-            HashMap<String, String> para = new HashMap<String, String>();
-            if (UserInforManager.getInstance().getUserInfor() != null) {
-                para.put(keys[0], UserInforManager.getInstance().hasTask() ? UserInforManager.getInstance().getUserInfor().getUid() : "0");
-            }
-            para.put(keys[1], timestamp);
-            Arrays.sort(keys);
-            StringBuffer sb = new StringBuffer();
-            for (int i = keys.length - 1; i >= 0; i--) {
-                sb.append(keys[i] + "=" + para.get(keys[i]) + "&");
-            }
-            String oriStr = sb.append("YOUR_SIGN_SECRET").toString();
-            String signStr = NumberUtil.md5Hex(oriStr);
-            if(UserInforManager.getInstance().hasTask()){
-                url += "?uid=" + UserInforManager.getInstance().getUserInfor().getUid() + "&verifyMsg=" + signStr + "&timestamp=" + timestamp;
-            }else{
-                url+= "?uid="+0 + "&verifyMsg=" + signStr + "&timestamp=" + timestamp;
-            }
-        }
-        return url;
     }
 }
