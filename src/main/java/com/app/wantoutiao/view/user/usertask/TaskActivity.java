@@ -523,12 +523,12 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         // positions already recorded stay valid. Example: "得<::>元" with text "5" becomes "得5元"
         // with a span over [1, 2).
         ArrayList<Integer> position = new ArrayList<>();
-        ArrayList<Integer> index = new ArrayList<>();
+        ArrayList<ReplaceBean> used = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) != null) {
                 if (content.indexOf(flag) != -1) {
                     position.add(content.indexOf(flag));
-                    index.add(i);
+                    used.add(list.get(i));
                     content = content.replaceFirst(flag, list.get(i).getText());
                 }
             }
@@ -536,9 +536,9 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
 
         SpannableString sp = new SpannableString(content);
         for (int j = 0; j < position.size(); j++) {
-            // Span j uses the list entry recorded at index j. Color.parseColor throws
+            // Span j uses the entry that filled position j. Color.parseColor throws
             // IllegalArgumentException on a colour string it cannot parse.
-            ReplaceBean bean = list.get(index.get(j));
+            ReplaceBean bean = used.get(j);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(bean.getColor()));
             sp.setSpan(colorSpan, position.get(j), position.get(j) + bean.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
