@@ -76,8 +76,8 @@ public final class AppServer {
 
   public int port() { return server.getLocalPort(); }
 
-  /** Routes an exact path (any host) to a handler. */
-  public void route(String path, Function<Req, Resp> handler) { routes.put(path, handler); }
+  /** Routes an exact path (any host) to a handler; returns the handler it replaces. */
+  public Function<Req, Resp> route(String path, Function<Req, Resp> handler) { return routes.put(path, handler); }
 
   private Resp handle(Req r) {
     Function<Req, Resp> h = routes.get(r.path);

@@ -26,8 +26,12 @@ import com.app.wantoutiao.view.main.MainActivity;
 import com.app.wantoutiao.view.user.userinfo.activity.UserInforActivity;
 import com.google.gson.Gson;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -302,5 +306,16 @@ public final class Screen {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
+    }
+
+    /** From now on, the scheme (http or https) of each request the server gets for the path; it answers as before. */
+    public static List<String> schemes(String path) {
+        List<String> seen = new CopyOnWriteArrayList<>();
+        AtomicReference<Function<AppServer.Req, AppServer.Resp>> answer = new AtomicReference<>();
+        answer.set(AppServer.start().route(path, r -> {
+            seen.add(r.scheme);
+            return answer.get().apply(r);
+        }));
+        return seen;
     }
 }

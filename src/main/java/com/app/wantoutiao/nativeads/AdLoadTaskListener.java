@@ -32,7 +32,7 @@ class AdLoadTaskListener implements OttoAdLoaderListener<OttoNativeAd>{
         }
         // 缓存不足5条时继续请求，否则移除任务
         if (task.items.size() < 5) {
-            task.fetchAds();
+            NativeAdCache.resumeLoadTask(task.key);
         } else {
             NativeAdCache.removeLoadTask(task.key);
         }

@@ -9,7 +9,7 @@ import com.app.wantoutiao.share.ChannelUtils;
 
 public class ApiUrls {
 
-    public static final String API_BASE_URL = "http://api.newsapp.example"; //服务器的基本地址
+    public static final String API_BASE_URL = "https://api.newsapp.example"; //服务器的基本地址
     public static final String H5_BASE_URL = "https://h5.newsapp.example";
 
     /*资讯文章的API*/

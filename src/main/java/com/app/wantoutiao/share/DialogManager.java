@@ -119,10 +119,12 @@ public class DialogManager implements View.OnClickListener {
         try {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
-                loadingDialog = null;
-                loadingText = null;
-                loadingView = null;
             }
+            // Also dropped when the user has already closed it with the back key, so the next
+            // showLoading builds a dialog for its own activity.
+            loadingDialog = null;
+            loadingText = null;
+            loadingView = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -156,5 +158,21 @@ public class ShareTest {
         assertEquals("分享失败,请重试", Screen.toast());
         assertFalse(loading.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A share's loading dialog that the user closed with the back key is not shown again on the next screen. */
+    @Test
+    public void aLoadingDialogClosedWithBackIsNotReusedOnTheNextScreen() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogManager.getInstance().showLoading(first, "分享跳转中,请稍候");
+        Dialog closed = ShadowDialog.getLatestDialog();
+        closed.onBackPressed();
+        DialogManager.getInstance().dismissLoading();
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogManager.getInstance().showLoading(next, "分享跳转中,请稍候");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != closed && shown.isShowing());
+        assertEquals(next, ((ContextWrapper) shown.getContext()).getBaseContext());
     }
 }

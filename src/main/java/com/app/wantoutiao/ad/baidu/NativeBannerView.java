@@ -70,6 +70,7 @@ public class NativeBannerView extends LinearLayout implements View.OnClickListen
                 closeButton.setVisibility(VISIBLE);
             } else if (!TextUtils.isEmpty(ad.getIconUrl())) {
                 ImageLoader.getInstance().loadImageBase(logoView, ad.getIconUrl());
+                this.setVisibility(VISIBLE);
                 logoView.setVisibility(VISIBLE);
                 closeButton.setVisibility(VISIBLE);
             } else {

@@ -79,7 +79,7 @@ public class NativeBannerAdView extends FrameLayout implements View.OnClickListe
             setVisibility(GONE);
             AppConstants.isShowGuide = false;
             PreferenceHelper.getInstance().putBoolean(PrefKeys.isShowBannerAd, false);
-        } else {
+        } else if (ad != null) {
             Intent i2 = new Intent(getContext(), WebActivity.class);
             i2.putExtra("url", ad.getJumpUrl());
             getContext().startActivity(i2);

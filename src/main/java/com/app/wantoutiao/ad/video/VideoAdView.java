@@ -201,6 +201,7 @@ public class VideoAdView extends LinearLayout implements View.OnClickListener, C
             return;
         }
         setTag("suces");
+        handler.removeCallbacks(countdownTask);
         countdownLabel.setText(countdownText);
         if (video.getMaterialType() == BaiduVideoResponse.PrerollMaterialType.VIDEO) {
             setTag(null);
@@ -252,7 +253,7 @@ public class VideoAdView extends LinearLayout implements View.OnClickListener, C
      */
     public void requestAd(final String placementId, String countText) {
 
-        String serialId = "";
+        String serialId = placementId;
         BaiduVideoResponse nextAd = null;
         if (!TextUtils.isEmpty(serialId)) {
             VideoAdLoader  loader = VideoAdLoader.loaders.get(serialId);

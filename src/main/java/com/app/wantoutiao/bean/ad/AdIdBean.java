@@ -3,7 +3,7 @@ package com.app.wantoutiao.bean.ad;
 /**
  * 一个广告源候选：类型、广告Id、序列号、权重、样式
  */
-public class AdIdBean {
+public class AdIdBean implements java.io.Serializable {
     private String adType;
     private String adId;
     private String serialId;

@@ -222,6 +222,9 @@ public class NativeAd extends InstallBean implements Parcelable {
         dest.writeString(this.mark);
         dest.writeString(this.appIcon);
         dest.writeInt(this.adKey);
+        dest.writeString(this.packageName);
+        dest.writeString(this.isInstall);
+        dest.writeList(this.adIdBeanList);
     }
 
     protected NativeAd(Parcel in) {
@@ -243,6 +246,9 @@ public class NativeAd extends InstallBean implements Parcelable {
         this.mark = in.readString();
         this.appIcon = in.readString();
         this.adKey = in.readInt();
+        this.packageName = in.readString();
+        this.isInstall = in.readString();
+        this.adIdBeanList = in.readArrayList(AdIdBean.class.getClassLoader());
     }
 
     public static final Creator<NativeAd> CREATOR = new Creator<NativeAd>() {

@@ -57,4 +57,11 @@ public class AutoScrollViewPager extends ViewPager {
     public void setAutoScroll(boolean autoScroll) {
         this.autoScroll = autoScroll;
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A pager taken out of its screen, or left by a closed one, queues no more advances.
+        scrollHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 }

@@ -142,13 +142,13 @@ public class StarRatingBar extends LinearLayout {
 	}
 	
 	/**
-	 * Example with 5 stars and 3.5: children 0 to 2 full, 3 half, 4 empty. Values above starCount
-	 * are clamped. A negative value truncates to 0 with a negative fraction, so every star goes
+	 * Example with 5 stars and 3.5: children 0 to 2 full, 3 half, 4 empty. Values above the number
+	 * of stars, preselected ones included, are clamped. A negative value truncates to 0 with a negative fraction, so every star goes
 	 * empty.
 	 */
 	public void setRating(float f) {
-		if (f > starCount) {
-			f = starCount;
+		if (f > getChildCount()) {
+			f = getChildCount();
 		}
 		int actualRating = (int) f;
 		
@@ -159,7 +159,7 @@ public class StarRatingBar extends LinearLayout {
 	     
 	    float x = b1.subtract(b2).floatValue();
 		
-	    float rating = actualRating > starCount ? starCount : actualRating;
+	    float rating = actualRating > getChildCount() ? getChildCount() : actualRating;
 	    
 	    rating = rating < 0 ? 0 : rating;
 	    
@@ -171,13 +171,13 @@ public class StarRatingBar extends LinearLayout {
 		if (x > 0) {
 			ImageView imgV = (ImageView) getChildAt(actualRating);
 			imgV.setImageDrawable(halfStarDrawable);
-			for (int i = starCount - 1; i >= rating + 1; i--) {
+			for (int i = getChildCount() - 1; i >= rating + 1; i--) {
 				ImageView im = (ImageView) getChildAt(i);
 				im.setImageDrawable(emptyStarDrawable);
 			}
 		}
 		else {
-			for (int i = starCount - 1; i >= rating; i--) {
+			for (int i = getChildCount() - 1; i >= rating; i--) {
 				ImageView im = (ImageView) getChildAt(i);
 				im.setImageDrawable(emptyStarDrawable);
 			}

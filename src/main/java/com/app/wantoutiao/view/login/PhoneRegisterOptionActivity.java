@@ -144,7 +144,7 @@ public class PhoneRegisterOptionActivity extends BaseActivity implements View.On
 
         RequestHelper.signParams(params);
 
-        this.requestGet("http://api.newsportal.example/user/register", new PhoneRegisterOptionTypeToken(this).getType(), params,
+        this.requestGet("https://api.newsportal.example/user/register", new PhoneRegisterOptionTypeToken(this).getType(), params,
                 new PhoneRegisterOptionCallback(this));
     }
 

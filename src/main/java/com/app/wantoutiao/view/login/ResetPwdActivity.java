@@ -226,7 +226,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 params.put("captcha", captcha);
                 params.put("password", password);
                 params.put("mobile", phone);
-                actionPath = "http://api.newsportal.example/user/boundMobile";
+                actionPath = "https://api.newsportal.example/user/boundMobile";
                 break;
             case "resetpwd":
                 params.put("uid", UserInforManager.getInstance().getUserInfor().getUid());
@@ -234,7 +234,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 params.put("password", password);
                 params.put("mobile", phone);
                 params.put("type", "1");
-                actionPath = "http://api.newsportal.example/user/changePassword";
+                actionPath = "https://api.newsportal.example/user/changePassword";
                 break;
             case "findpwd":
                 params.put("captcha", captcha);
@@ -242,7 +242,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 params.put("mobile", phone);
                 params.put("type", "2");
                 params.put("uid", "");
-                actionPath = "http://api.newsportal.example/user/changePassword";
+                actionPath = "https://api.newsportal.example/user/changePassword";
                 break;
         }
         RequestHelper.signParams(params);

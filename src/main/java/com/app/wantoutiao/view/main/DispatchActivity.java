@@ -111,7 +111,7 @@ public class DispatchActivity extends BaseActivity {
                     if (!ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
                         String code = mapTypeToCode(type);
                         if (TextUtils.equals(code, "24") || TextUtils.equals(code, "25")) {
-                            dispatchIntent.putExtra("gameid", dispatchIntent.getStringExtra("parameter2"));
+                            dispatchIntent.putExtra("gameid", dispatchIntent.getStringExtra("parameter1"));
                         }
                         dispatchIntent.putExtra("parameter2", code);
                         dispatchIntent.setClass(this, LunchActivity.class);

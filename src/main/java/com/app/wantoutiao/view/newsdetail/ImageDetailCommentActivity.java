@@ -31,7 +31,7 @@ public class ImageDetailCommentActivity extends BaseListActivity<NormalComment> 
         if (intent != null) {
             articleId = intent.getStringExtra("parameter1");
             if (TextUtils.isEmpty(articleId)) {
-                return;
+                finish();
             }
         }
 

@@ -11,6 +11,7 @@ import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.view.main.MainActivity;
 import com.app.wantoutiao.view.user.userinfo.activity.UserInforActivity;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,7 @@ public class PasswordTest {
 
     @Test
     public void passwordIsChangedFromTheProfileOnTheBoundPhone() {
+        List<String> schemes = Screen.schemes("/user/changePassword");
         MainActivity main = Screen.launch();
         Screen.logIn(main, "13800000001", "123456");
         UserInforActivity profile = Screen.openProfile(main);
@@ -84,6 +86,7 @@ public class PasswordTest {
         assertTrue(change.isFinishing());
         assertEquals("newpass46", store.userByUid("10001").password);
         assertEquals("newpass46", UserInforManager.getInstance().getUserInfor().getPassword());
+        assertEquals("the password and code go encrypted", List.of("https"), schemes);
     }
 
     /** A number that is not registered, or not the bound one, goes no further; nor does an empty one. */

@@ -14,6 +14,7 @@ import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.manager.UserInforManager;
 import com.app.wantoutiao.view.main.MainActivity;
 import com.app.wantoutiao.view.user.userinfo.activity.WebActivity;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class RegisterTest {
     @Test
     public void registerFromTheLoginScreenEndsWithTheRedPacket() {
         Store store = AppServer.start().store;
+        List<String> schemes = Screen.schemes("/user/register");
         MainActivity main = Screen.launch();
         main.findViewById(R.id.main_my_btn).performClick();
         PhoneLoginNewActivity login = Screen.awaitNext(PhoneLoginNewActivity.class);
@@ -64,6 +66,7 @@ public class RegisterTest {
         assertTrue(Screen.await(() -> Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(received), 10000));
         Dialog redPacket = ShadowDialog.getLatestDialog();
         redPacket.findViewById(R.id.btn_positive).performClick();
+        assertEquals("the password goes encrypted", List.of("https"), schemes);
 
         closeInto(accountStep, codeStep);
         closeInto(codeStep, phoneStep);

@@ -103,6 +103,9 @@ public class DispatchActivityTest {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(DispatchActivity.class.getName(), target.activityInfo.name);
 
+        Robolectric.buildActivity(DispatchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("webtowantoutiao://open?=301&type=9"))).setup();
+        assertEquals("a game link hands on its game", "301", Screen.nextStarted(LunchActivity.class).getStringExtra("gameid"));
+
         Robolectric.buildActivity(DispatchActivity.class, link).setup();
         assertEquals("101", launcherOpensMainThenArticle().getStringExtra("parameter1"));
     }

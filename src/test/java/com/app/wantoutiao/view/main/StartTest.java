@@ -17,6 +17,7 @@ import com.app.wantoutiao.manager.PreferenceHelper;
 import com.app.wantoutiao.router.PrefKeys;
 import com.app.wantoutiao.view.lunch.LunchActivity;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,9 @@ public class StartTest {
 
     @Test
     public void launchShowsTabsChannelsAndTheFirstChannelsNews() {
+        List<String> schemes = Screen.schemes("/sys/appStartUp");
         MainActivity main = Screen.launch();
+        assertEquals("the API's requests go encrypted", List.of("https"), schemes);
         String screen = Screen.texts(main.getWindow().getDecorView());
         String firstTitle = AppServer.start().store.articles("1").get(1).get("articleTitle").getAsString();
         assertTrue(screen, screen.contains("推荐") && screen.contains("潮人"));

@@ -21,6 +21,7 @@ import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.adapter.CommentListAdapter;
 import com.app.wantoutiao.bean.comment.NewsComment;
+import com.app.wantoutiao.custom.view.listivew.CommentListView;
 import com.app.wantoutiao.database.NewsDbManager;
 import com.app.wantoutiao.share.InteractionManager;
 import com.app.wantoutiao.view.login.PhoneLoginNewActivity;
@@ -30,6 +31,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -256,5 +260,28 @@ public class CommentTest {
         send("步道什么时候开放");
         assertEquals("短时间内不能发表重复的评论", Screen.toast());
         assertEquals(1, stored("步道什么时候开放").size());
+    }
+
+    /** A next page that fails is asked for again by the next scroll to the end, not passed over. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        NewsDetailActivity detail = NewsDetailActivityTest.open("105");
+        CommentListView list = detail.commentListView;
+        assertTrue(Screen.await(() -> !list.isLoading() && list.getCount() > 2, 10000));
+        List<String> pages = new CopyOnWriteArrayList<>();
+        AtomicReference<Function<AppServer.Req, AppServer.Resp>> answer = new AtomicReference<>();
+        answer.set(AppServer.start().route("/comment/newCmtList", r -> {
+            pages.add(r.param("page"));
+            return pages.size() == 1 ? AppServer.Resp.json(500, "{}") : answer.get().apply(r);
+        }));
+        try {
+            list.loadNextPage();
+            assertTrue(Screen.await(() -> !list.isLoading() && pages.size() == 1, 10000));
+            list.loadNextPage();
+            assertTrue(Screen.await(() -> !list.isLoading() && pages.size() == 2, 10000));
+            assertEquals(List.of("2", "2"), pages);
+        } finally {
+            AppServer.start().route("/comment/newCmtList", answer.get());
+        }
     }
 }

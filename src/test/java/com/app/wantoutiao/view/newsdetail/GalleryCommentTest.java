@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
@@ -93,5 +94,10 @@ public class GalleryCommentTest {
                 store.comments.removeIf(c -> c.get("id").getAsString().startsWith("90"));
             }
         }
+    }
+
+    @Test
+    public void withoutAnArticleTheCommentScreenCloses() {
+        assertTrue(Robolectric.buildActivity(ImageDetailCommentActivity.class).setup().get().isFinishing());
     }
 }

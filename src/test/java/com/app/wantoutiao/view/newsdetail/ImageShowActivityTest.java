@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
+import com.app.wantoutiao.bean.ad.AdIdBean;
+import com.app.wantoutiao.bean.ad.NativeAd;
 import com.app.wantoutiao.router.AppConstants;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,5 +65,19 @@ public class ImageShowActivityTest {
         ImageShowActivity viewer = Robolectric.buildActivity(ImageShowActivity.class, intent).setup().get();
         assertTrue(viewer.isFinishing());
         assertEquals(viewer.getString(R.string.neterror), Screen.toast());
+    }
+
+    /** The last picture's ad, handed to the viewer in its intent, comes back from the parcel with its app and ad sources. */
+    @Test
+    public void theAdHandedToTheViewerKeepsItsAppAndAdSources() {
+        NativeAd ad = new NativeAd();
+        ad.setPackageName("com.example.game");
+        ad.setAdIdBeanList(new ArrayList<>(List.of(new AdIdBean("1", "ad-7", "s-7", 3, "big"))));
+        Parcel parcel = Parcel.obtain();
+        ad.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NativeAd back = NativeAd.CREATOR.createFromParcel(parcel);
+        assertEquals("com.example.game", back.getPackageName());
+        assertEquals("ad-7", back.getAdIdBeanList().get(0).getAdId());
     }
 }

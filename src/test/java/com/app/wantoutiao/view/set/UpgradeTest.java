@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.app.wantoutiao.R;
 import com.app.wantoutiao.Screen;
+import com.app.wantoutiao.custom.components.downandupload.DownProgressView_uprade;
+import com.app.wantoutiao.custom.components.downandupload.DownloadProgressView;
 import com.app.wantoutiao.router.AppConstants;
 import com.app.wantoutiao.service.DownLoadService;
 import com.app.wantoutiao.view.main.MainActivity;
@@ -187,5 +190,14 @@ public class UpgradeTest {
         assertFalse(new File(AppConstants.apkDir, "missing.apk").exists());
         page.onDownloadStart("http://static.newsreader.example/app/missing.apk", "", "", "", 0);
         assertEquals("开始下载", Screen.toast());
+    }
+
+    /** A fixed height that a layout gives the download buttons (the dialog's and the ads') is applied as they inflate. */
+    @Test
+    public void downloadButtonsTakeTheirFixedHeight() {
+        Context context = Robolectric.buildActivity(MainActivity.class).get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.dpv_fixedHeight, "40px").build();
+        assertEquals(40, new DownProgressView_uprade(context, attrs).findViewById(R.id.fb_bg).getLayoutParams().height);
+        assertEquals(40, new DownloadProgressView(context, attrs).findViewById(R.id.fb_bg).getLayoutParams().height);
     }
 }

@@ -39,9 +39,9 @@ public class DownProgressView_uprade extends FrameLayout implements View.OnClick
 	private int backgroundRes;
 	private int backgroundAltRes;
 	
-	private int downloadTextColor;
-	private int progressTextColor;
-	private int installTextColor;
+	private int downloadTextColor = 0xFF000000;
+	private int progressTextColor = 0xFF000000;
+	private int installTextColor = 0xFF000000;
 
 	private IDownload download;
 
@@ -89,9 +89,9 @@ public class DownProgressView_uprade extends FrameLayout implements View.OnClick
 				progressDrawableRes = array.getResourceId(1, 0);
 				backgroundAltRes = array.getResourceId(2, 0);
 				backgroundRes = array.getResourceId(0, 0);
-				downloadTextColor = array.getColor(9, 0);
-				progressTextColor = array.getColor(7, 0);
-				installTextColor = array.getColor(8, 0);
+				downloadTextColor = array.getColor(9, downloadTextColor);
+				progressTextColor = array.getColor(7, progressTextColor);
+				installTextColor = array.getColor(8, installTextColor);
 				array.recycle();
 			}
 		}
@@ -103,9 +103,9 @@ public class DownProgressView_uprade extends FrameLayout implements View.OnClick
 			background.setBackgroundResource(backgroundRes);
 		}
 		if (maxHeight > 0) {
-			ViewGroup.LayoutParams params = getLayoutParams();
+			ViewGroup.LayoutParams params = background.getLayoutParams();
 			params.height = maxHeight;
-			setLayoutParams(params);
+			background.setLayoutParams(params);
 		}
 		
 		statusText.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);

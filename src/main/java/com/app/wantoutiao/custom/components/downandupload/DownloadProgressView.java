@@ -40,9 +40,9 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
     private int promptTextSize;
     private int horizontalPadding;
     private int verticalPadding;
-    private int idleTextColor;
-    private int installTextColor;
-    private int downloadingTextColor;
+    private int idleTextColor = 0xFF000000;
+    private int installTextColor = 0xFF000000;
+    private int downloadingTextColor = 0xFF000000;
 
     private TextView promptText;
     private ProgressBar progressBar;
@@ -94,8 +94,8 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
         promptText = (TextView) findViewById(R.id.tv_prompt);
         backgroundLayer = (FrameLayout) findViewById(R.id.fb_bg);
 
-        // Without attrs every style field stays 0. The drawable, background and height branches
-        // below are then skipped.
+        // Without attrs every size and resource field stays 0 and the text colours stay opaque
+        // black. The drawable, background and height branches below are then skipped.
         if (attrs != null) {
             TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.E);
             if (arr != null) {
@@ -109,9 +109,9 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
                 progressDrawableRes = arr.getResourceId(1, 0);
                 installBackgroundRes = arr.getResourceId(2, 0);
                 backgroundRes = arr.getResourceId(0, 0);
-                idleTextColor = arr.getColor(9, 0x000000);
-                downloadingTextColor = arr.getColor(7, 0x000000);
-                installTextColor = arr.getColor(8, 0x000000);
+                idleTextColor = arr.getColor(9, idleTextColor);
+                downloadingTextColor = arr.getColor(7, downloadingTextColor);
+                installTextColor = arr.getColor(8, installTextColor);
                 arr.recycle();
             }
         }
@@ -125,9 +125,9 @@ public class DownloadProgressView extends FrameLayout implements View.OnClickLis
             backgroundLayer.setBackgroundResource(backgroundRes);
         }
         if (fixedHeight > 0) {
-            ViewGroup.LayoutParams params = getLayoutParams();
+            ViewGroup.LayoutParams params = backgroundLayer.getLayoutParams();
             params.height = fixedHeight;
-            setLayoutParams(params);
+            backgroundLayer.setLayoutParams(params);
         }
         promptText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         promptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, promptTextSize);

@@ -37,6 +37,8 @@ class CommentListCallback extends ResponseCallback<DataBean<CommentList>> {
 
     @Override
     public void onError(final VolleyError error) {
+        // The failed page is asked for again by the next scroll to the bottom or the error view.
+        listView.page--;
         listView.updateFooterState(2, null);
     }
 
@@ -120,6 +122,8 @@ class CommentListCallback extends ResponseCallback<DataBean<CommentList>> {
                 listView.hasMore = false;
                 state = 3;
             }
+        } else {
+            listView.page--;
         }
         listView.updateFooterState(state, content);
     }

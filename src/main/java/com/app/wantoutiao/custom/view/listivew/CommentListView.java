@@ -37,7 +37,7 @@ public class CommentListView extends ListView implements View.OnClickListener, A
     CommentListAdapter adapter;
     private String articleId;
     private String requestTag;
-    private int page = 1;
+    int page = 1;
     boolean hasMore = true;
 
 
@@ -244,8 +244,9 @@ public class CommentListView extends ListView implements View.OnClickListener, A
     @Override
     public void onClick(View view) {
         if (view != null && view.getId() == R.id.load_error_page) {
-            // The error view's click repeats the request for the current page.
-            requestComments();
+            // A failed request has stepped the page back, so the error view's click asks for the
+            // failed page again.
+            loadNextPage();
         }
     }
 

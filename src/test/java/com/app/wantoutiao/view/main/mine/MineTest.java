@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,36 @@ public class MineTest {
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bannerHeight)).getChildAt(0);
         tap(pager.getChildAt(0));
         assertEquals("https://h5.newsapp.example/apps/banner", next().getStringExtra("url"));
+    }
+
+    /** Two banners turn every three seconds; the pager that the page builds anew at its next start replaces the old, which stops. */
+    @Test
+    public void aReplacedBannerPagerStopsTurning() {
+        Store store = AppServer.start().store;
+        synchronized (store) {
+            for (String id : new String[] {"b1", "b2"}) {
+                JsonObject banner = new JsonObject();
+                banner.addProperty("activityId", id);
+                banner.addProperty("thumb", "http://static.newsreader.example/img/green.png");
+                banner.addProperty("articleType", "16");
+                banner.addProperty("jumpUrl", "https://h5.newsapp.example/apps/" + id);
+                banner.addProperty("positionType", "1");
+                banner.addProperty("displayType", "1");
+                store.config.getAsJsonArray("activityList").add(banner);
+                store.activities.add(banner);
+            }
+        }
+        Screen.logIn("10001");
+        MainActivity main = openMine();
+        ViewGroup banners = main.findViewById(R.id.bannerHeight);
+        ViewPager old = (ViewPager) banners.getChildAt(0);
+        Screen.CONTROLLERS.get(main).pause().stop().restart().resume();
+        ViewPager now = (ViewPager) banners.getChildAt(0);
+        assertTrue(now != old);
+        int oldPage = old.getCurrentItem(), newPage = now.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(oldPage, old.getCurrentItem());
+        assertEquals(newPage + 1, now.getCurrentItem());
     }
 
     /** A session ended on the server: a pull on the page finds out, then the page shows the login prompt and zeros. */
