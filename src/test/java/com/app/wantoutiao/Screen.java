@@ -32,6 +32,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -308,14 +309,24 @@ public final class Screen {
         return next;
     }
 
+    /**
+     * From now on the server hands each request for the path to the wrapper, with the handler that answered it so far;
+     * returns that handler, to be put back with AppServer.route.
+     */
+    public static Function<AppServer.Req, AppServer.Resp> wrap(String path,
+            BiFunction<AppServer.Req, Function<AppServer.Req, AppServer.Resp>, AppServer.Resp> wrapper) {
+        AtomicReference<Function<AppServer.Req, AppServer.Resp>> before = new AtomicReference<>();
+        before.set(AppServer.start().route(path, r -> wrapper.apply(r, before.get())));
+        return before.get();
+    }
+
     /** From now on, the scheme (http or https) of each request the server gets for the path; it answers as before. */
     public static List<String> schemes(String path) {
         List<String> seen = new CopyOnWriteArrayList<>();
-        AtomicReference<Function<AppServer.Req, AppServer.Resp>> answer = new AtomicReference<>();
-        answer.set(AppServer.start().route(path, r -> {
+        wrap(path, (r, before) -> {
             seen.add(r.scheme);
-            return answer.get().apply(r);
-        }));
+            return before.apply(r);
+        });
         return seen;
     }
 }

@@ -143,8 +143,8 @@ public class StarRatingBar extends LinearLayout {
 	
 	/**
 	 * Example with 5 stars and 3.5: children 0 to 2 full, 3 half, 4 empty. Values above the number
-	 * of stars, preselected ones included, are clamped. A negative value truncates to 0 with a negative fraction, so every star goes
-	 * empty.
+	 * of stars, preselected ones included, are clamped. A negative value truncates to 0 with a
+	 * negative fraction, so every star goes empty.
 	 */
 	public void setRating(float f) {
 		if (f > getChildCount()) {

@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 import org.junit.After;
 import org.junit.Test;
@@ -269,11 +268,10 @@ public class CommentTest {
         CommentListView list = detail.commentListView;
         assertTrue(Screen.await(() -> !list.isLoading() && list.getCount() > 2, 10000));
         List<String> pages = new CopyOnWriteArrayList<>();
-        AtomicReference<Function<AppServer.Req, AppServer.Resp>> answer = new AtomicReference<>();
-        answer.set(AppServer.start().route("/comment/newCmtList", r -> {
+        Function<AppServer.Req, AppServer.Resp> before = Screen.wrap("/comment/newCmtList", (r, answer) -> {
             pages.add(r.param("page"));
-            return pages.size() == 1 ? AppServer.Resp.json(500, "{}") : answer.get().apply(r);
-        }));
+            return pages.size() == 1 ? AppServer.Resp.json(500, "{}") : answer.apply(r);
+        });
         try {
             list.loadNextPage();
             assertTrue(Screen.await(() -> !list.isLoading() && pages.size() == 1, 10000));
@@ -281,7 +279,7 @@ public class CommentTest {
             assertTrue(Screen.await(() -> !list.isLoading() && pages.size() == 2, 10000));
             assertEquals(List.of("2", "2"), pages);
         } finally {
-            AppServer.start().route("/comment/newCmtList", answer.get());
+            AppServer.start().route("/comment/newCmtList", before);
         }
     }
 }
