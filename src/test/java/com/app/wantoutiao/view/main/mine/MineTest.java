@@ -56,20 +56,26 @@ public class MineTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void mineShowsBalancesBannerUnreadDotAndTheTreasureBoxOpensWhenItsTimeComes() {
+    /** A banner of the page that opens the url, in the start-up config and in the user's list fetched after the login. */
+    static void addBanner(String id, String url) {
         Store store = AppServer.start().store;
         JsonObject banner = new JsonObject();
-        banner.addProperty("activityId", "b1");
+        banner.addProperty("activityId", id);
         banner.addProperty("thumb", "http://static.newsreader.example/img/green.png");
         banner.addProperty("articleType", "16");
-        banner.addProperty("jumpUrl", "https://h5.newsapp.example/apps/banner");
+        banner.addProperty("jumpUrl", url);
         banner.addProperty("positionType", "1");
         banner.addProperty("displayType", "1");
-        synchronized (store) { // in the start-up config and in the user's list fetched after the login
+        synchronized (store) {
             store.config.getAsJsonArray("activityList").add(banner);
             store.activities.add(banner);
         }
+    }
+
+    @Test
+    public void mineShowsBalancesBannerUnreadDotAndTheTreasureBoxOpensWhenItsTimeComes() {
+        Store store = AppServer.start().store;
+        addBanner("b1", "https://h5.newsapp.example/apps/banner");
         Screen.logIn("10001");
         MainActivity main = openMine();
         String mine = Screen.texts(main.findViewById(R.id.scroll_view));
@@ -107,20 +113,8 @@ public class MineTest {
     /** Two banners turn every three seconds; the pager that the page builds anew at its next start replaces the old, which stops. */
     @Test
     public void aReplacedBannerPagerStopsTurning() {
-        Store store = AppServer.start().store;
-        synchronized (store) {
-            for (String id : new String[] {"b1", "b2"}) {
-                JsonObject banner = new JsonObject();
-                banner.addProperty("activityId", id);
-                banner.addProperty("thumb", "http://static.newsreader.example/img/green.png");
-                banner.addProperty("articleType", "16");
-                banner.addProperty("jumpUrl", "https://h5.newsapp.example/apps/" + id);
-                banner.addProperty("positionType", "1");
-                banner.addProperty("displayType", "1");
-                store.config.getAsJsonArray("activityList").add(banner);
-                store.activities.add(banner);
-            }
-        }
+        addBanner("b1", "https://h5.newsapp.example/apps/b1");
+        addBanner("b2", "https://h5.newsapp.example/apps/b2");
         Screen.logIn("10001");
         MainActivity main = openMine();
         ViewGroup banners = main.findViewById(R.id.bannerHeight);
