@@ -22,6 +22,7 @@ public class ZoomImageView extends SubsamplingScaleImageView {
     private final ScaleGestureDetector scaleDetector;
     private ZoomStateListener listener;
     private float zoom = 1f;
+    private Matrix fitted;
 
     public ZoomImageView(Context context) {
         super(context);
@@ -80,13 +81,17 @@ public class ZoomImageView extends SubsamplingScaleImageView {
     }
 
     private void zoomBy(float factor, float x, float y) {
+        if (zoom == 1f) {
+            fitted = new Matrix(getImageMatrix());
+        }
         float target = Math.max(1f, Math.min(MAX_ZOOM, zoom * factor));
         factor = target / zoom;
         zoom = target;
         setScaleType(ScaleType.MATRIX);
         Matrix matrix = new Matrix(getImageMatrix());
         matrix.postScale(factor, factor, x, y);
-        setImageMatrix(matrix);
+        // Back at 1x the picture returns to its fitted place, whatever was panned or zoomed around other points.
+        setImageMatrix(zoom == 1f ? fitted : matrix);
     }
 
     @Override

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Matrix;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import com.app.wantoutiao.R;
+import com.app.utils.util.view.ZoomImageView;
 import com.app.wantoutiao.Screen;
 import com.app.wantoutiao.bean.ad.AdIdBean;
 import com.app.wantoutiao.bean.ad.NativeAd;
@@ -79,5 +83,30 @@ public class ImageShowActivityTest {
         NativeAd back = NativeAd.CREATOR.createFromParcel(parcel);
         assertEquals("com.example.game", back.getPackageName());
         assertEquals("ad-7", back.getAdIdBeanList().get(0).getAdId());
+    }
+
+    /** Zoomed in by a double tap, dragged, and zoomed out by a double tap elsewhere, the picture is back in its place. */
+    @Test
+    public void zoomingOutAfterADragPutsThePictureBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageShowActivity.class)
+                .putStringArrayListExtra("parameter1", new ArrayList<>(List.of(RED)));
+        ImageShowActivity viewer = Robolectric.buildActivity(ImageShowActivity.class, intent).setup().get();
+        ZoomImageView image = (ZoomImageView) ((ViewPager) viewer.findViewById(R.id.hvp_imagecontainer)).getChildAt(0);
+        Matrix fitted = new Matrix(image.getImageMatrix());
+        long t = SystemClock.uptimeMillis();
+        doubleTap(image, t, 100);
+        image.dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1000, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1100, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1200, MotionEvent.ACTION_UP, 300, 100, 0));
+        assertFalse(fitted.equals(image.getImageMatrix()));
+        doubleTap(image, t + 2000, 300);
+        assertEquals(fitted, image.getImageMatrix());
+    }
+
+    private static void doubleTap(ZoomImageView image, long t, float at) {
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at, at, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at, at, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, at, at, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, at, at, 0));
     }
 }
