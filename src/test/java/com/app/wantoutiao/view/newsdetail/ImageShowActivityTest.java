@@ -95,11 +95,9 @@ public class ImageShowActivityTest {
         Matrix fitted = new Matrix(image.getImageMatrix());
         long t = SystemClock.uptimeMillis();
         doubleTap(image, t, 100);
-        image.dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1000, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1100, MotionEvent.ACTION_MOVE, 300, 100, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1200, MotionEvent.ACTION_UP, 300, 100, 0));
+        Screen.drag(image, 200);
         assertFalse(fitted.equals(image.getImageMatrix()));
-        doubleTap(image, t + 2000, 300);
+        doubleTap(image, t + 3000, 300);
         assertEquals(fitted, image.getImageMatrix());
     }
 
